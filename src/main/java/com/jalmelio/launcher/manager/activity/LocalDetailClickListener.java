@@ -1,0 +1,58 @@
+package com.jalmelio.launcher.manager.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Toast;
+
+import com.jalmelio.launcher.manager.cache.PageStateCache;
+import com.jalmelio.launcher.manager.theme.StoragePaths;
+
+/**
+ * Dispatches the detail screen's buttons by view id.
+ */
+final class LocalDetailClickListener implements OnClickListener {
+	final LocalDetail detailActivity;
+
+	LocalDetailClickListener(LocalDetail paramLocalDetail) {
+		this.detailActivity = paramLocalDetail;
+	}
+
+	public final void onClick(View paramView) {
+		switch (paramView.getId()) {
+		case 2131165546:
+			LocalDetail.cleanUp(this.detailActivity);
+			this.detailActivity.finish();
+			break;
+		case 2131165548:
+			// Applying is refused with a toast when the theme's package is com.jalmelio.launcher.
+			if (LocalDetail.themeInfo.getPackageName().equals("com.jalmelio.launcher")) {
+				Toast.makeText(this.detailActivity, this.detailActivity.getString(2131362148), 2000).show();
+				break;
+			}
+			this.detailActivity.applyTheme(this.detailActivity, LocalDetail.themeInfo);
+			break;
+		case 2131165557: {
+			// 打开壁纸预览页，预览图通过缓存传递
+			Intent localIntent = new Intent(this.detailActivity, ThemeWallpaper.class);
+			// The drawable goes through PageStateCache because ThemeWallpaper, with "from" = "1",
+			// reads it there instead of from the intent.
+			PageStateCache.getInstance().setCurrentPage(this.detailActivity.previewImage.getDrawable());
+			String str = LocalDetail.themeInfo.getPackageName() + "@"
+					+ LocalDetail.themeInfo.getThemeName();
+			localIntent.putExtra("name", "onlinetheme_similar01");
+			localIntent.putExtra("pack", LocalDetail.themeInfo.getPackageName());
+			localIntent.putExtra("file", LocalDetail.themeInfo.getFileName());
+			localIntent.putExtra("path", StoragePaths.wallpaperCacheDir + str + ".jpg");
+			localIntent.putExtra("from", "1");
+			this.detailActivity.startActivity(localIntent);
+			break;
+		}
+		case 2131165561:
+			this.detailActivity.showDeleteDialog();
+			break;
+		default:
+			break;
+		}
+	}
+}

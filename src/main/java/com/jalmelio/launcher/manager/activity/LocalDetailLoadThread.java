@@ -1,0 +1,26 @@
+package com.jalmelio.launcher.manager.activity;
+
+import com.jalmelio.launcher.manager.theme.ThemeApplyUtil;
+
+final class LocalDetailLoadThread extends Thread
+{
+    final LocalDetail detail;
+    
+    LocalDetailLoadThread(final LocalDetail detail) {
+        super();
+        this.detail = detail;
+    }
+    
+    @Override
+    public final void run() {
+        try {
+            // applyPending is set before applying, so later runs skip the apply. Any exception is
+            // dropped without a trace.
+            if (!this.detail.applyPending) {
+                this.detail.applyPending = true;
+                ThemeApplyUtil.applyTheme(this.detail, LocalDetail.currentItem, this.detail.handler, false);
+            }
+        }
+        catch (Exception ex) {}
+    }
+}

@@ -1,0 +1,41 @@
+package com.jalmelio.launcher.manager.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jalmelio.launcher.R;
+import com.jalmelio.launcher.manager.theme.ThemeApplyUtil;
+
+ final class RetryClickListener implements View.OnClickListener {
+	final ThemeListFragment fragment;
+	private final ProgressBar progressBar;
+	private final TextView textView;
+	private final ImageView imageView;
+
+	RetryClickListener(ThemeListFragment fragment, ProgressBar progressBar, TextView textView,
+			ImageView imageView) {
+		this.fragment = fragment;
+		this.progressBar = progressBar;
+		this.textView = textView;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public final void onClick(View noInInternet) {
+
+		if (!ThemeApplyUtil.isNetworkAvailable(fragment.c())) {
+			Toast.makeText(fragment.c(), fragment.b(R.string.reloading_data_warning),
+					Toast.LENGTH_SHORT).show();
+		} else {
+			progressBar.setVisibility(View.VISIBLE);
+			textView.setVisibility(View.GONE);
+			imageView.setVisibility(View.GONE);
+			if (fragment.loadState == 1) {
+				fragment.loadThemeList(0x2003, 0);
+			}
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package com.jalmelio.launcher.manager.activity;
+
+import com.jalmelio.launcher.manager.theme.StoragePaths;
+import com.jalmelio.launcher.manager.theme.ThemeApplyUtil;
+import com.jalmelio.launcher.manager.model.T_LocalThemeItem;
+import com.jalmelio.launcher.manager.download.Logger;
+
+import java.util.List;
+
+// Looks for a local copy of the shown theme and applies it if one exists.
+final class ThemeApplyChecker extends Thread
+{
+    /**
+     * The detail screen whose theme is looked up locally and whose handler receives the result.
+     */
+    final Theme_OnlineDetail detail;
+    
+    ThemeApplyChecker(Theme_OnlineDetail onlineDetail) {
+        super();
+        this.detail = onlineDetail;
+    }
+    
+    @Override
+    public final void run() {
+        try {
+            Thread.sleep(400L);
+        }
+        catch (InterruptedException e) {
+            // An interrupt only prints the trace; the search still runs.
+            e.printStackTrace();
+        }
+        ThemeApplyUtil.checkFirstUseWindow(ThemeApplyUtil.appContext);
+        // Example: name "Blue" and id "12" give themesDir + "Blue12.mx", with no separator between
+        // name and id.
+        final String s = StoragePaths.themesDir + this.detail.themeItem.getName() + this.detail.themeItem.getId() + ".mx";
+        final List items = ForeignMainActivity.pendingItems;
+        T_LocalThemeItem t_LocalThemeItem = null;
+        if (items != null && items.size() > 0) {
+            final int size = items.size();
+            for (int n = 0; n < size; n++) {
+                final T_LocalThemeItem candidate = (T_LocalThemeItem) items.get(n);
+                Logger.info("jalmelio", "themeItemInfo.getPackageName() = " + this.detail.themeItem.getPackageName() + ", item.getThemePackageName() = " + candidate.getThemePackageName());
+                // A match on either the full path or the package name is enough. The detail's
+                // package name must be non-null, since equals is called on it.
+                if (s.equals(candidate.getName()) || this.detail.themeItem.getPackageName().equals(candidate.getThemePackageName())) {
+                    Logger.info("jalmelio", "equals " + candidate.getName());
+                    t_LocalThemeItem = candidate;
+                    break;
+                }
+            }
+        }
+        if (t_LocalThemeItem != null) {
+            // When detail.ready is already true, a found match does nothing and no message is
+            // posted.
+            if (!this.detail.ready) {
+                Theme_OnlineDetail.setLoading(this.detail, true);
+                ThemeApplyUtil.applyTheme(this.detail, t_LocalThemeItem, this.detail.messageHandler, false);
+            }
+        }
+        else {
+            this.detail.messageHandler.sendEmptyMessage(8496);
+        }
+    }
+}

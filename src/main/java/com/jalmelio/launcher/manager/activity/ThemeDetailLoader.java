@@ -1,0 +1,74 @@
+package com.jalmelio.launcher.manager.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.jalmelio.Imageloader.ImageCacheParams;
+import com.jalmelio.Imageloader.ImageLoader;
+import com.jalmelio.launcher.manager.beans.T_ThemeItemInfo;
+import com.jalmelio.launcher.manager.cache.PageStateCache;
+import com.jalmelio.launcher.manager.theme.ThemeApplyUtil;
+import com.jalmelio.launcher.manager.download.ActivityStack;
+
+/**
+ * Fills the online detail screen from the theme held in PageStateCache.
+ */
+final class ThemeDetailLoader implements Runnable
+{
+    final Theme_OnlineDetail detail;
+    
+    ThemeDetailLoader(final Theme_OnlineDetail detail) {
+        this.detail = detail;
+    }
+    
+    @Override
+    public final void run() {
+        try {
+            this.detail.themeItem = (T_ThemeItemInfo)PageStateCache.getInstance().getCurrentPage();
+        }
+        catch (ClassCastException ex) {
+            return;
+        }
+        catch (Exception ex) {
+            return;
+        }
+        Theme_OnlineDetail.setDetailLoaded(this.detail, true);
+        this.detail.savedState = this.detail.getIntent().getExtras();
+        final ImageCacheParams imageCacheParams = new ImageCacheParams();
+        // The image memory cache gets one eighth (0.125) of the available share.
+        imageCacheParams.setMemoryCacheFraction(0.125f);
+        this.detail.imageLoader = new ImageLoader(this.detail);
+        this.detail.imageLoader.setCacheParams(imageCacheParams);
+        // Exceptions here are only printed, so hiding bottomLayout and registering the screen
+        // still happen.
+        try {
+            ThemeApplyUtil.checkFirstUseWindow(this.detail);
+            this.detail.sortType = this.detail.savedState.getString("from");
+            this.detail.dataKey = this.detail.savedState.getString("frombanner");
+            Theme_OnlineDetail.readExtras(this.detail);
+            this.detail.fromTag = this.detail.savedState.getString("umengtongjitagother");
+            // A null cached item casts without error and reaches this branch, which shows a
+            // fallback layout with only a back button wired.
+            if (this.detail.themeItem == null) {
+                this.detail.setContentView(2130903151);
+                ((TextView)this.detail.findViewById(2131165529)).setText(2131362176);
+                final TextView textView = (TextView)this.detail.findViewById(2131165482);
+                ((Button)this.detail.findViewById(2131165481)).setOnClickListener(this.detail.backListener);
+                textView.setText(2131362169);
+            }
+            else {
+                Theme_OnlineDetail.initViews(this.detail);
+                Theme_OnlineDetail.bindDetail(this.detail);
+                this.detail.showDetail();
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        this.detail.bottomLayout.setVisibility(View.GONE);
+        ThemeApplyUtil.logMemoryInfo(this.detail, "jalmelio", "theme_onlinedetail");
+        // Registered under the key "themeonlinedetail" in ActivityStack.
+        ActivityStack.getInstance().register("themeonlinedetail", this.detail);
+    }
+}

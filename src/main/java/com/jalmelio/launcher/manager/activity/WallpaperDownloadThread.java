@@ -1,0 +1,33 @@
+package com.jalmelio.launcher.manager.activity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import com.jalmelio.launcher.manager.theme.ThemeApplyUtil;
+
+final class WallpaperDownloadThread extends Thread {
+	final WallpaperActionClickListener downloadClickListener;
+
+	WallpaperDownloadThread(WallpaperActionClickListener paramDownloadClickListener) {
+		downloadClickListener = paramDownloadClickListener;
+	}
+
+	/**
+	 * Posts message 3 and downloads from the "url" extra plus "/down?inline=false". The bytes are
+	 * then written to the "path" file.
+	 */
+	public final void run() {
+		this.downloadClickListener.wallpaperActivity.handler.sendEmptyMessage(3);
+		try {
+			byte[] arrayOfByte = this.downloadClickListener.wallpaperActivity.downloadBytes(ThemeApplyUtil.buildImageUrl(this.downloadClickListener.wallpaperActivity.intent.getStringExtra("url"), this.downloadClickListener.wallpaperActivity) + "/down?inline=false");
+			FileOutputStream localFileOutputStream1 = new FileOutputStream(new File(this.downloadClickListener.wallpaperActivity.intent.getStringExtra("path")));
+			localFileOutputStream1.write(arrayOfByte);
+			localFileOutputStream1.close();
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		} catch (OutOfMemoryError localOutOfMemoryError) {
+		}
+		// A Thread built without a Runnable does nothing in super.run().
+		super.run();
+	}
+}

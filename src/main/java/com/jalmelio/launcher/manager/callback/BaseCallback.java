@@ -1,0 +1,8 @@
+package com.jalmelio.launcher.manager.callback;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface BaseCallback {
+
+}

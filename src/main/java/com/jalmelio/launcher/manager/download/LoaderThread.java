@@ -1,0 +1,53 @@
+package com.jalmelio.launcher.manager.download;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import java.lang.ref.SoftReference;
+import java.util.EmptyStackException;
+
+/**
+ * Single worker that serves requests newest first from the shared stack. It stops when interrupted
+ * or when any exception ends the loop.
+ */
+final class LoaderThread extends Thread {
+	ImageLoader loader;
+
+	@Override
+	public final void run() {
+		try {
+			while (true) {
+				if (this.loader.requestQueue.requests.size() == 0) {
+					synchronized (this.loader.requestQueue.requests) {
+						this.loader.requestQueue.requests.wait();
+					}
+				}
+				if (this.loader.requestQueue.requests.size() != 0) {
+					LoadRequest r;
+					synchronized (this.loader.requestQueue.requests) {
+						r = (LoadRequest) this.loader.requestQueue.requests.pop();
+					}
+					
+					Bitmap result = this.loader.loadBitmap(r.url);
+					
+					// Failed loads are cached too, as a soft reference to null.
+					this.loader.memoryCache.cache.put(r.url,
+							new SoftReference(result));
+		
+					// The bitmap is shown only if viewUrls still maps the view to this URL, so a
+					// view bound to a newer URL does not get an older image.
+					String loaderUrl = (String) this.loader.viewUrls.get(r.view);
+					if ((loaderUrl != null) && (loaderUrl.equals(r.url))) {
+						final DisplayTask task = new DisplayTask(this.loader, result, r.view);
+						((Activity) r.view.getContext()).runOnUiThread(task);
+					}
+				}
+				if (Thread.interrupted())
+					break;
+			}
+		} catch (InterruptedException ex) {
+		} catch (EmptyStackException ex) {
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.jalmelio.launcher.manager.net.exception;
+
+/**
+ * Carries no extra state; callers tell failures apart by type alone.
+ */
+public final class NetworkException extends ApiException {
+
+}

@@ -1,0 +1,59 @@
+package com.teltario.zenfone.launcher.zenui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.teltario.zenfone.launcher.zenui.main.common.AppListViewHolder;
+
+/**
+ * Same 60-app selection cap and button refresh as FolderItemClickListener, without logging.
+ */
+final class DesktopFolderItemClickListener implements AdapterView.OnItemClickListener {
+    final DesktopCreateFolderActivity activity;
+
+    DesktopFolderItemClickListener(final DesktopCreateFolderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long i) {
+        if (this.activity.adapter.getCheckedCount() <= 60) {
+            // At 60 checked apps only unchecking is possible; checking shows a toast.
+            if (this.activity.adapter.getCheckedCount() == 60) {
+                // at the limit only unchecking is allowed
+                AppListViewHolder appListViewHolder = (AppListViewHolder) view.getTag();
+                if (appListViewHolder.checkBox.isChecked()) {
+                    appListViewHolder.checkBox.toggle();
+                    this.activity.adapter.getCheckedStates().put(position, appListViewHolder.checkBox.isChecked());
+                    this.activity.adapter.notifyDataSetChanged();
+                    // Shows the running count, for example " (12/60)".
+                    this.activity.countText.setText(" (" + this.activity.adapter.getCheckedCount() + "/60)");
+                }
+                else {
+                    Toast.makeText(this.activity, this.activity.getString(2131362133), 0).show();
+                }
+            }
+            else {
+                AppListViewHolder appListViewHolder2 = (AppListViewHolder) view.getTag();
+                appListViewHolder2.checkBox.toggle();
+                this.activity.adapter.getCheckedStates().put(position, appListViewHolder2.checkBox.isChecked());
+                this.activity.adapter.notifyDataSetChanged();
+                this.activity.countText.setText(" (" + this.activity.adapter.getCheckedCount() + "/60)");
+            }
+        }
+        // Runs after every click, including ones that changed nothing.
+        if (this.activity.canCreateFolder()) {
+            this.activity.createButton.setClickable(true);
+            this.activity.createButton.setTextColor(this.activity.getResources()
+                    .getColor(android.supports.v7.appcompat.R.style.TextAppearance_StatusBar_EventContent_Title));
+            this.activity.createButton.setBackgroundResource(2130837779);
+        }
+        else {
+            this.activity.createButton.setClickable(false);
+            this.activity.createButton.setBackgroundResource(2130837780);
+            // ARGB 0xFFCCCCCC, an opaque gray for the disabled text.
+            this.activity.createButton.setTextColor(-3355444);
+        }
+    }
+}

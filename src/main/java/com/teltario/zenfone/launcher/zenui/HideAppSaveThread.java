@@ -1,0 +1,28 @@
+package com.teltario.zenfone.launcher.zenui;
+
+import com.teltario.zenfone.launcher.zenui.device.LauncherPrefs;
+
+final class HideAppSaveThread extends Thread {
+    final HideAppSaveClickListener mOwner;
+
+    HideAppSaveThread(final HideAppSaveClickListener owner) {
+        this.mOwner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // A flag is written for each item by list position, and items without a key are skipped.
+        // Finishing is posted back to the UI thread.
+        for (int i = 0, j = mOwner.mActivity.mAdapter.items.size(); i < j; ++i) {
+            final String key = ItemKeys.getKey((ShortcutInfo) mOwner.mActivity.mAdapter.items.get(i));
+            if (mOwner.mActivity.mAdapter != null && key != null) {
+                if (mOwner.mActivity.mAdapter.getCheckStates().get(i)) {
+                    LauncherPrefs.setHideAppFlag(mOwner.mActivity, key, true);
+                } else {
+                    LauncherPrefs.setHideAppFlag(mOwner.mActivity, key, false);
+                }
+            }
+        }
+        mOwner.mActivity.runOnUiThread(new HideAppFinishRunnable(this));
+    }
+}

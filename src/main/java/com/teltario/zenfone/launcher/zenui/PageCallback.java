@@ -1,0 +1,9 @@
+package com.teltario.zenfone.launcher.zenui;
+
+/**
+ * Notified when the current page changes.
+ */
+abstract interface PageCallback
+{
+  public abstract void onPageChanged();
+}

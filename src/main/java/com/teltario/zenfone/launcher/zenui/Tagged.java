@@ -1,0 +1,6 @@
+package com.teltario.zenfone.launcher.zenui;
+
+/**
+ * Marker interface with no members.
+ */
+public abstract interface Tagged {}

@@ -1,0 +1,47 @@
+package com.teltario.zenfone.launcher.zenui.preference;
+
+import android.view.View;
+
+final class ChoiceDialogClickListener implements View.OnClickListener
+{
+    final JalmeLioMainMenuSettingPreference preference;
+    
+    ChoiceDialogClickListener(final JalmeLioMainMenuSettingPreference preference) {
+        this.preference = preference;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        switch (view.getId()) {
+            case 2131165288: {
+                this.preference.styleDialog.dismiss();
+                final int checkedRadioButtonId = this.preference.styleRadioGroup.getCheckedRadioButtonId();
+                if (checkedRadioButtonId == this.preference.styleRadioButton1.getId()) {
+                    this.preference.selectedCount = 0;
+                }
+                if (checkedRadioButtonId == this.preference.styleRadioButton2.getId()) {
+                    this.preference.selectedCount = 1;
+                }
+                if (checkedRadioButtonId == this.preference.styleRadioButton3.getId()) {
+                    this.preference.selectedCount = 2;
+                }
+                if (checkedRadioButtonId == this.preference.styleRadioButton4.getId()) {
+                    this.preference.selectedCount = 3;
+                }
+                this.preference.applySelectedCount(this.preference.selectedCount);
+                if (this.preference.ranksPreferenceScreen != null) {
+                    final int drawerRowsLandscape = LauncherPrefs.getDrawerRowsLandscape(this.preference);
+                    final int drawerColumnsLandscape = LauncherPrefs.getDrawerColumnsLandscape(this.preference);
+                    this.preference.ranksPreferenceScreen.setSummary(this.preference.buildRanksSummary(false, drawerRowsLandscape, drawerColumnsLandscape));
+                    return;
+                }
+                return;
+            }
+            case 2131165289: {
+                this.preference.styleDialog.dismiss();
+                return;
+            }
+            default: {}
+        }
+    }
+}

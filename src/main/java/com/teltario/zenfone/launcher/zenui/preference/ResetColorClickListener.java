@@ -1,0 +1,32 @@
+package com.teltario.zenfone.launcher.zenui.preference;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.teltario.zenfone.launcher.zenui.device.AppearancePrefs;
+import com.teltario.zenfone.launcher.zenui.device.LauncherUtils;
+
+final class ResetColorClickListener implements View.OnClickListener
+{
+    final JalmeLioDeskTopSettingPreference preference;
+    private final AlertDialog dialog;
+    
+    ResetColorClickListener(final JalmeLioDeskTopSettingPreference preference, final AlertDialog dialog) {
+        this.preference = preference;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        // Restore the default font size and highlight color, then restart the launcher
+        AppearancePrefs.setTextFontSize(this.preference.context, 13.0f);
+        AppearancePrefs.setMenuInt(this.preference.context, "selected_position", -1);
+        AppearancePrefs.setMenuInt(this.preference.context, "selected_color", this.preference.context.getResources().getColor(android.R.color.white));
+        final SharedPreferences.Editor edit = this.preference.getSharedPreferences("nosense", 0).edit();
+        edit.putBoolean("BOOLEAN", true);
+        edit.commit();
+        LauncherUtils.restartLauncher(this.preference);
+        this.dialog.cancel();
+    }
+}

@@ -1,0 +1,62 @@
+package com.teltario.zenfone.launcher.zenui.update;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+final class ItemAdapter extends BaseAdapter {
+
+	final UpdateManager dialog;
+
+	private Context context;
+	private List items;
+
+	public ItemAdapter(UpdateManager updatemanager, Context context1,
+			List list) {
+		super();
+		dialog = updatemanager;
+		context = context1;
+		items = list;
+	}
+
+	private ItemInfo itemAt(int i) {
+		return (ItemInfo) items.get(i);
+	}
+
+	public final int getCount() {
+		return items.size();
+	}
+
+	public final Object getItem(int i) {
+		return itemAt(i);
+	}
+
+	public final long getItemId(int i) {
+		return 0L;
+	}
+
+	public final View getView(int i, View view, ViewGroup viewgroup) {
+
+		View view1 = LayoutInflater.from(context).inflate(
+				2130903122,
+				null);
+		ImageView imageview = (ImageView) view1.findViewById(2131165441);
+		TextView textview = (TextView) view1.findViewById(2131165442);
+		TextView textview1 = (TextView) view1.findViewById(2131165443);
+		ItemInfo iteminfo = itemAt(i);
+		imageview.setImageResource(iteminfo.iconRes);
+		textview.setText(iteminfo.title);
+		if (iteminfo.description == null || iteminfo.description.equals(""))
+			textview1.setVisibility(8);
+		else
+			textview1.setText(iteminfo.description);
+		return view1;
+	}
+
+}

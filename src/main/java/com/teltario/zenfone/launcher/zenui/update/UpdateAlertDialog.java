@@ -1,0 +1,44 @@
+package com.teltario.zenfone.launcher.zenui.update;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.supports.v7.appcompat.R;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+public final class UpdateAlertDialog extends Dialog {
+
+    private int state = 0;
+    
+    private Context context;
+
+    public Button negativeButton;
+    public Button positiveButton;
+    public TextView titleView;
+    public TextView messageView;
+    public TextView subtitleView;
+
+    private Window window = null;
+
+    public UpdateAlertDialog(Context context1, int i)
+    {
+    	super(context1, 2131558437);
+    	context = context1;
+    }
+
+    public final void setupAndShow(int i)
+    {
+        setContentView(2130903083);
+
+    	positiveButton = (Button)findViewById(R.id.positive_btn);
+    	titleView = (TextView)findViewById(R.dimen.abc_seekbar_track_background_height_material);
+    	messageView = (TextView)findViewById(R.id.message);
+    	subtitleView = (TextView)findViewById(R.id.message_sub);
+    	negativeButton = (Button)findViewById(R.id.negative_btn);
+    	
+        setCancelable(false);
+        show();
+    }
+
+}
