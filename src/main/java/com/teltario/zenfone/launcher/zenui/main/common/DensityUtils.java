@@ -1,0 +1,164 @@
+package com.teltario.zenfone.launcher.zenui.main.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.util.List;
+
+/** Screen sizes, toasts, the launcher's dialogs and what the device offers. */
+public class DensityUtils {
+    public static final int sdkVersion = Build.VERSION.SDK_INT;
+    /** White icon labels get a shadow, as on the desktop. */
+    public static boolean textShadowEnabled = true;
+
+    public static int dipToPx(Context context, int dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.heightPixels;
+    }
+
+    public static void showToast(Context context, int resId, int duration) {
+        Toast.makeText(context, resId, duration).show();
+    }
+
+    public static void showToast(Context context, String text, int duration) {
+        Toast.makeText(context, text, duration).show();
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        try {
+            return packageName != null && context.getPackageManager().getPackageInfo(packageName, 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static int getVersionCode(Context context) {
+        PackageInfo info = getPackageInfo(context);
+        return info == null ? 0 : info.versionCode;
+    }
+
+    public static String getVersionName(Context context) {
+        PackageInfo info = getPackageInfo(context);
+        return info == null ? "" : info.versionName;
+    }
+
+    private static PackageInfo getPackageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    private static Intent homeIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+    }
+
+    /** True when the HOME intent resolves to this launcher without asking. */
+    public static boolean isDefaultLauncher(Context context) {
+        ResolveInfo ri = context.getPackageManager().resolveActivity(homeIntent(),
+                PackageManager.MATCH_DEFAULT_ONLY);
+        return ri != null && ri.activityInfo != null
+                && context.getPackageName().equals(ri.activityInfo.packageName);
+    }
+
+    /** True when another home app than this one (and the system's chooser) is installed. */
+    public static boolean hasOtherLaunchers(Context context) {
+        List<ResolveInfo> homes = context.getPackageManager().queryIntentActivities(homeIntent(), 0);
+        for (ResolveInfo ri : homes) {
+            String pkg = ri.activityInfo.packageName;
+            if (!context.getPackageName().equals(pkg) && !"android".equals(pkg)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** After the chooser hint is removed: whether this launcher became the default. */
+    public static boolean check(Context context) {
+        return isDefaultLauncher(context);
+    }
+
+    /** The default "vlock" shortcut is only placed when a vlocker app is installed. */
+    public static boolean isVlockEnabled(Context context) {
+        for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+            if (info.packageName.startsWith("com.vlocker.")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The system font-style setting exists from Jelly Bean on. */
+    public static boolean supportsSystemFontStyle() {
+        return sdkVersion >= 16;
+    }
+
+    public static boolean supportsDisplayFontStyle() {
+        return sdkVersion >= 14;
+    }
+
+    /** Devices without a menu-key era layout use the alternate main-menu preferences. */
+    public static boolean useAlternatePreferences() {
+        return sdkVersion >= 11;
+    }
+
+    /** A confirm dialog with title and message: the positive button runs the listener. */
+    public static void showConfirmDialog(Activity activity, ConfirmDialog2 dialog, int titleRes,
+            int messageRes, View.OnClickListener listener, boolean cancelable) {
+        dialog.titleView.setText(titleRes);
+        dialog.messageView.setText(messageRes);
+        dialog.positiveButton.setOnClickListener(listener);
+        dialog.negativeButton.setOnClickListener(new DismissListener(dialog));
+        dialog.setCancelable(cancelable);
+        dialog.show();
+    }
+
+    /** A list dialog: the title, and the adapter's rows in place of message and buttons. */
+    public static void setupDialog(Activity activity, ConfirmDialog2 dialog, int titleRes,
+            ListAdapter adapter, AdapterView.OnItemClickListener listener) {
+        dialog.titleView.setText(activity.getString(titleRes));
+        dialog.messageView.setVisibility(View.GONE);
+        dialog.buttonBar.setVisibility(View.GONE);
+        ListView list = new ListView(activity);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(listener);
+        dialog.setContent(list);
+    }
+
+    static final class DismissListener implements View.OnClickListener {
+        private final ConfirmDialog2 dialog;
+
+        DismissListener(ConfirmDialog2 dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+}
