@@ -322,7 +322,7 @@ public class AllAppsListView extends ListView implements View.OnClickListener, V
 			    Workspace workspace = (Workspace) target;
 			    int index = launcher.getCurrentWorkspaceScreen();
 			    CellLayout dropTargetLayout = ((CellLayout) workspace.getChildAt(index));
-			    ItemInfo itemInfo = (ItemInfo) dragInfo.item;
+			    ItemInfo itemInfo = (ItemInfo) dragInfo.dragInfo;
 			     if (dropTargetLayout != null){
 				     dropTargetLayout.calculateSpans(itemInfo);
 				     showOutOfSpaceMessage = !dropTargetLayout.findCellForSpan((int[]) null, itemInfo.spanX, itemInfo.spanY);

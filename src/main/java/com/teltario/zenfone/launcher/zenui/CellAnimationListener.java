@@ -9,11 +9,11 @@ import android.animation.AnimatorListenerAdapter;
  */
 final class CellAnimationListener extends AnimatorListenerAdapter {
 
-    private final CellLayout$LayoutParams params;
+    private final CellLayout.LayoutParams params;
     final CellLayout layout;
     boolean cancelled = false;
 
-    CellAnimationListener(final CellLayout layout, final CellLayout$LayoutParams params) {
+    CellAnimationListener(final CellLayout layout, final CellLayout.LayoutParams params) {
         this.layout = layout;
         this.params = params;
     }

@@ -81,8 +81,8 @@ public final class DragController {
             // The hit rect is in parent coordinates, and this shift moves it into drag-layer
             // coordinates. Example: left 0 with a drag-layer x of 100 moves the rect 100 px right.
             r.offset(result[0] - target.getLeft(), result[1] - target.getTop());
-            mDragObject.dropX = x;
-            mDragObject.dropY = y;
+            mDragObject.x = x;
+            mDragObject.y = y;
             if (r.contains(x, y)) {
                 delegate = target.getDropTargetDelegate(mDragObject);
                 if (delegate != null) {
@@ -105,11 +105,11 @@ public final class DragController {
      */
     private void updateDragTarget(final int x, final int y) {
         final DragInfo dragInfo = mDragObject;
-        dragInfo.dragBounds.updatePosition(x, y);
+        dragInfo.dragView.updatePosition(x, y);
         final int[] loc = mTempCoordinates;
         DragTargetView target = this.findDropTarget(x, y, loc);
-        mDragObject.dropX = loc[0];
-        mDragObject.dropY = loc[1];
+        mDragObject.x = loc[0];
+        mDragObject.y = loc[1];
 
         if (target != null) {
             // The returned target may itself offer a delegate, and it is asked once more here.
@@ -186,11 +186,11 @@ public final class DragController {
         boolean accepted = false;
         final int[] coordinate = mTempCoordinates;
         final DragTargetView target = this.findDropTarget((int) x, (int) y, coordinate);
-        mDragObject.dropX = coordinate[0];
-        mDragObject.dropY = coordinate[1];
+        mDragObject.x = coordinate[0];
+        mDragObject.y = coordinate[1];
 
         if (target != null) {
-            mDragObject.dropCompleted = true;
+            mDragObject.dragComplete = true;
 
             target.onDragExit(mDragObject);
             if (target.acceptDrop(mDragObject)) {
@@ -198,7 +198,7 @@ public final class DragController {
                 accepted = true;
             }
         }
-        mDragObject.source.onDropCompleted((View) target, mDragObject, accepted);
+        mDragObject.dragSource.onDropCompleted((View) target, mDragObject, accepted);
     }
 
     /**
@@ -210,9 +210,9 @@ public final class DragController {
             for (DragListener listener : (ArrayList<DragListener>) mDragListeners) {
                 listener.onDragEnd();
             }
-            if (mDragObject.dragBounds != null) {
-                mDragObject.dragBounds.release();
-                mDragObject.dragBounds = null;
+            if (mDragObject.dragView != null) {
+                mDragObject.dragView.release();
+                mDragObject.dragView = null;
             }
         }
     }
@@ -242,17 +242,17 @@ public final class DragController {
         this.mDragObject = new DragInfo();
 
         final DragInfo object = this.mDragObject;
-        object.dropCompleted = false;
+        object.dragComplete = false;
         // The clip origin is also subtracted. Example: a press at 250, bitmap at 200 and clip left
         // 10 give 40.
-        object.offsetX = mMotionDownX - (rx + x);
-        object.offsetY = mMotionDownY - (ry + y);
-        object.source = source;
-        object.dragData = dragInfo;
+        object.xOffset = mMotionDownX - (rx + x);
+        object.yOffset = mMotionDownY - (ry + y);
+        object.dragSource = source;
+        object.dragInfo = dragInfo;
 
         final DragInfo dragInfoT = this.mDragObject;
         final DragBounds dragBounds = new DragBounds(this.mLauncher, bitmap, posX, posY, 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        dragInfoT.dragBounds = dragBounds;
+        dragInfoT.dragView = dragBounds;
 
         if (touchOffset != null) {
             dragBounds.setDragOffset(new Point(touchOffset));
@@ -296,7 +296,7 @@ public final class DragController {
      */
     public final void onComponentsRemoved(final ArrayList list) {
         if (mDragObject != null) {
-            final Object dragData = mDragObject.dragData;
+            final Object dragData = mDragObject.dragInfo;
             if (dragData instanceof ShortcutInfo) {
                 for (ItemInfo item : (ArrayList<ItemInfo>) list) {
                     if (item instanceof AppInfo) {
@@ -446,8 +446,8 @@ public final class DragController {
                 this.mLastDropTarget.onDragExit(this.mDragObject);
             }
             this.mDragObject.cancelled = true;
-            mDragObject.dropCompleted = true;
-            mDragObject.source.onDropCompleted(null, mDragObject, false);
+            mDragObject.dragComplete = true;
+            mDragObject.dragSource.onDropCompleted(null, mDragObject, false);
         }
         this.endDrag();
     }

@@ -1081,7 +1081,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 	@Override
 	public boolean acceptDrop(DragInfo draginfo)
 	{
-		int i = ((ItemInfo) draginfo.dragItem).itemType;
+		int i = ((ItemInfo) draginfo.dragInfo).itemType;
 		Logger.debug("jalmelio", (new StringBuilder()).append("acceptDropacceptDrop itemType = ").append(i).append(", isFull() = ").append(isFull()).toString());
 		// Only the four listed item types are accepted, and only while fewer than capacity (60)
 		// views are present.
@@ -1092,16 +1092,16 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 	public void onDrop(DragInfo draginfo)
 	{
 		ShortcutInfo shortcutinfo;
-		if (draginfo.dragItem instanceof AppInfo)
+		if (draginfo.dragInfo instanceof AppInfo)
 		{
 			// Apps dropped from the list become 1x1 shortcuts.
-			shortcutinfo = ((AppInfo) draginfo.dragItem).makeShortcut();
+			shortcutinfo = ((AppInfo) draginfo.dragInfo).makeShortcut();
 			shortcutinfo.spanX = 1;
 			shortcutinfo.spanY = 1;
 		}
 		else
 		{
-			shortcutinfo = (ShortcutInfo) draginfo.dragItem;
+			shortcutinfo = (ShortcutInfo) draginfo.dragInfo;
 		}
 		// Dropping an item back onto its own folder restores its view to the cell it left.
 		if (shortcutinfo == draggedItem)

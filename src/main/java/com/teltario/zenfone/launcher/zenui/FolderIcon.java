@@ -508,15 +508,15 @@ public class FolderIcon extends RelativeLayout implements FolderListener {
      */
     public final void onDrop(DragInfo dragInfo) {
         ShortcutInfo item;
-        if (dragInfo.item instanceof AppInfo) {
-            item = ((AppInfo) dragInfo.item).makeShortcut();
+        if (dragInfo.dragInfo instanceof AppInfo) {
+            item = ((AppInfo) dragInfo.dragInfo).makeShortcut();
             folder.markDragReturned();
             animateItemToFolder(item, dragInfo.dragView, null, 1.0f,
             		folderInfo.mContents.size(), dragInfo.onCompleteRunnable);
             return;
         }
-        if (dragInfo.item instanceof FolderInfo) {
-            FolderInfo newFolderInfo = (FolderInfo) dragInfo.item;
+        if (dragInfo.dragInfo instanceof FolderInfo) {
+            FolderInfo newFolderInfo = (FolderInfo) dragInfo.dragInfo;
             folder.markDragReturned();
 
             if (!newFolderInfo.hasValidId()) {
@@ -567,7 +567,7 @@ public class FolderIcon extends RelativeLayout implements FolderListener {
             }
             return;
         }
-        item = (ShortcutInfo) dragInfo.item;
+        item = (ShortcutInfo) dragInfo.dragInfo;
         folder.markDragReturned();
         animateItemToFolder(item, dragInfo.dragView, null, 1.0f,
         		this.folderInfo.mContents.size(), dragInfo.onCompleteRunnable);

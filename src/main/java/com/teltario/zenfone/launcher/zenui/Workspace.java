@@ -1,0 +1,484 @@
+package com.teltario.zenfone.launcher.zenui;
+
+import android.animation.TimeInterpolator;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+
+import com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs;
+
+/**
+ * The desktop: pages of cells (CellLayout) holding shortcuts, folders and widgets. It is a drop
+ * target for items dragged from itself, folders and the drawer, a drag source for its own items,
+ * and it is scrolled when a drag rests at its edge. The number of pages and the home page come
+ * from the preferences; the screen editor adds, removes and moves pages.
+ */
+public class Workspace extends PagedView implements DragTargetView, AppsListener, ScrollListener {
+    public static final TimeInterpolator ANIMATION_INTERPOLATOR = new DecelerateInterpolator(1.5f);
+
+    private Launcher mLauncher;
+    private DragController mDragController;
+    private int mDefaultScreen;
+    /** The view of this workspace that is being dragged, hidden meanwhile. */
+    private View mDragView;
+    private final int[] mTargetCell = new int[2];
+    private final int[] mTempLoc = new int[2];
+    private FolderIcon mDragOverFolderIcon;
+    private boolean mIsSwitchingState;
+    private float mSavedScaleX = 1.0f;
+    private float mSavedScaleY = 1.0f;
+
+    public Workspace(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public Workspace(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        int screens = LauncherPrefs.getDesktopScreenCount(context);
+        for (int i = 0; i < screens; i++) {
+            addView(newPage());
+        }
+        mDefaultScreen = Math.max(0, Math.min(LauncherPrefs.getDefaultScreen(context), screens - 1));
+        mCurrentPage = mDefaultScreen;
+        mScrollingLoop = LauncherPrefs.isDesktopLooping(context);
+    }
+
+    private CellLayout newPage() {
+        CellLayout page = new CellLayout(getContext());
+        page.setGridSize(Math.max(1, LauncherModel.getCellCountX()), Math.max(1, LauncherModel.getCellCountY()));
+        return page;
+    }
+
+    void setup(Launcher launcher, DragController dragController) {
+        mLauncher = launcher;
+        mDragController = dragController;
+    }
+
+    /** The desktop's pages are filled by the launcher's bind calls, not from here. */
+    @Override
+    public void syncPages() {
+    }
+
+    @Override
+    public void syncPageItems(int page, boolean immediate) {
+    }
+
+    public int getCurrentScreen() {
+        return mCurrentPage;
+    }
+
+    /** The page the screen editor leaves the desktop on. */
+    public void setCurrentScreenInAddCreen(int screen) {
+        setCurrentPage(screen);
+    }
+
+    public int getDefaultScreen() {
+        return mDefaultScreen;
+    }
+
+    public void setDefaultScreen(int screen) {
+        mDefaultScreen = screen;
+    }
+
+    boolean isSwitchingState() {
+        return mIsSwitchingState;
+    }
+
+    void setSwitchingState(boolean switching) {
+        mIsSwitchingState = switching;
+    }
+
+    /**
+     * Puts a view at a cell of a page or of the hotseat (container -200). The hotseat's cell is
+     * its column in portrait and its row in landscape, as the model stores it.
+     */
+    public void addInScreen(View child, long container, int screen, int x, int y, int spanX, int spanY) {
+        addInScreen(child, container, screen, x, y, spanX, spanY, false);
+    }
+
+    public void addInScreen(View child, long container, int screen, int x, int y, int spanX, int spanY,
+            boolean insert) {
+        CellLayout layout;
+        if (container == -200L) {
+            Hotseat hotseat = mLauncher.getHotseat();
+            layout = hotseat.getCellLayout();
+            x = hotseat.toCellColumn(screen);
+            y = hotseat.toCellIndex(screen);
+        } else {
+            if (screen < 0 || screen >= getChildCount()) {
+                return;
+            }
+            layout = (CellLayout) getChildAt(screen);
+        }
+        CellLayout.LayoutParams lp;
+        if (child.getLayoutParams() instanceof CellLayout.LayoutParams) {
+            lp = (CellLayout.LayoutParams) child.getLayoutParams();
+            lp.cellX = x;
+            lp.cellY = y;
+            lp.cellHSpan = spanX;
+            lp.cellVSpan = spanY;
+        } else {
+            lp = new CellLayout.LayoutParams(x, y, spanX, spanY);
+        }
+        Object tag = child.getTag();
+        int id = tag instanceof ItemInfo ? (int) ((ItemInfo) tag).itemId : -1;
+        layout.addViewToCell(child, insert ? 0 : -1, id, lp, true);
+        if (!(child instanceof FolderIcon)) {
+            child.setHapticFeedbackEnabled(false);
+        }
+        child.setOnLongClickListener(mLauncher);
+    }
+
+    /** Adds an empty page at the index; the desktop keeps the page count in the preferences. */
+    public CellLayout addScreen(int index) {
+        CellLayout page = newPage();
+        addView(page, index);
+        shiftItemScreens(index, getChildCount() - 1, 1);
+        LauncherPrefs.setDesktopScreens(getContext(), getChildCount() - 1);
+        return page;
+    }
+
+    /** Removes the page and its items; the items of later pages move one page down. */
+    public void removeScreen(int index) {
+        CellLayout page = (CellLayout) getChildAt(index);
+        CellContentView content = page.getContentView();
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            Object tag = content.getChildAt(i).getTag();
+            if (tag instanceof ItemInfo) {
+                LauncherModel.removeItemFromDatabase(getContext(), (ItemInfo) tag);
+            }
+        }
+        removeViewAt(index);
+        shiftItemScreens(index, getChildCount(), -1);
+        if (mDefaultScreen >= getChildCount()) {
+            mDefaultScreen = getChildCount() - 1;
+            LauncherPrefs.setDefaultScreen(getContext(), mDefaultScreen);
+        }
+        LauncherPrefs.setDesktopScreens(getContext(), getChildCount() - 1);
+        setCurrentPage(Math.min(mCurrentPage, getChildCount() - 1));
+    }
+
+    /** Moves the page at from to the index to; the pages between shift over by one. */
+    public void swapScreens(int from, int to) {
+        View page = getChildAt(from);
+        removeViewAt(from);
+        addView(page, to);
+        int low = Math.min(from, to);
+        int high = Math.max(from, to);
+        for (int screen = low; screen <= high; screen++) {
+            updateItemScreens(screen);
+        }
+        requestLayout();
+    }
+
+    /** Stores the page's index as the screen of the items on the pages [from, to). */
+    private void shiftItemScreens(int from, int to, int delta) {
+        for (int screen = Math.max(0, from); screen < to && screen < getChildCount(); screen++) {
+            updateItemScreens(screen);
+        }
+    }
+
+    private void updateItemScreens(int screen) {
+        CellContentView content = ((CellLayout) getChildAt(screen)).getContentView();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            Object tag = content.getChildAt(i).getTag();
+            if (tag instanceof ItemInfo) {
+                ItemInfo info = (ItemInfo) tag;
+                if (info.screen != screen) {
+                    LauncherModel.moveItem(getContext(), info, info.container, screen, info.cellX, info.cellY);
+                }
+            }
+        }
+    }
+
+    /** The view whose tag is the item, on any page or the hotseat, or null. */
+    public View getViewForTag(Object tag) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View v = findTagIn((CellLayout) getChildAt(i), tag);
+            if (v != null) {
+                return v;
+            }
+        }
+        return mLauncher.getHotseat() == null ? null : findTagIn(mLauncher.getHotseat().getCellLayout(), tag);
+    }
+
+    private static View findTagIn(CellLayout layout, Object tag) {
+        CellContentView content = layout.getContentView();
+        for (int j = 0; j < content.getChildCount(); j++) {
+            if (content.getChildAt(j).getTag() == tag) {
+                return content.getChildAt(j);
+            }
+        }
+        return null;
+    }
+
+    /** The folder open on the desktop, which the DragLayer holds, or null. */
+    public Folder getOpenFolder() {
+        DragLayer dragLayer = mLauncher.getDragLayer();
+        for (int i = 0; i < dragLayer.getChildCount(); i++) {
+            View child = dragLayer.getChildAt(i);
+            if (child instanceof Folder && ((Folder) child).getInfo() != null
+                    && ((Folder) child).getInfo().mExpanded) {
+                return (Folder) child;
+            }
+        }
+        return null;
+    }
+
+    /** The view is about to be dragged from wherever it is: it hides while the drag lasts. */
+    public void onDragStartedWithItem(View v) {
+        mDragView = v;
+    }
+
+    /**
+     * Starts dragging the view (from this workspace, a folder or the drawer): its drawing goes
+     * under the finger and its tag is the dragged item.
+     */
+    public void beginDragShared(View child, AppsListener source) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, child.getWidth()), Math.max(1, child.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        child.draw(canvas);
+        float scale = mLauncher.getDragLayer().getLocationInDragLayer(child, mTempLoc);
+        if (source == this) {
+            child.setVisibility(View.INVISIBLE);
+        }
+        mDragController.startDrag(bitmap, mTempLoc[0], mTempLoc[1], source, child.getTag(), 0, null, null);
+    }
+
+    public void onDragStopped(boolean success) {
+        if (mDragView != null && !success) {
+            mDragView.setVisibility(View.VISIBLE);
+        }
+        mDragView = null;
+    }
+
+    // ---- drop target ----
+
+    public boolean isDropEnabled() {
+        return true;
+    }
+
+    public DragTargetView getDropTargetDelegate(DragInfo d) {
+        return null;
+    }
+
+    public void getLocationInDragLayer(int[] loc) {
+        mLauncher.getDragLayer().getLocationInDragLayer(this, loc);
+    }
+
+    private CellLayout getDropLayout() {
+        return (CellLayout) getPageAt(mCurrentPage);
+    }
+
+    /** The cell under the middle of the dragged view, in the current page. */
+    private View findDropCell(DragInfo d, CellLayout layout, ItemInfo item) {
+        int width = d.dragView != null ? d.dragView.getDragRegion().width() : 0;
+        int height = d.dragView != null ? d.dragView.getDragRegion().height() : 0;
+        int centerX = d.x - d.xOffset + width / 2 - layout.getLeft() + getScrollX();
+        int centerY = d.y - d.yOffset + height / 2 - layout.getTop();
+        layout.findNearestArea(centerX, centerY, item.spanX, item.spanY, mTargetCell);
+        return layout.getChildAtCell(mTargetCell[0], mTargetCell[1]);
+    }
+
+    public boolean acceptDrop(DragInfo d) {
+        CellLayout layout = getDropLayout();
+        if (layout == null || !(d.dragInfo instanceof ItemInfo)) {
+            return false;
+        }
+        ItemInfo item = (ItemInfo) d.dragInfo;
+        layout.calculateSpans(item);
+        View over = findDropCell(d, layout, item);
+        if (over == null || over == mDragView || (over instanceof FolderIcon && ((FolderIcon) over).acceptDrop(item))
+                || isMergeTarget(over, item)) {
+            return true;
+        }
+        if (layout.findVacantCell(mTargetCell, item.spanX, item.spanY)) {
+            return true;
+        }
+        mLauncher.showOutOfSpaceMessage();
+        return false;
+    }
+
+    /** A shortcut dropped on another shortcut makes a folder of the two. */
+    private boolean isMergeTarget(View over, ItemInfo item) {
+        return over != mDragView && over != null && over.getTag() instanceof ShortcutInfo
+                && (item instanceof ShortcutInfo || item instanceof AppInfo);
+    }
+
+    public void onDrop(DragInfo d) {
+        CellLayout layout = getDropLayout();
+        ItemInfo item = (ItemInfo) d.dragInfo;
+        View over = findDropCell(d, layout, item);
+        if (over instanceof FolderIcon && over != mDragView && ((FolderIcon) over).acceptDrop(item)) {
+            ((FolderIcon) over).onDrop(d);
+            return;
+        }
+        if (isMergeTarget(over, item)) {
+            createFolderFrom(layout, over, toShortcut(item));
+            return;
+        }
+        if (over != null && over != mDragView) {
+            layout.findVacantCell(mTargetCell, item.spanX, item.spanY);
+        }
+        int screen = indexOfChild(layout);
+        if (d.dragSource == this && mDragView != null) {
+            ((CellLayout) mDragView.getParent().getParent()).removeView(mDragView);
+            addInScreen(mDragView, -100L, screen, mTargetCell[0], mTargetCell[1], item.spanX, item.spanY);
+            mDragView.setVisibility(View.VISIBLE);
+            LauncherModel.moveItem(mLauncher, item, -100L, screen, mTargetCell[0], mTargetCell[1]);
+        } else {
+            View view;
+            if (item instanceof FolderInfo) {
+                view = FolderIcon.fromXml(com.google.android.gms.R.string.debug_menu_title, mLauncher, layout,
+                        (FolderInfo) item);
+            } else {
+                item = toShortcut(item);
+                view = mLauncher.createShortcut(com.google.android.gms.R.string.common_google_play_services_enable_title,
+                        layout, (ShortcutInfo) item);
+            }
+            addInScreen(view, -100L, screen, mTargetCell[0], mTargetCell[1], item.spanX, item.spanY);
+            LauncherModel.addOrMoveItem(mLauncher, item, -100L, screen, mTargetCell[0], mTargetCell[1]);
+        }
+    }
+
+    private static ShortcutInfo toShortcut(ItemInfo item) {
+        return item instanceof AppInfo ? ((AppInfo) item).makeShortcut() : (ShortcutInfo) item;
+    }
+
+    /** Replaces the shortcut view by a new folder holding it and the dropped shortcut. */
+    private void createFolderFrom(CellLayout layout, View target, ShortcutInfo dropped) {
+        ShortcutInfo targetInfo = (ShortcutInfo) target.getTag();
+        int screen = indexOfChild(layout);
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.mTitle = getContext().getText(R.string.folder_name);
+        LauncherModel.addItemToDatabase(mLauncher, folderInfo, targetInfo.container, screen,
+                targetInfo.cellX, targetInfo.cellY, false);
+        Launcher.sFolders.put(Long.valueOf(folderInfo.itemId), folderInfo);
+        layout.removeView(target);
+        FolderIcon icon = FolderIcon.fromXml(com.google.android.gms.R.string.debug_menu_title, mLauncher, layout,
+                folderInfo);
+        addInScreen(icon, targetInfo.container, screen, targetInfo.cellX, targetInfo.cellY, 1, 1);
+        icon.saveItem(targetInfo);
+        icon.saveItem(dropped);
+        if (mDragView != null && mDragView.getTag() == dropped && mDragView.getParent() != null) {
+            ((CellLayout) mDragView.getParent().getParent()).removeView(mDragView);
+        }
+    }
+
+    public void onDragEnter(DragInfo d) {
+    }
+
+    /** Opens the ring of a folder icon the item is held over, and closes it on leaving. */
+    public void onDragOver(DragInfo d) {
+        CellLayout layout = getDropLayout();
+        if (layout == null || !(d.dragInfo instanceof ItemInfo)) {
+            return;
+        }
+        View over = findDropCell(d, layout, (ItemInfo) d.dragInfo);
+        FolderIcon folderIcon = over instanceof FolderIcon && over != mDragView ? (FolderIcon) over : null;
+        if (folderIcon != mDragOverFolderIcon) {
+            if (mDragOverFolderIcon != null) {
+                mDragOverFolderIcon.onDragExit(d.dragInfo);
+            }
+            mDragOverFolderIcon = folderIcon;
+            if (folderIcon != null) {
+                folderIcon.placeInCell(d.dragInfo);
+            }
+        }
+    }
+
+    public void onDragExit(DragInfo d) {
+        if (mDragOverFolderIcon != null) {
+            mDragOverFolderIcon.onDragExit(d.dragInfo);
+            mDragOverFolderIcon = null;
+        }
+    }
+
+    /** The drag of one of this workspace's views ended: gone elsewhere, or back in place. */
+    public void onDropCompleted(View target, DragInfo d, boolean success) {
+        if (mDragView != null) {
+            if (success && target != this && mDragView.getParent() != null) {
+                ((CellLayout) mDragView.getParent().getParent()).removeView(mDragView);
+            } else {
+                mDragView.setVisibility(View.VISIBLE);
+            }
+        }
+        mDragView = null;
+    }
+
+    // ---- edge scroll while dragging ----
+
+    public boolean onEnterScrollArea(int x, int y, int direction) {
+        return !mLauncher.isAllAppsVisible();
+    }
+
+    public boolean onExitScrollArea() {
+        return true;
+    }
+
+    // ---- transforms ----
+
+    /** Sets the page to its resting transform while a drop target rect is measured on it. */
+    public void setFinalTransitionTransform(ViewGroup layout) {
+        mSavedScaleX = layout.getScaleX();
+        mSavedScaleY = layout.getScaleY();
+        layout.setScaleX(1.0f);
+        layout.setScaleY(1.0f);
+    }
+
+    public void resetTransitionTransform(ViewGroup layout) {
+        layout.setScaleX(mSavedScaleX);
+        layout.setScaleY(mSavedScaleY);
+    }
+
+    /**
+     * How far a page turned by rotation degrees about its vertical axis must move sideways so
+     * that its near edge stays where the unturned page's edge was.
+     */
+    public float getOffsetXForRotation(float rotation, int width, int height) {
+        double radians = Math.toRadians(Math.abs(rotation));
+        float shrink = (float) (width * (1.0 - Math.cos(radians)) / 2.0);
+        return rotation > 0 ? -shrink : shrink;
+    }
+
+    /** Draws the visible pages from hardware layers while they animate. */
+    public void buildPageHardwareLayers() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            page.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            if (page.isAttachedToWindow() && page.getWidth() > 0) {
+                page.buildLayer();
+            }
+        }
+    }
+
+    /** The wallpaper spans the pages when it scrolls with them, else one screen. */
+    public void updateWallpaperDimension() {
+        WallpaperManager wm = WallpaperManager.getInstance(getContext());
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
+        wm.suggestDesiredDimensions(LauncherPrefs.isWallpaperScrolling(getContext()) ? width * 2 : width, height);
+    }
+
+    @Override
+    protected void screenScrolled(int screenCenter) {
+        super.screenScrolled(screenCenter);
+        if (getWindowToken() != null && getChildCount() > 1 && LauncherPrefs.isWallpaperScrolling(getContext())) {
+            float offset = Math.max(0.0f, Math.min(1.0f, (float) getScrollX() / Math.max(1, mMaxScrollX)));
+            WallpaperManager.getInstance(getContext()).setWallpaperOffsets(getWindowToken(), offset, 0.0f);
+        }
+    }
+
+    /** DragController skips targets named like this while the drawer is open. */
+    @Override
+    public String toString() {
+        return "Workspace" + super.toString();
+    }
+}
