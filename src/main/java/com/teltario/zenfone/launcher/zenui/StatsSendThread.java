@@ -15,7 +15,7 @@ final class StatsSendThread extends Thread {
 	public final void run() {
 		// Any failure while sending is swallowed, so the thread ends quietly instead of crashing.
 		try {
-			Context globalContext = receiver.context;
+			Context globalContext = receiver.launcher.getApplicationContext();
 			String li = "actionname=ms_and_103\r\n";
 			LauncherUtils.sendStatistics(globalContext, li);
 		} catch (Exception e) {

@@ -19,6 +19,8 @@ import java.util.List;
 /** Screen sizes, toasts, the launcher's dialogs and what the device offers. */
 public class DensityUtils {
     public static final int sdkVersion = Build.VERSION.SDK_INT;
+    /** The theme app; when it isn't installed, OpenTheme leads to the launcher's own store. */
+    public static String themePackage = "com.jalmelio.wallpaper";
     /** White icon labels get a shadow, as on the desktop. */
     public static boolean textShadowEnabled = true;
 
@@ -125,6 +127,14 @@ public class DensityUtils {
     /** Devices without a menu-key era layout use the alternate main-menu preferences. */
     public static boolean useAlternatePreferences() {
         return sdkVersion >= 11;
+    }
+
+    /** Opens the launcher's own theme store; code tells the store where it was opened from. */
+    public static void openTheme(Activity activity, int code) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.jalmelio.market.activity.ActivityMarket_main");
+        intent.putExtra("from", code);
+        activity.startActivity(intent);
     }
 
     /** A confirm dialog with title and message: the positive button runs the listener. */

@@ -1,0 +1,824 @@
+package com.teltario.zenfone.launcher.zenui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.SearchManager;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import com.teltario.zenfone.launcher.zenui.device.LauncherPrefs;
+import com.teltario.zenfone.launcher.zenui.main.common.Logger;
+import com.teltario.zenfone.launcher.zenui.quickaction.QuickActionPopup;
+import com.teltario.zenfone.launcher.zenui.update.SettingsPrefs;
+import com.teltario.zenfone.launcher.zenui.update.UpdateManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The home screen. It shows the desktop pages (Workspace), the hotseat and, on demand, the
+ * all-apps drawer, all inside the DragLayer; it binds what the model loads, launches what is
+ * tapped and hosts the menus, dialogs and receivers that the rest of the launcher calls back.
+ */
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener,
+        LauncherCallbacks {
+    static final String TAG = "Launcher";
+    /** The drawer refreshes its apps when this is broadcast. */
+    public static final String REFLESH_APPVIEW = "com.teltario.zenfone.launcher.zenui.REFLESH_APPVIEW";
+    private static final int DIALOG_ADD = 1;
+    private static final int DIALOG_RENAME_FOLDER = 2;
+    static final int REQUEST_PICK_SHORTCUT = 7;
+    static final int REQUEST_CREATE_SHORTCUT = 8;
+    static final int REQUEST_PICK_APPWIDGET = 9;
+    static final int REQUEST_CREATE_APPWIDGET = 10;
+    static final int RESULT_APPS_CHOSEN = 25;
+    private static final int APPWIDGET_HOST_ID = 1024;
+    /** The provider notifies this when the app widget ids were reset (after a restore). */
+    private static final Uri APPWIDGET_RESET_URI =
+            Uri.parse("content://com.teltario.zenfone.launcher.zenui.settings/appWidgetReset");
+
+    public static Workspace mWorkspace;
+    /** Desktop folders by id, as the model bound them. */
+    static HashMap<Long, FolderInfo> sFolders = new HashMap<Long, FolderInfo>();
+    /** The options of a long-pressed item. */
+    static Dialog dialog;
+    static QuickActionPopup qa;
+    static boolean isAddClearWidget;
+    static boolean isShowAddDialog;
+    static boolean isShowAddDialogState;
+    static boolean isShowSystemAddDialogState;
+    static boolean isLoadedApplication;
+    static boolean isClear;
+    public static boolean isApplyNewTheme;
+    private static int sScreen = -1;
+
+    LauncherModel mModel;
+    private IconCache mIconCache;
+    private DragLayer mDragLayer;
+    private DragController mDragController;
+    private Hotseat mHotseat;
+    private SearchDropTargetBar mSearchDropTargetBar;
+    private LauncherAppWidgetHost mAppWidgetHost;
+    AppsCustomizePagedView mAppsCustomizeContent;
+    private View mAppsCustomizePane;
+    private PreviewPager mAllAppsIndicator;
+    private LauncherState mState = LauncherState.WORKSPACE;
+
+    boolean mWaitingForResult;
+    boolean mWorkspaceLoading = true;
+    boolean isToUninstall;
+    private boolean mPaused = true;
+    private boolean mOnResumeNeedsLoad;
+    FolderInfo mFolderInfo;
+    EditText renameDialog;
+    Dialog alertDialog;
+    Dialog updateDialog;
+    PopupWindow mainmenuPopup;
+    BaseAdapter bodyAdapter;
+    View default_launcher_btn;
+    View desktop_menu_rl;
+    float desktopMenuAnimOffsetY;
+    private boolean mWillShowActions;
+    private View mActionView;
+    private final PendingAddItem mPendingAddInfo = new PendingAddItem((byte) 0);
+
+    private final BroadcastReceiver mCloseSystemDialogsReceiver = new CloseDialogsReceiver(this, (byte) 0);
+    private final BroadcastReceiver mAppsRefreshReceiver = new AppsRefreshReceiver(this);
+    private final BroadcastReceiver mWifiReceiver = new WifiNewReceiver(this);
+    private AppWidgetObserver mWidgetObserver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LauncherApplication app = (LauncherApplication) getApplication();
+        LauncherModel.setCellCount(4, 4);
+        mModel = app.setLauncher(this);
+        mIconCache = app.getIconCache();
+        mDragController = new DragController(this);
+        mAppWidgetHost = new LauncherAppWidgetHost(this, APPWIDGET_HOST_ID);
+        mAppWidgetHost.startListening();
+
+        setContentView(R.layout.launcher);
+        setupViews();
+
+        registerReceiver(mCloseSystemDialogsReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        registerReceiver(mAppsRefreshReceiver, new IntentFilter(REFLESH_APPVIEW));
+        IntentFilter wifi = new IntentFilter("android.net.wifi.STATE_CHANGE");
+        wifi.addAction("com.cm.default");
+        registerReceiver(mWifiReceiver, wifi);
+        mWidgetObserver = new AppWidgetObserver(this);
+        getContentResolver().registerContentObserver(APPWIDGET_RESET_URI, true, mWidgetObserver);
+
+        mModel.startLoader(this, true);
+    }
+
+    /** Finds the views of the launcher layout and joins them with the drag controller. */
+    private void setupViews() {
+        mDragLayer = (DragLayer) findViewById(android.supports.v7.appcompat.R.dimen.disabled_alpha_material_light);
+        mWorkspace = (Workspace) findViewById(android.supports.v7.appcompat.R.dimen.highlight_alpha_material_dark);
+        mHotseat = (Hotseat) findViewById(android.supports.v7.appcompat.R.dimen.highlight_alpha_material_light);
+        mSearchDropTargetBar = (SearchDropTargetBar) findViewById(android.supports.v7.appcompat.R.dimen.hint_alpha_material_dark);
+        mAppsCustomizePane = findViewById(R.id.apps_customize_pane);
+        mAppsCustomizeContent = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
+        mAllAppsIndicator = (PreviewPager) findViewById(R.id.apps_customize_indicator);
+        desktop_menu_rl = findViewById(R.id.desktop_menu_rl);
+        default_launcher_btn = findViewById(R.id.default_launcher_btn);
+
+        mDragLayer.setup(this, mDragController);
+        mWorkspace.setup(this, mDragController);
+        mHotseat.setLauncher(this);
+        mSearchDropTargetBar.setup(this, mDragController);
+        mAppsCustomizeContent.attach(this, mDragController);
+
+        mDragController.setScrollContainer(mWorkspace);
+        mDragController.setUnhandledMoveView(mWorkspace);
+        mDragController.addScrollListener(mWorkspace);
+        mDragController.addScrollListener(mAppsCustomizeContent);
+        mDragController.addDropTarget(mWorkspace);
+        mSearchDropTargetBar.addDropTargets(mDragController);
+        mDragController.addDragListener(mSearchDropTargetBar);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mDragController.setWindowToken(getWindow().getDecorView().getWindowToken());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPaused = false;
+        if (mOnResumeNeedsLoad) {
+            mOnResumeNeedsLoad = false;
+            mWorkspaceLoading = true;
+            mModel.startLoader(this, true);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPaused = true;
+        mDragController.cancelDrag();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mModel.stopLoading();
+        unregisterReceiver(mCloseSystemDialogsReceiver);
+        unregisterReceiver(mAppsRefreshReceiver);
+        unregisterReceiver(mWifiReceiver);
+        getContentResolver().unregisterContentObserver(mWidgetObserver);
+        try {
+            mAppWidgetHost.stopListening();
+        } catch (NullPointerException ex) {
+            Logger.error(TAG, "problem while stopping AppWidgetHost during Launcher destruction");
+        }
+        mWorkspace = null;
+    }
+
+    // ---------------- getters ----------------
+
+    public Workspace getWorkspace() {
+        return mWorkspace;
+    }
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    public DragController getDragController() {
+        return mDragController;
+    }
+
+    public Hotseat getHotseat() {
+        return mHotseat;
+    }
+
+    public AppsCustomizePagedView getAppsCustomizeView() {
+        return mAppsCustomizeContent;
+    }
+
+    public LauncherAppWidgetHost getAppWidgetHost() {
+        return mAppWidgetHost;
+    }
+
+    public PreviewPager getAllappsIndicator() {
+        return mAllAppsIndicator;
+    }
+
+    SearchDropTargetBar getSearchBar() {
+        return mSearchDropTargetBar;
+    }
+
+    public int getCurrentWorkspaceScreen() {
+        return mWorkspace != null ? mWorkspace.getCurrentPage() : getDefScreen();
+    }
+
+    /** The page the desktop shows, for code without a launcher at hand. */
+    static int getScreen() {
+        return mWorkspace != null ? mWorkspace.getCurrentPage() : sScreen;
+    }
+
+    /** The home page, from the preferences when the desktop isn't built yet. */
+    static int getDefScreen() {
+        return mWorkspace != null ? mWorkspace.getDefaultScreen() : sScreen;
+    }
+
+    /** The page, or the hotseat's grid when the container is the hotseat (-200). */
+    CellLayout getCellLayout(long container, int screen) {
+        if (container == -200L) {
+            return mHotseat != null ? mHotseat.getCellLayout() : null;
+        }
+        return (CellLayout) mWorkspace.getChildAt(screen);
+    }
+
+    boolean isHotseatLayout(View layout) {
+        return mHotseat != null && layout != null && layout == mHotseat.getCellLayout();
+    }
+
+    // ---------------- binding (LauncherCallbacks) ----------------
+
+    public boolean setLoadOnResume() {
+        if (mPaused) {
+            mOnResumeNeedsLoad = true;
+            return true;
+        }
+        return false;
+    }
+
+    public void bindSearchablesChanged() {
+    }
+
+    /** A new load starts: the pages and the hotseat are emptied. */
+    public void startBinding() {
+        mWorkspaceLoading = true;
+        sFolders.clear();
+        for (int i = 0; i < mWorkspace.getChildCount(); i++) {
+            ((CellLayout) mWorkspace.getChildAt(i)).removeAllViewsInLayout();
+        }
+        mHotseat.addAllAppsButton();
+    }
+
+    public void bindItems(ArrayList items, int start, int end) {
+        for (int i = start; i < end; i++) {
+            ItemInfo item = (ItemInfo) items.get(i);
+            if (item.container != -100L && item.container != -200L) {
+                continue;
+            }
+            View view = null;
+            if (item instanceof ShortcutInfo) {
+                view = createShortcut(com.google.android.gms.R.string.common_google_play_services_enable_title,
+                        (ViewGroup) mWorkspace.getChildAt(Math.max(0, Math.min(item.screen, mWorkspace.getChildCount() - 1))),
+                        (ShortcutInfo) item);
+            } else if (item instanceof FolderInfo) {
+                view = FolderIcon.fromXml(com.google.android.gms.R.string.debug_menu_title, this,
+                        (ViewGroup) mWorkspace.getChildAt(0), (FolderInfo) item);
+            } else if (item instanceof LauncherWidgetInfo) {
+                view = createWidgetView((LauncherWidgetInfo) item);
+            }
+            if (view != null) {
+                mWorkspace.addInScreen(view, item.container, item.screen, item.cellX, item.cellY, item.spanX,
+                        item.spanY, false);
+            }
+        }
+        mWorkspace.requestLayout();
+    }
+
+    /** The launcher's own widget for the row's widgetViewType. */
+    private View createWidgetView(LauncherWidgetInfo info) {
+        return null;
+    }
+
+    public void bindFolders(HashMap folders) {
+        sFolders.clear();
+        sFolders.putAll(folders);
+    }
+
+    /** Places an app widget: the host makes its view from the bound id. */
+    public void bindAppWidget(AppWidgetItemInfo item) {
+        AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
+        if (info == null) {
+            return;
+        }
+        AppWidgetHostView hostView = mAppWidgetHost.createView(this, item.appWidgetId, info);
+        hostView.setTag(item);
+        mWorkspace.addInScreen(hostView, item.container, item.screen, item.cellX, item.cellY, item.spanX,
+                item.spanY, false);
+    }
+
+    public void finishBindingItems() {
+        mWorkspaceLoading = false;
+        if (mWorkspace.getCurrentPage() < 0 || mWorkspace.getCurrentPage() >= mWorkspace.getChildCount()) {
+            mWorkspace.setCurrentPage(mWorkspace.getDefaultScreen());
+        }
+        mWorkspace.post(new BuildHardwareLayersRunnable(this));
+    }
+
+    public void bindAllApplications(ArrayList apps) {
+        isLoadedApplication = true;
+        mAppsCustomizeContent.loadApps(apps);
+    }
+
+    public void bindAppsAdded(ArrayList apps) {
+        mAppsCustomizeContent.loadApps(new ArrayList(LauncherModel.holder.data));
+    }
+
+    public void bindAppsUpdated(ArrayList apps) {
+        mAppsCustomizeContent.updateAppList(apps);
+    }
+
+    /** Removed apps leave the drawer, and a drag of one of their shortcuts ends. */
+    public void bindAppsRemoved(ArrayList apps, boolean permanent) {
+        if (permanent) {
+            removeItemsOfApps(apps);
+        }
+        mAppsCustomizeContent.removeApps(apps);
+        mDragController.onComponentsRemoved(apps);
+    }
+
+    private void removeItemsOfApps(ArrayList apps) {
+        for (int s = 0; s < mWorkspace.getChildCount(); s++) {
+            removeItemsOfApps(((CellLayout) mWorkspace.getChildAt(s)), apps);
+        }
+        removeItemsOfApps(mHotseat.getCellLayout(), apps);
+    }
+
+    private static void removeItemsOfApps(CellLayout layout, ArrayList apps) {
+        CellContentView content = layout.getContentView();
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            View child = content.getChildAt(i);
+            if (!(child.getTag() instanceof ShortcutInfo)) {
+                continue;
+            }
+            Intent intent = ((ShortcutInfo) child.getTag()).intent;
+            ComponentName cn = intent == null ? null : intent.getComponent();
+            for (Object o : apps) {
+                if (cn != null && cn.equals(((AppInfo) o).componentName)) {
+                    layout.removeView(child);
+                    break;
+                }
+            }
+        }
+    }
+
+    /** The view of a shortcut: its icon and title, tapped to launch. */
+    View createShortcut(int layoutResId, ViewGroup parent, ShortcutInfo info) {
+        BubbleTextView favorite = (BubbleTextView) LayoutInflater.from(this).inflate(layoutResId, parent, false);
+        favorite.applyFromShortcutInfo(info, mIconCache);
+        favorite.setOnClickListener(this);
+        return favorite;
+    }
+
+    // ---------------- clicks ----------------
+
+    /** A shortcut starts its intent; a folder icon opens its folder. */
+    public void onClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof ShortcutInfo) {
+            Intent intent = ((ShortcutInfo) tag).intent;
+            int[] pos = new int[2];
+            v.getLocationOnScreen(pos);
+            intent.setSourceBounds(new android.graphics.Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));
+            if (startActivitySafely(intent, tag)) {
+                postUseAPP((ShortcutInfo) tag);
+            }
+        } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
+            handleFolderClick((FolderIcon) v);
+        }
+    }
+
+    /** Starts the activity in a new task; a missing app gives a toast instead of a crash. */
+    boolean startActivitySafely(Intent intent, Object tag) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            Logger.error(TAG, "Unable to launch. tag=" + tag + " intent=" + intent);
+        } catch (SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            Logger.error(TAG, "Launcher does not have the permission to launch " + intent);
+        }
+        return false;
+    }
+
+    /** The launched app no longer counts as newly installed. */
+    void postUseAPP(ShortcutInfo info) {
+        if (info.intent != null && info.intent.getComponent() != null) {
+            LauncherPrefs.setJustInstallValue(this, info.intent.getComponent().flattenToString(), "done");
+        }
+    }
+
+    void postUseAPPlist(AppInfo info) {
+        if (info.componentName != null) {
+            LauncherPrefs.setJustInstallValue(this, info.componentName.flattenToString(), "done");
+        }
+    }
+
+    /** A long press on a desktop item starts dragging it; releasing in place shows its options. */
+    public boolean onLongClick(View v) {
+        if (mWorkspaceLoading || isAllAppsVisible() || !(v.getTag() instanceof ItemInfo)) {
+            return false;
+        }
+        if (mWorkspace.getOpenFolder() != null) {
+            return false;
+        }
+        mActionView = v;
+        mWillShowActions = true;
+        mWorkspace.onDragStartedWithItem(v);
+        mWorkspace.beginDragShared(v, mWorkspace);
+        return true;
+    }
+
+    boolean getWillShowActions() {
+        return mWillShowActions;
+    }
+
+    void cancelActionsMessage() {
+        mWillShowActions = false;
+    }
+
+    /** The options of the long-pressed item: delete, rename, icon, resize, colour. */
+    void showActions() {
+        mWillShowActions = false;
+        if (mActionView == null || !(mActionView.getTag() instanceof ItemInfo)) {
+            return;
+        }
+        ItemInfo info = (ItemInfo) mActionView.getTag();
+        View content = LayoutInflater.from(this).inflate(R.layout.item_options, null);
+        content.findViewById(R.id.option_delete).setOnClickListener(new DeleteItemClickListener(this, info, mActionView));
+        View rename = content.findViewById(R.id.option_rename);
+        View icon = content.findViewById(R.id.option_icon);
+        View color = content.findViewById(R.id.option_color);
+        rename.setVisibility(info instanceof ShortcutInfo || info instanceof FolderInfo ? View.VISIBLE : View.GONE);
+        rename.setOnClickListener(new ShortcutRenameClickListener(this, info));
+        icon.setVisibility(info instanceof ShortcutInfo ? View.VISIBLE : View.GONE);
+        icon.setOnClickListener(new ShortcutEditClickListener(this, info));
+        color.setVisibility(info instanceof LauncherWidgetInfo ? View.VISIBLE : View.GONE);
+        if (info instanceof LauncherWidgetInfo) {
+            color.setOnClickListener(new WidgetColorClickListener(this, (LauncherWidgetInfo) info));
+        }
+        dialog = new AlertDialog.Builder(this).setView(content).create();
+        dialog.show();
+        mActionView = null;
+    }
+
+    // ---------------- folders ----------------
+
+    void handleFolderClick(FolderIcon folderIcon) {
+        FolderInfo info = folderIcon.folderInfo;
+        Folder openFolder = mWorkspace.getOpenFolder();
+        if (openFolder != null && openFolder.getInfo() != info) {
+            closeFolder();
+        }
+        if (!info.mExpanded) {
+            openFolder(folderIcon);
+        }
+    }
+
+    /** Shows the folder in the DragLayer over its icon. */
+    private void openFolder(FolderIcon folderIcon) {
+        Folder folder = folderIcon.folder;
+        FolderInfo info = folder.getInfo();
+        info.mExpanded = true;
+        if (folder.getParent() == null) {
+            DragLayer.LayoutParams lp = new DragLayer.LayoutParams(0, 0);
+            lp.customPosition = true;
+            mDragLayer.addView(folder, lp);
+            mDragController.addDropTarget(folder);
+        }
+        folder.animateOpen();
+    }
+
+    public void closeFolder() {
+        Folder folder = mWorkspace.getOpenFolder();
+        if (folder != null) {
+            closeFolder(folder, true);
+        }
+    }
+
+    void closeFolder(Folder folder, boolean animate) {
+        folder.getInfo().mExpanded = false;
+        if (folder.isEditingName()) {
+            folder.dismissEditingName(true);
+        }
+        folder.animateClose();
+    }
+
+    /** The folder is gone from the desktop (deleted or dissolved). */
+    void removeFolder(FolderInfo folder) {
+        sFolders.remove(Long.valueOf(folder.itemId));
+    }
+
+    /** Rename dialog of a folder, from the item options. */
+    void renameFolder(FolderInfo info) {
+        mFolderInfo = info;
+        showRenameDialog(info.mTitle, new FolderRenameClickListener(this, info));
+    }
+
+    void renameShirtcut(ShortcutInfo info) {
+        showRenameDialog(info.title, new ShortcutRenameConfirmClickListener(this, info));
+    }
+
+    private void showRenameDialog(CharSequence title, View.OnClickListener onConfirm) {
+        View content = LayoutInflater.from(this).inflate(R.layout.rename_dialog, null);
+        renameDialog = (EditText) content.findViewById(R.id.rename_text);
+        renameDialog.setText(title);
+        renameDialog.selectAll();
+        alertDialog = new AlertDialog.Builder(this).setView(content).create();
+        content.findViewById(R.id.rename_ok).setOnClickListener(onConfirm);
+        content.findViewById(R.id.rename_cancel).setOnClickListener(new DismissDialogListener(this));
+        alertDialog.show();
+    }
+
+    /** Saves the folder's new name (an empty one keeps the old). */
+    void changeFolderName(CharSequence name, FolderInfo info) {
+        if (name != null && name.toString().trim().length() > 0) {
+            info.setTitle(name.toString());
+            LauncherModel.updateItemInDatabase(this, info);
+        }
+        alertDialog.dismiss();
+    }
+
+    void changeShirtcutName(CharSequence name, ShortcutInfo info) {
+        if (name != null && name.toString().trim().length() > 0) {
+            info.title = name.toString();
+            LauncherModel.updateItemInDatabase(this, info);
+            View v = mWorkspace.getViewForTag(info);
+            if (v instanceof BubbleTextView) {
+                ((BubbleTextView) v).setText(info.title);
+            }
+        }
+        alertDialog.dismiss();
+    }
+
+    /** Lets the user pick another icon for the shortcut. */
+    void editShortcutIcon(ItemInfo info) {
+        Intent intent = new Intent();
+        intent.setClassName(this, "com.teltario.zenfone.launcher.zenui.quickaction.QuickactionIconSelectActivity");
+        intent.putExtra("itemId", info.itemId);
+        startActivityForResult(intent, REQUEST_CREATE_SHORTCUT);
+    }
+
+    void removeAppWidget(AppWidgetItemInfo info) {
+        View v = mWorkspace.getViewForTag(info);
+        if (v != null && v.getParent() != null) {
+            ((CellLayout) v.getParent().getParent()).removeView(v);
+        }
+    }
+
+    boolean isDesktopBlocked() {
+        return mWorkspaceLoading;
+    }
+
+    void showOutOfSpaceMessage() {
+        Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+    }
+
+    void lockAllApps() {
+    }
+
+    // ---------------- drawer ----------------
+
+    public void onClickAllAppsButton(View v) {
+        showAllApps(true);
+    }
+
+    /** Shows the drawer over the desktop. */
+    void showAllApps(boolean animated) {
+        if (mState != LauncherState.WORKSPACE) {
+            return;
+        }
+        mState = LauncherState.APPS_CUSTOMIZE;
+        mAppsCustomizePane.setVisibility(View.VISIBLE);
+        mAppsCustomizeContent.onVisibilityChanged(true);
+        mWorkspace.setVisibility(View.INVISIBLE);
+        hideAllAppsHotseat();
+    }
+
+    /** Back to the desktop from the drawer. */
+    public void showWorkspace(boolean animated) {
+        if (mState == LauncherState.WORKSPACE) {
+            return;
+        }
+        mState = LauncherState.WORKSPACE;
+        mAppsCustomizePane.setVisibility(View.GONE);
+        mAppsCustomizeContent.onVisibilityChanged(false);
+        mWorkspace.setVisibility(View.VISIBLE);
+        showAllAppsHotseat(animated);
+        isToUninstall = false;
+    }
+
+    public boolean isAllAppsVisible() {
+        return mState == LauncherState.APPS_CUSTOMIZE || mState == LauncherState.APPS_CUSTOMIZE_SPRING_LOADED;
+    }
+
+    boolean isAllAppsCustomizeOpen() {
+        return mState == LauncherState.APPS_CUSTOMIZE;
+    }
+
+    boolean hasLoadedApplications() {
+        return isLoadedApplication;
+    }
+
+    /** A drag from the drawer goes to the desktop: the drawer steps aside meanwhile. */
+    void enterSpringLoadedDragMode() {
+        if (isAllAppsVisible()) {
+            mState = LauncherState.APPS_CUSTOMIZE_SPRING_LOADED;
+            mAppsCustomizePane.setVisibility(View.GONE);
+            mWorkspace.setVisibility(View.VISIBLE);
+            showAllAppsHotseat(false);
+        }
+    }
+
+    void exitSpringLoadedDragMode() {
+        if (mState == LauncherState.APPS_CUSTOMIZE_SPRING_LOADED) {
+            mState = LauncherState.APPS_CUSTOMIZE;
+            showWorkspace(true);
+        }
+    }
+
+    void exitSpringLoadedDragModeDelayed(boolean successfulDrop, boolean extendedDelay) {
+        mWorkspace.postDelayed(new Runnable() {
+            public void run() {
+                exitSpringLoadedDragMode();
+            }
+        }, extendedDelay ? 600 : 300);
+    }
+
+    void hideAllAppsHotseat() {
+        mHotseat.setVisibility(View.INVISIBLE);
+    }
+
+    void showAllAppsHotseat(boolean animated) {
+        mHotseat.setVisibility(View.VISIBLE);
+    }
+
+    void showDesktopDropTarget() {
+        mSearchDropTargetBar.setVisibility(View.VISIBLE);
+    }
+
+    void hideDockDivider() {
+    }
+
+    void updateWallpaperVisibility(boolean visible) {
+    }
+
+    void updateAppsCustomizePagedView() {
+        mAppsCustomizeContent.notifyAppsChanged();
+    }
+
+    // ---------------- search and theme ----------------
+
+    /** Asks the system for search, as the search key does. */
+    void addSearchRequestedFromLayout(Object unused) {
+        onSearchRequested();
+    }
+
+    @Override
+    public boolean onSearchRequested() {
+        startSearch(null, false, null, true);
+        return true;
+    }
+
+    @Override
+    public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        ComponentName activity = searchManager.getGlobalSearchActivity();
+        Intent intent = new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (activity != null) {
+            intent.setComponent(activity);
+        }
+        if (initialQuery != null) {
+            intent.putExtra(SearchManager.QUERY, initialQuery);
+        }
+        startActivitySafely(intent, "search");
+    }
+
+    // ---------------- key handling ----------------
+
+    @Override
+    public void onBackPressed() {
+        if (isAllAppsVisible()) {
+            showWorkspace(true);
+        } else if (mWorkspace.getOpenFolder() != null) {
+            closeFolder();
+        } else {
+            mWorkspace.snapToPage(mWorkspace.getDefaultScreen());
+        }
+    }
+
+    public void closeSystemDialogs() {
+        getWindow().closeAllPanels();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    void onAppWidgetReset() {
+        if (mAppWidgetHost != null) {
+            mAppWidgetHost.startListening();
+        }
+    }
+
+    /** Prompts the user to make this launcher the default home (broadcast com.cm.default). */
+    void showDefault() {
+    }
+
+    public static class WifiNewReceiver extends BroadcastReceiver
+    {
+        final Launcher launcher;
+
+        public WifiNewReceiver(Launcher launcher)
+        {
+            super();
+            this.launcher = launcher;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent)
+        {
+            String action = intent.getAction();
+            if (action.equals("android.net.wifi.STATE_CHANGE")) {
+                Parcelable networkInfoExtra = intent.getParcelableExtra("networkInfo");
+                NetworkInfo.State state;
+
+                // Without a networkInfo extra, nothing else in this branch runs.
+                if (networkInfoExtra == null)
+                    return;
+
+                state = ((NetworkInfo)networkInfoExtra).getState();
+                Logger.info("nimei", "......................" + state);
+                if (state == NetworkInfo.State.CONNECTED) {
+                    SharedPreferences prefs = context.getSharedPreferences("sendmessage", 0);
+
+                    // The flag is cleared before the thread starts, so one pending send starts only
+                    // one thread.
+                    if (prefs.getBoolean("BOOLEAN", false)) {
+                        prefs.edit().putBoolean("BOOLEAN", false).commit();
+                        Thread thread = new StatsSendThread(this);
+                        // Priority 3 is below Thread.NORM_PRIORITY, which is 5.
+                        thread.setPriority(3);
+                        thread.start();
+                    }
+                }
+
+                // Check for updates once connected, unless the drawer or an update dialog is showing
+                if (!this.launcher.isAllAppsVisible()
+                        && (this.launcher.updateDialog == null || !this.launcher.updateDialog.isShowing())
+                        && state == NetworkInfo.State.CONNECTED) {
+                    Logger.info("nimei", "......................");
+
+                    boolean whenWifi = SettingsPrefs.isWhenWifi(this.launcher);
+                    // Defaults to 2 when the setting is absent; the value is passed to UpdateManager
+                    // as its check mode.
+                    int checkMode = SettingsPrefs.getSettings(this.launcher).getInt("when_wifi_and_user_check", 2);
+
+                    // When whenWifi is set, the check runs silently with checkMode; otherwise the
+                    // static checkForUpdates path runs.
+                    if (whenWifi) {
+                        UpdateManager updateManager = new UpdateManager(this.launcher, checkMode);
+
+                        updateManager.checkUpdateSilently(true);
+
+                    } else {
+                        UpdateManager.checkForUpdates(this.launcher);
+                    }
+                }
+            }else if (action.equals("com.cm.default")) {
+                // This action is handled regardless of Wi-Fi state.
+                this.launcher.showDefault();
+            }
+        }
+    }
+}
