@@ -21,12 +21,12 @@ final class CloseFolderRunnable implements Runnable {
         int size = items.size();
         if (size > 0) {
             ShortcutInfo info = (ShortcutInfo) items.get(0);
-            Folder.relocateItem(task.folder, info);
+            Folder.replaceFolderWithItem(task.folder, info);
         } else {
             size = task.folder.otherChildren.size();
             if (size > 0) {
                 ShortcutInfo info = (ShortcutInfo) task.folder.otherChildren.get(0);
-                Folder.relocateItem(task.folder, info);
+                Folder.replaceFolderWithItem(task.folder, info);
             }
         }
     }

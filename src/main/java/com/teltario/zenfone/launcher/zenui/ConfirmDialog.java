@@ -1,9 +1,13 @@
 package com.teltario.zenfone.launcher.zenui;
 
 import android.content.Context;
+import android.widget.Button;
 
-/** The desktop's confirm dialog: see main.common.ConfirmDialog. */
-public class ConfirmDialog extends com.teltario.zenfone.launcher.zenui.main.common.ConfirmDialog {
+import com.teltario.zenfone.launcher.zenui.main.common.ConfirmDialog2;
+
+/** The desktop's confirm dialog: ConfirmDialog2 whose positive button is called confirmButton. */
+public class ConfirmDialog extends ConfirmDialog2 {
+    public Button confirmButton;
 
     public ConfirmDialog(Context context) {
         super(context);
@@ -12,6 +16,7 @@ public class ConfirmDialog extends com.teltario.zenfone.launcher.zenui.main.comm
     @Override
     public ConfirmDialog build() {
         super.build();
+        confirmButton = positiveButton;
         return this;
     }
 }

@@ -19,7 +19,7 @@ final class DeleteConfirmClickListener implements View.OnClickListener {
      * Confirm path: the folder is removed from the database first, then the dialog closes.
      */
     public final void onClick(final View view) {
-        DeleteDropTarget.removeFromDatabase(this.target, this.itemInfo);
+        this.target.deleteFolder(this.itemInfo);
         this.dialog.dismiss();
     }
 }

@@ -86,7 +86,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
                 // Shortcuts from the workspace or a folder are removed from the database only.
                 if (isWorkspaceItem(d.dragSource, item)) {
                     Logger.debug("jalmelio", "delete completeDrop isWorkspaceOrFolderApplication ====== ");
-                    LauncherModel.deleteItemFromDatabase(launcher, item);
+                    LauncherModel.removeItemFromDatabase(launcher, item);
                     if (((String) ((ShortcutInfo) item).title).equals(getResources().getString(2131362063))) {
                         Logger.info("lucky", "\u5220\u9664 \uff01\uff01\uff01\uff01\uff01\uff01333333");
                     }
@@ -100,7 +100,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
                     if (folderInfo.isIconRemoved()) {
                         // put an icon back on the page so that deleteFolder can remove it
                         ((LauncherApplication) launcher.getApplication()).getIconCache();
-                        folderIcon = FolderIcon.create(com.google.android.gms.R.string.debug_menu_title, launcher,
+                        folderIcon = FolderIcon.fromXml(com.google.android.gms.R.string.debug_menu_title, launcher,
                                 (ViewGroup) launcher.getWorkspace()
                                         .getChildAt(launcher.getWorkspace().getCurrentPage()), folderInfo);
                         launcher.getWorkspace().addInScreen(folderIcon, folderInfo.container, folderInfo.screen,
@@ -114,8 +114,8 @@ public class DeleteDropTarget extends ButtonDropTarget {
                             dialog.titleView.setText(getResources().getString(2131362227));
                             dialog.messageView.setText(getResources().getString(2131362228));
                             dialog.messageView.setGravity(Gravity.CENTER);
-                            dialog.confirmButton.setOnClickListener(new FolderDeleteConfirmListener(this, folderInfo, dialog));
-                            dialog.cancelButton.setOnClickListener(new FolderDeleteCancelListener(this, dialog));
+                            dialog.confirmButton.setOnClickListener(new DeleteConfirmClickListener(this, folderInfo, dialog));
+                            dialog.cancelButton.setOnClickListener(new DialogDismissClickListener(this, dialog));
                             dialog.show();
                         }
                         break;
@@ -124,14 +124,14 @@ public class DeleteDropTarget extends ButtonDropTarget {
                     deleteFolder(folderInfo);
                     break;
                 }
-                if (isWorkspaceOrFolder(d.dragSource) && item instanceof LauncherAppWidgetInfo) {
-                    launcher.removeAppWidget((LauncherAppWidgetInfo) item);
-                    LauncherModel.deleteItemFromDatabase(launcher, item);
-                    LauncherAppWidgetInfo widgetInfo = (LauncherAppWidgetInfo) item;
+                if (isWorkspaceOrFolder(d.dragSource) && item instanceof AppWidgetItemInfo) {
+                    launcher.removeAppWidget((AppWidgetItemInfo) item);
+                    LauncherModel.removeItemFromDatabase(launcher, item);
+                    AppWidgetItemInfo widgetInfo = (AppWidgetItemInfo) item;
                     LauncherAppWidgetHost appWidgetHost = launcher.getAppWidgetHost();
                     if (appWidgetHost != null) {
                         // release the widget id off the UI thread
-                        new DeleteAppWidgetIdThread(this, "deleteAppWidgetId", appWidgetHost, widgetInfo).start();
+                        new WidgetDeleteThread(this, "deleteAppWidgetId", appWidgetHost, widgetInfo).start();
                     }
                     break;
                 }
@@ -145,7 +145,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
                         } else if (customInfo.widgetType == 21) {
                         }
                     }
-                    LauncherModel.deleteItemFromDatabase(launcher, item);
+                    LauncherModel.removeItemFromDatabase(launcher, item);
                 }
                 break;
             }
@@ -177,7 +177,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
                 ((CellLayout) launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentPage())).removeView(
                         icon);
             } else if(mInfo.container == -200L) { // hotseat
-                launcher.getHotseat().getLayout().removeView(icon);
+                launcher.getHotseat().getCellLayout().removeView(icon);
             }
         }
         launcher.removeFolder(mInfo);

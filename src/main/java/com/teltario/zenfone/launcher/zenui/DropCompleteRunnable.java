@@ -16,6 +16,6 @@ final class DropCompleteRunnable implements Runnable {
         Logger.log("acme", "delete completeDrop onAnimationEndRunnable ====== 000000 ");
         this.target.dragListener.onDragEnd();
         this.target.launcher.exitSpringLoadedDragMode();
-        DeleteDropTarget.completeDrop(this.target, this.dragInfo);
+        this.target.completeDrop(this.dragInfo);
     }
 }

@@ -12,7 +12,7 @@ final class FolderCloseAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        this.folder.sendCustomAccessibilityEvent(32, this.folder.mContext.getString(2131361907));
+        Folder.sendAccessibilityAnnouncement(this.folder, 32, this.folder.getContext().getString(2131361907));
         this.folder.openMode = 1;
     }
 
@@ -24,7 +24,7 @@ final class FolderCloseAnimListener extends AnimatorListenerAdapter {
             this.folder.onCloseComplete();
         }
         this.folder.setLayerType(0, null);
-        this.folder.updateCloseState(1);
+        Folder.resetAnimCount(this.folder, 1);
     }
 
     @Override

@@ -12,6 +12,6 @@ final class FolderDelayedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.folder.refreshState(10, true);
+        Folder.animateChildrenIn(this.folder, 10, true);
     }
 }

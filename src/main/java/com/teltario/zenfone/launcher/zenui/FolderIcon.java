@@ -321,7 +321,7 @@ public class FolderIcon extends RelativeLayout implements FolderListener {
         		itemType == 1 ||
         		itemType == 7 ||
         		itemType == 8 ||
-        		itemType == 2) && (!folder.isFull2()) && item!=folderInfo && (!folderInfo.mExpanded) && (!isFull)) {
+        		itemType == 2) && (!folder.isFull()) && item!=folderInfo && (!folderInfo.mExpanded) && (!isFull)) {
             return true;
         }
         return false;
@@ -460,6 +460,13 @@ public class FolderIcon extends RelativeLayout implements FolderListener {
         animateItemToFolder(newInfo, newView, rect, scale, 1, endrunnable);
         animateSingleDrawable(dt, 350, false, null);
         saveItem(info);
+    }
+
+    /** A drag out of the folder that found no target: the drag view flies back onto the icon. */
+    public final void animateItemBack(DragInfo dragInfo) {
+        if (dragInfo.dragView != null) {
+            launcher.getDragLayer().animateViewIntoPosition(dragInfo.dragView, this);
+        }
     }
 
     public final void animateFromView(View viewDraw, Runnable endRunnable) {

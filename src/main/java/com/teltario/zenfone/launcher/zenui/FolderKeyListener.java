@@ -12,7 +12,7 @@ final class FolderKeyListener implements View.OnKeyListener {
         boolean handled = false;
         final CellContentView parent = (CellContentView) v.getParent();
         final CellLayout cellLayout = (CellLayout) parent.getParent();
-        final View mFolderName = ((Folder) cellLayout.getParent()).nameEditText;
+        final View mFolderName = ((Folder) cellLayout.getParent().getParent()).nameEditText;
 
         // ACTION_DOWN and ACTION_MULTIPLE both count as down. Focus moves only on down, but the
         // key is consumed on up too, so the up event does not reach other handlers.

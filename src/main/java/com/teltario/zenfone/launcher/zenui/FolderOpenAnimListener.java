@@ -20,7 +20,7 @@ final class FolderOpenAnimListener extends AnimatorListenerAdapter {
             this.folder.closeAnimator.cancel();
         }
         try {
-            this.folder.sendCustomAccessibilityEvent(32, String.format(this.folder.mContext.getString(2131361904), new Object[]{Integer.valueOf(this.folder.cellLayout.getCountX()), Integer.valueOf(this.folder.cellLayout.getCountY())}));
+            Folder.sendAccessibilityAnnouncement(this.folder, 32, String.format(this.folder.getContext().getString(2131361904), new Object[]{Integer.valueOf(this.folder.cellLayout.getCountX()), Integer.valueOf(this.folder.cellLayout.getCountY())}));
         } catch (UnknownFormatConversionException e) {
         }
         this.folder.openMode = 1;
@@ -30,7 +30,7 @@ final class FolderOpenAnimListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         // openMode is 1 while the animation runs and 2 once the folder is fully open.
         this.folder.openMode = 2;
-        this.folder.updateOpenState(false);
+        Folder.clearEnabled(this.folder, false);
         this.folder.focusFirstCell();
         this.folder.setLayerType(0, null);
     }

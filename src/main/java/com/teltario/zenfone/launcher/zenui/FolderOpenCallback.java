@@ -15,6 +15,6 @@ final class FolderOpenCallback
    */
   public final void onPageChanged()
   {
-    Folder.moveDraggedItem(folder, folder.originalCell, folder.dropCell);
+    Folder.shiftItems(folder, folder.originalCell, folder.dropCell);
   }
 }

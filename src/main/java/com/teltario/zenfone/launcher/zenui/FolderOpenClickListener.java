@@ -19,7 +19,7 @@ final class FolderOpenClickListener implements View.OnClickListener
     {
       folder.nameFocused = true;
       folder.launcher.closeFolder();
-      Folder.resetSelection(folder);
+      Folder.showAddAppsDialog(folder);
     }
   }
 }

@@ -14,8 +14,8 @@ final class FolderRemoveCallback implements Runnable
    */
   public final void run()
   {
-    Folder.setDraggedItem(removeTask.folder, null);
-    Folder.setFolderInfo(removeTask.folder, null);
+    Folder.clearDraggedItem(removeTask.folder, null);
+    Folder.clearDraggedView(removeTask.folder, null);
     removeTask.folder.launcher.updateAppsCustomizePagedView();
   }
 }

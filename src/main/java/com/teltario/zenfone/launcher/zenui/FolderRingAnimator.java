@@ -40,7 +40,7 @@ public final class FolderRingAnimator {
             previewDrawable = new BitmapIconWrapper(ThemeIcons.getFolderIcon(launcher));
             sIconWidth = previewDrawable.getIntrinsicWidth();
             FolderIcon.sFolderBackground = resources.getDrawable(2130837819);
-            FolderIcon.setDragAllowed(false);
+            FolderIcon.sDragAllowed = false;
         }
     }
 

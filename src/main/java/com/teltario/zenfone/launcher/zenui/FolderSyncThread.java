@@ -45,7 +45,7 @@ final class FolderSyncThread extends Thread {
                 if (task.folder.folderInfo.isOnWorkspace()) {
                     task.folder.launcher.runOnUiThread(new OpenFolderRunnable(this, selectedApps));
                 } else {
-                    Folder.refreshFolder(task.folder);
+                    Folder.deleteDrawerFolder(task.folder);
                 }
             } else {
                 Map itemMap = task.folder.appAdapter.getItemMap();
@@ -58,7 +58,7 @@ final class FolderSyncThread extends Thread {
                     }
 
                     // Marks unlisted items that are also selected, so the next loop skips them.
-                    if (Folder.containsKeyIn(task.folder, key, selectedApps)) {
+                    if (Folder.containsKey(task.folder, key, selectedApps)) {
                         sbAppMap.put(key, true);
                     }
                 }
@@ -89,7 +89,7 @@ final class FolderSyncThread extends Thread {
                     // Unlisted items no longer selected are handled only if their key still
                     // resolves in itemMap. Those are uncached, posted with AddItemRunnable2 and
                     // deleted from the database.
-                    if (!Folder.containsKeyIn(task.folder, key, selectedApps)) {
+                    if (!Folder.containsKey(task.folder, key, selectedApps)) {
                         Object item = itemMap.get(key);
                         if (item != null) {
                             if (!task.folder.folderInfo.isOnWorkspace()) {
@@ -111,11 +111,11 @@ final class FolderSyncThread extends Thread {
             // on the UI thread.
             if (task.folder.folderInfo.isOnWorkspace()) {
                 task.folder.launcher.removeFolder(task.folder.folderInfo);
-                Folder.removeFolderData(task.folder);
+                Folder.computeItemKeys(task.folder);
                 LauncherModel.postFolderUpdate(task.folder.launcher, task.folder.folderInfo);
                 task.folder.launcher.runOnUiThread(new RemoveFolderViewTask(this));
             } else {
-                Folder.refreshFolder(task.folder);
+                Folder.deleteDrawerFolder(task.folder);
             }
         }
     }

@@ -43,7 +43,7 @@ final class FolderUpdateThread extends Thread {
                 if (folder.folderInfo.isOnWorkspace()) {
                     folder.launcher.runOnUiThread(new CloseFolderRunnable(this, list));
                 } else {
-                    Folder.refreshFolder(folder);
+                    Folder.deleteDrawerFolder(folder);
                 }
                 break;
             }
@@ -53,11 +53,11 @@ final class FolderUpdateThread extends Thread {
             case 0: {
                 if (folder.folderInfo.isOnWorkspace()) {
                     folder.launcher.removeFolder(folder.folderInfo);
-                    Folder.removeFolderData(folder);
+                    Folder.computeItemKeys(folder);
                     LauncherModel.postFolderUpdate(folder.launcher, folder.folderInfo);
                     folder.launcher.runOnUiThread(new RemoveFolderViewRunnable(this));
                 } else {
-                    Folder.refreshFolder(folder);
+                    Folder.deleteDrawerFolder(folder);
                 }
                 break;
             }
@@ -72,7 +72,7 @@ final class FolderUpdateThread extends Thread {
                         continue;
                     }
 
-                    if (Folder.containsKeyIn(folder, key, list)) {
+                    if (Folder.containsKey(folder, key, list)) {
                         sbAppMap.put(key, true);
                     }
                 }
@@ -102,7 +102,7 @@ final class FolderUpdateThread extends Thread {
                         continue;
                     }
 
-                    if (!Folder.containsKeyIn(folder, key, list)) {
+                    if (!Folder.containsKey(folder, key, list)) {
                         Object item = itemMap.get(key);
                         if (item != null) {
                             if (!folder.folderInfo.isOnWorkspace()) {

@@ -12,10 +12,10 @@ final class InvalidateWorkspaceRunnable implements Runnable {
         // Both branches redraw the folder icon. Folders not on the desktop also refresh the apps
         // customize view first.
         if (this.owner.task.folder.folderInfo.isOnDesktop()) {
-            this.owner.task.folder.iconView.invalidate();
+            this.owner.task.folder.folderIcon.invalidate();
         } else {
             this.owner.task.folder.launcher.updateAppsCustomizePagedView();
-            this.owner.task.folder.iconView.invalidate();
+            this.owner.task.folder.folderIcon.invalidate();
         }
     }
 }

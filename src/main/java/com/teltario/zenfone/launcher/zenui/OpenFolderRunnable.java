@@ -20,12 +20,12 @@ final class OpenFolderRunnable implements Runnable {
         int size = items.size();
         if (size > 0) {
             ShortcutInfo info = (ShortcutInfo) items.get(0);
-            Folder.relocateItem(sync.task.folder, info);
+            Folder.replaceFolderWithItem(sync.task.folder, info);
         } else {
             size = sync.task.folder.otherChildren.size();
             if (size > 0) {
                 ShortcutInfo info = (ShortcutInfo) sync.task.folder.otherChildren.get(0);
-                Folder.relocateItem(sync.task.folder, info);
+                Folder.replaceFolderWithItem(sync.task.folder, info);
             }
         }
     }

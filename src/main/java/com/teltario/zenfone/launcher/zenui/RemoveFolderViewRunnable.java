@@ -13,8 +13,8 @@ final class RemoveFolderViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CellLayout cell = task.folder.launcher.getCellLayout(task.folder.folderInfo.cellX,
-                                                             task.folder.folderInfo.cellY);
+        CellLayout cell = task.folder.launcher.getCellLayout(task.folder.folderInfo.container,
+                                                             task.folder.folderInfo.screen);
         cell.removeView(task.folder.folderIcon);
     }
 }

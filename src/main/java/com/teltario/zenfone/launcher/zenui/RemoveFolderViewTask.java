@@ -12,8 +12,8 @@ final class RemoveFolderViewTask implements Runnable {
 
     @Override
     public final void run() {
-        CellLayout cell = sync.task.folder.launcher.getCellLayout(sync.task.folder.folderInfo.cellX,
-                                                                  sync.task.folder.folderInfo.cellY);
+        CellLayout cell = sync.task.folder.launcher.getCellLayout(sync.task.folder.folderInfo.container,
+                                                                  sync.task.folder.folderInfo.screen);
         cell.removeView(sync.task.folder.folderIcon);
     }
 }
