@@ -25,7 +25,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.teltario.zenfone.launcher.zenui.device.AppSettings;
 import com.teltario.zenfone.launcher.zenui.device.LauncherUtils;
 import com.teltario.zenfone.launcher.zenui.main.common.ConfirmDialog2;
 import com.teltario.zenfone.launcher.zenui.main.common.Logger;
@@ -697,7 +696,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             for (ItemInfo info : (ArrayList<ItemInfo>) list) {
                 if (info instanceof AppInfo) {
                     String componentName = ((AppInfo) info).componentName.flattenToString();
-                    String state = AppSettings.getInstallState(view.mContext, componentName);
+                    String state = com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.getJustInstallValue(view.mContext, componentName);
                     if (!isSystemItem(view.mContext, info) && !"done".equals(state) && (state == null || state == "")) {}
                 }
             }
@@ -707,10 +706,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     final void sortItems(ArrayList list) {
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-        if (AppSettings.isCustomSort(this.launcher)) {
-            LauncherUtils.sortByCustomOrder(list, this.launcher);
+        if (com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.isManually(this.launcher)) {
+            LauncherUtils.sortAppsPageItems(list, this.launcher);
         } else {
-            LauncherUtils.sortByDefaultOrder(list, this.launcher);
+            LauncherUtils.sortLauncherList(list, this.launcher);
         }
     }
 
@@ -724,23 +723,23 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 String componentNameString = ((AppInfo) info).componentName.flattenToString();
                 if (app.getModel().cachedItemMap.get(componentNameString) != null
                         && (Boolean) app.getModel().cachedItemMap.get(componentNameString)
-                        || AppSettings.getHideAppFlag(this.launcher, componentNameString)
+                        || com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.getHideAppFlag(this.launcher, componentNameString)
                         || ItemKeys.isFiltered(componentNameString)) {
                     continue;
                 }
                 // With custom sort, an app with no position is put after the last positioned app
                 // in the sorted model list and its move is saved. If no app has a position yet, it
                 // is not added in this pass.
-                if (AppSettings.isCustomSort(this.launcher) && ((AppInfo) info).position == -1) {
+                if (com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.isManually(this.launcher) && ((AppInfo) info).position == -1) {
                     ((AppInfo) info).componentName.flattenToString();
-                    ArrayList allApps = LauncherModel.allAppsList.data;
+                    ArrayList allApps = LauncherModel.holder.data;
                     sortItems(allApps);
                     AppInfo lastInfo = findLastAppInfo(allApps);
                     if (lastInfo != null) {
                         ((AppInfo) info).position = lastInfo.position + 1;
                         ((AppInfo) info).container = -101L;
                         addAppInfo(info);
-                        LauncherModel.moveItemInDatabase(this.launcher, (AppInfo) info, -101, 2);
+                        LauncherModel.placeAppItem(this.launcher, (AppInfo) info, -101, 2);
                     }
                     continue;
                 }
@@ -830,10 +829,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     final void sortApps() {
-        if (AppSettings.isCustomSort(this.launcher)) {
-            LauncherUtils.sortByCustomOrder(this.mApps, this.launcher);
+        if (com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.isManually(this.launcher)) {
+            LauncherUtils.sortAppsPageItems(this.mApps, this.launcher);
         } else {
-            LauncherUtils.sortByDefaultOrder(this.mApps, this.launcher);
+            LauncherUtils.sortLauncherList(this.mApps, this.launcher);
         }
     }
 
@@ -1007,7 +1006,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     @Override
     public final void onIconLoaded(AppInfo info, Bitmap bmp, PagedViewIcon i) {
-        this.launcher.runOnUiThread(new IconApplyRunnable(this, info, i, bmp));
+        this.launcher.runOnUiThread(new IconLoadTask(this, info, i, bmp));
     }
 
     /**
@@ -1047,7 +1046,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             } else if (folderMap.size() > 0) {
                 folderMap.clear();
             }
-            ArrayList list = (ArrayList) LauncherModel.allAppsList.data.clone();
+            ArrayList list = (ArrayList) LauncherModel.holder.data.clone();
             LauncherApplication app = (LauncherApplication) this.launcher.getApplicationContext();
             Logger.debug("drawer", "updateAppsPagedViewInUIThread list title = " + list.size() + ", mApps count = " + this.mApps.size());
             if (LauncherUtils.needsThemeEffectReset(this.launcher, list)) {
@@ -1082,7 +1081,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         // shown at top level.
                         if (app.getModel().cachedItemMap.get(componentNameString) != null
                                 && (Boolean) app.getModel().cachedItemMap.get(componentNameString)
-                                || AppSettings.getHideAppFlag(this.launcher, componentNameString)
+                                || com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.getHideAppFlag(this.launcher, componentNameString)
                                 || ItemKeys.isFiltered(componentNameString)) {
                             continue;
                         }
@@ -1199,7 +1198,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 String componentNameString = appInfo.componentName.flattenToString();
                 // Hidden and filtered apps are skipped but still use their index, so the cell they
                 // would take stays empty.
-                if (!AppSettings.getHideAppFlag(this.launcher, componentNameString) && !ItemKeys.isFiltered(componentNameString)) {
+                if (!com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.getHideAppFlag(this.launcher, componentNameString) && !ItemKeys.isFiltered(componentNameString)) {
                     RelativeLayout icon = (RelativeLayout) this.layoutInflater.inflate(com.google.android.gms.R.string.common_google_play_services_install_button, layout, false);
                     PagedViewIcon textView = (PagedViewIcon) icon.findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material);
                     textView.applyFromAppInfo(appInfo);
@@ -1246,7 +1245,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 fi.setOnTouchListener(this);
                 fi.setOnKeyListener(this);
                 BubbleTextView tv = (BubbleTextView) fi.findViewById(android.supports.v7.appcompat.R.dimen.abc_button_inset_vertical_material);
-                float fontSize = AppSettings.getTextFontSize(this.mContext);
+                float fontSize = com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.getTextFontSize(this.mContext);
                 // With soft keys and 6 or more rows, folder labels are capped at 13 so they fit
                 // the shorter cells.
                 if (LauncherApplication.sHasSoftKeys && LauncherPrefs.getDrawerRowsLandscape(this.mContext) >= 6 && fontSize >= 13.0f) {

@@ -86,7 +86,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
                 // Shortcuts from the workspace or a folder are removed from the database only.
                 if (isWorkspaceItem(d.dragSource, item)) {
                     Logger.debug("jalmelio", "delete completeDrop isWorkspaceOrFolderApplication ====== ");
-                    LauncherModel.deleteItemFromDatabase(launcher, item);
+                    LauncherModel.removeItemFromDatabase(launcher, item);
                     if (((String) ((ShortcutInfo) item).title).equals(getResources().getString(2131362063))) {
                         Logger.info("lucky", "\u5220\u9664 \uff01\uff01\uff01\uff01\uff01\uff01333333");
                     }
@@ -124,19 +124,19 @@ public class DeleteDropTarget extends ButtonDropTarget {
                     deleteFolder(folderInfo);
                     break;
                 }
-                if (isWorkspaceOrFolder(d.dragSource) && item instanceof LauncherAppWidgetInfo) {
-                    launcher.removeAppWidget((LauncherAppWidgetInfo) item);
-                    LauncherModel.deleteItemFromDatabase(launcher, item);
-                    LauncherAppWidgetInfo widgetInfo = (LauncherAppWidgetInfo) item;
+                if (isWorkspaceOrFolder(d.dragSource) && item instanceof AppWidgetItemInfo) {
+                    launcher.removeAppWidget((AppWidgetItemInfo) item);
+                    LauncherModel.removeItemFromDatabase(launcher, item);
+                    AppWidgetItemInfo widgetInfo = (AppWidgetItemInfo) item;
                     LauncherAppWidgetHost appWidgetHost = launcher.getAppWidgetHost();
                     if (appWidgetHost != null) {
                         // release the widget id off the UI thread
-                        new DeleteAppWidgetIdThread(this, "deleteAppWidgetId", appWidgetHost, widgetInfo).start();
+                        new WidgetDeleteThread(this, "deleteAppWidgetId", appWidgetHost, widgetInfo).start();
                     }
                     break;
                 }
-                if (isWorkspaceOrFolder(d.dragSource) && item instanceof CustomWidgetInfo) {
-                    CustomWidgetInfo customInfo = (CustomWidgetInfo) item;
+                if (isWorkspaceOrFolder(d.dragSource) && item instanceof LauncherWidgetInfo) {
+                    LauncherWidgetInfo customInfo = (LauncherWidgetInfo) item;
                     // Every custom widget is deleted from the database. Only type 3 also sets
                     // Launcher.isAddClearWidget.
                     if (customInfo.widgetType != 8 && customInfo.widgetType != 5 && customInfo.widgetType != 1) {
@@ -145,7 +145,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
                         } else if (customInfo.widgetType == 21) {
                         }
                     }
-                    LauncherModel.deleteItemFromDatabase(launcher, item);
+                    LauncherModel.removeItemFromDatabase(launcher, item);
                 }
                 break;
             }

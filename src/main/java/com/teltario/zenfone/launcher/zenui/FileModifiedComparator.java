@@ -14,8 +14,8 @@ final class FileModifiedComparator implements Comparator {
 			if ((lItem instanceof AppInfo) && (rItem instanceof AppInfo)) {
 				AppInfo lAppInfo = (AppInfo) lItem;
 				AppInfo rAppInfo = (AppInfo) rItem;
-				File lFile = new File(lAppInfo.filePath.toString());
-				File rFile = new File(rAppInfo.filePath.toString());
+				File lFile = new File(lAppInfo.sourceDir.toString());
+				File rFile = new File(rAppInfo.sourceDir.toString());
 				final long lLastModified = lFile.lastModified();
 				final long rLastModified = rFile.lastModified();
 				int localCompare;

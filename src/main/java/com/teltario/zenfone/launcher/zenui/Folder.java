@@ -377,7 +377,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 	private boolean containsShortcut(String key)
 	{
 		// Iterates over a shallow copy of the shared app list.
-		ArrayList list = (ArrayList) LauncherModel.allAppsList.data.clone();
+		ArrayList list = (ArrayList) LauncherModel.holder.data.clone();
 		int size = list.size();
 		for (int i = 0; i < size; i++)
 		{
@@ -578,15 +578,15 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 		{
 			ShortcutInfo shortcutinfo = (ShortcutInfo) folder.folderInfo.contents.get(i);
 			ItemKeys.getKey(shortcutinfo);
-			application.getModel().drawerItemKeys.remove(ItemKeys.getKey(shortcutinfo));
+			application.getModel().cachedItemMap.remove(ItemKeys.getKey(shortcutinfo));
 			LauncherModel.removeItemFromDatabase(folder.launcher, shortcutinfo);
 		}
-		LauncherModel.allAppsList.data.remove(folder.folderInfo);
-		application.getModel().drawerFolders.remove(folder.folderInfo);
+		LauncherModel.holder.data.remove(folder.folderInfo);
+		application.getModel().cachedItems.remove(folder.folderInfo);
 		((AppsCustomizePagedView) folder.launcher.getAppsCustomizeView()).items.remove(folder.folderInfo);
 		folder.launcher.getAppsCustomizeView();
 		AppsCustomizePagedView.folderIds.remove(Long.valueOf(folder.folderInfo.itemId));
-		LauncherModel.deleteFolderFromDatabase(folder.launcher, folder.folderInfo);
+		LauncherModel.postFolderUpdate(folder.launcher, folder.folderInfo);
 		// Posting keeps the view update on the UI thread when this runs on a worker thread.
 		folder.launcher.runOnUiThread(new FolderDeletedRunnable(folder));
 	}

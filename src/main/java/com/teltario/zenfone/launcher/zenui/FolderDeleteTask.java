@@ -16,7 +16,7 @@ final class FolderDeleteTask implements Runnable {
 
 	@Override
 	public final void run() {
-		resolver.delete(Favorites.getFavoriteUri(folder.itemId, false), null, null);
+		resolver.delete(FavoritesContract.getFavoriteUri(folder.itemId, false), null, null);
 		LauncherModel.itemsByIdMap.remove(folder.itemId);
 		LauncherModel.folderMap.remove(folder.itemId);
 		LauncherModel.dbItemsMap.remove(folder);
@@ -24,7 +24,7 @@ final class FolderDeleteTask implements Runnable {
 
 		// Deleting by container removes every child row in one statement. The children then leave
 		// itemsByIdMap and dbItemsMap, but not folder.mContents.
-		resolver.delete(Favorites.favoritesSilentUri, "container="
+		resolver.delete(FavoritesContract.favoritesSilentUri, "container="
 				+ folder.itemId, null);
 		ArrayList<ItemInfo> items = folder.mContents;
 		Iterator iterator = items.iterator();

@@ -12,6 +12,9 @@ public final class FolderInfo extends ItemInfo {
     ArrayList mContents = new ArrayList();
     ArrayList mListeners = new ArrayList();
     boolean mExpanded;
+    // Set while the folder's icon view has been taken off its page, so a drop that deletes the
+    // folder knows it must put an icon back first.
+    boolean iconRemoved;
 
     public FolderInfo() {
         // FolderInfo items carry item type 2.
@@ -29,6 +32,34 @@ public final class FolderInfo extends ItemInfo {
         super.addToValues(values);
         // mTitle must be non-null before values are written.
         values.put("title", mTitle.toString());
+    }
+
+    // Callers use this name for notifyContentsChanged.
+    final void notifyItemsChanged() {
+        notifyContentsChanged();
+    }
+
+    // Callers use add/remove for addItem/removeItem.
+    public final void add(final ShortcutInfo item) {
+        addItem(item);
+    }
+
+    public final void remove(final ShortcutInfo item) {
+        removeItem(item);
+    }
+
+    // A folder in the drawer has container -101; every other container is the desktop, the
+    // hotseat or another folder.
+    public final boolean isOnDesktop() {
+        return container != -101L;
+    }
+
+    public final boolean isOnWorkspace() {
+        return isOnDesktop();
+    }
+
+    final boolean isIconRemoved() {
+        return iconRemoved;
     }
 
     final void addListener(final FolderListener folderListener) {
@@ -70,6 +101,6 @@ public final class FolderInfo extends ItemInfo {
 
     public final boolean hasValidId() {
         // An id of -101 counts as invalid.
-        return id != -101;
+        return itemId != -101;
     }
 }

@@ -25,7 +25,7 @@ final class FolderRenameConfirmListener
       // The folder is read again from sFolders by id, so the shared instance is the one renamed.
       localFolderRenameDialog.launcher.mFolderInfo = (FolderInfo)Launcher.sFolders.get(localFolderRenameDialog.launcher.mFolderInfo.itemId);
       localFolderRenameDialog.launcher.mFolderInfo.mTitle = str;
-      LauncherModel.renameFolder(localFolderRenameDialog.launcher, localFolderRenameDialog.launcher.mFolderInfo);
+      LauncherModel.updateItemInDatabase(localFolderRenameDialog.launcher, localFolderRenameDialog.launcher.mFolderInfo);
       // While the workspace is loading, the model is reloaded instead of updating a view.
       if (localFolderRenameDialog.launcher.mWorkspaceLoading)
       {

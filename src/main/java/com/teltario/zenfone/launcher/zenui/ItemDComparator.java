@@ -13,13 +13,13 @@ final class ItemDComparator implements Comparator {
 			if ((lItem instanceof AppInfo) && (rItem instanceof AppInfo)) {
                 AppInfo leftAppInfo = (AppInfo) lItem;
 				AppInfo rightAppInfo = (AppInfo) rItem;
-                final int launchCount = leftAppInfo.launchCount;
+                final long installTime = leftAppInfo.firstInstallTime;
 				int localCompare = 0;
- 				// Higher itemType first. Within a type, AppInfo items sort by launchCount
- 				// descending, e.g. 12 launches before 3.
- 				if (launchCount < rightAppInfo.launchCount) {
+ 				// Higher itemType first. Within a type, AppInfo items sort by install time
+ 				// descending, so the newest app comes first.
+ 				if (installTime < rightAppInfo.firstInstallTime) {
 					localCompare = 1;
-				} else if (launchCount > rightAppInfo.launchCount) {
+				} else if (installTime > rightAppInfo.firstInstallTime) {
 					localCompare = -1;
 				}
 				return localCompare;

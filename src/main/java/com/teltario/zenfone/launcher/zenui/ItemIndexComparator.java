@@ -15,7 +15,7 @@ final class ItemIndexComparator implements Comparator {
 				AppInfo lAppInfo = (AppInfo) lItem;
 				AppInfo rAppInfo = (AppInfo) rItem;
 				// Positions decide, ascending, only when both are non-negative, e.g. 2 before 5.
-				// Otherwise, or on a tie, the higher order comes first.
+				// Otherwise, or on a tie, the higher theme effect comes first.
 				if (lAppInfo.position >= 0 && rAppInfo.position >= 0) {
 					if (lAppInfo.position > rAppInfo.position) {
 						return 1;
@@ -23,11 +23,11 @@ final class ItemIndexComparator implements Comparator {
 						return -1;
 					}
 				}
-				final int order = lAppInfo.order;
+				final int order = lAppInfo.themeEffect;
 				int localCompare = 0;
-				if (order < rAppInfo.order) {
+				if (order < rAppInfo.themeEffect) {
 					localCompare = 1;
-				} else if (order > rAppInfo.order) {
+				} else if (order > rAppInfo.themeEffect) {
 					localCompare = -1;
 				}
 				return localCompare;

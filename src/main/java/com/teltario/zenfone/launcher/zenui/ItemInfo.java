@@ -16,6 +16,8 @@ public class ItemInfo {
     int cellY = -1;
 	int widgetViewType = 0;
 	public int itemType;
+	// How a shortcut's icon is stored: 0 resource, 1 bitmap, 2 theme key, 3 and 5 theme-custom.
+	int iconType;
 	public long container = -1;
     public long itemId = -1;
     public Drawable icon;
@@ -80,6 +82,11 @@ public class ItemInfo {
             contentValues.put("spanY", Integer.valueOf(this.spanY));
             contentValues.put("widgetViewType", Integer.valueOf(this.widgetViewType));
         }
+    }
+
+    // The model's writers call this name; it is the same write as addToValues.
+    void writeToValues(ContentValues contentValues) {
+        addToValues(contentValues);
     }
 
     void clearState() {

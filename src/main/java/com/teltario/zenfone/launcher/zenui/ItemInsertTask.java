@@ -18,8 +18,8 @@ final class ItemInsertTask implements Runnable {
 
 	@Override
 	public final void run() {
-		resolver.insert(toFavorites ? Favorites.favoritesNotifyUri
-				: Favorites.favoritesSilentUri, values);
+		resolver.insert(toFavorites ? FavoritesContract.favoritesNotifyUri
+				: FavoritesContract.favoritesSilentUri, values);
 
 		// An id already in itemsByIdMap leaves the in-memory model untouched, though the row was
 		// still inserted above.

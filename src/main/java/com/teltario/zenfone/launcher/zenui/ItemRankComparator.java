@@ -11,11 +11,11 @@ final class ItemRankComparator implements Comparator {
 		final int compare = rItem.itemType - deltaItemType;
 		if (compare == 0) {
 			if ((lItem instanceof AppInfo) && (rItem instanceof AppInfo)) {
-				// Higher itemType first, then AppInfo by order descending, e.g. order 9 before 4.
+				// Higher itemType first, then AppInfo by theme effect descending, e.g. 5 before 3.
 				// Mixed pairs compare equal.
-				if (((AppInfo) lItem).order < ((AppInfo) rItem).order) {
+				if (((AppInfo) lItem).themeEffect < ((AppInfo) rItem).themeEffect) {
 					return 1;
-				} else if (((AppInfo) lItem).order > ((AppInfo) rItem).order) {
+				} else if (((AppInfo) lItem).themeEffect > ((AppInfo) rItem).themeEffect) {
 					return -1;
 				}
 				return 0;

@@ -357,7 +357,7 @@ public class LauncherModel extends BroadcastReceiver
     public static FolderInfo loadFolderItem(Context context, HashMap hashmap, long l)
     {
         FolderInfo folderinfo = null;
-        Cursor cursor = context.getContentResolver().query(FavoritesContract.favoritesNotifyUri, null, "_id=? and (itemType=? or itemType=?)", new String[] {
+        Cursor cursor = context.getContentResolver().query(FavoritesContract.favoritesNotifyUri, null, "_id=? and itemType=?", new String[] {
                 String.valueOf(l), String.valueOf(2)
         }, null);
         try
@@ -380,8 +380,8 @@ public class LauncherModel extends BroadcastReceiver
             default:
                 break;
             }
-            folderinfo.title = cursor.getString(j);
-            folderinfo.id = l;
+            folderinfo.mTitle = cursor.getString(j);
+            folderinfo.itemId = l;
             folderinfo.container = cursor.getInt(k);
             folderinfo.screen = cursor.getInt(i1);
             folderinfo.cellX = cursor.getInt(j1);
@@ -438,7 +438,7 @@ public class LauncherModel extends BroadcastReceiver
                 int intScreen = cursor.getColumnIndexOrThrow("screen");
                 int intCellX = cursor.getColumnIndexOrThrow("cellX");
                 int intCellY = cursor.getColumnIndexOrThrow("cellY");
-                localAppInfo.id = cursor.getLong(i);
+                localAppInfo.itemId = cursor.getLong(i);
                 localAppInfo.title = cursor.getString(intTitle);
                 localAppInfo.intent = intent;
                 localAppInfo.position = cursor.getInt(intPosition);
@@ -458,7 +458,7 @@ public class LauncherModel extends BroadcastReceiver
                 catch (NoSuchFieldError | Exception exception) { }
 
                 Logger.debug("appdb", "loadApplicationByIntent info title = " + localAppInfo.title + ", id = "
-                                     + localAppInfo.id + ", intent = "
+                                     + localAppInfo.itemId + ", intent = "
                                      + intent + ", position = " + localAppInfo.position
                                      + ", screen = " + localAppInfo.screen
                                      + ", container = " + localAppInfo.container
@@ -518,7 +518,7 @@ public class LauncherModel extends BroadcastReceiver
                 int intScreen = cursor.getColumnIndexOrThrow("screen");
                 int intCellX = cursor.getColumnIndexOrThrow("cellX");
                 int intCellY = cursor.getColumnIndexOrThrow("cellY");
-                localAppInfo.id = cursor.getLong(i);
+                localAppInfo.itemId = cursor.getLong(i);
                 localAppInfo.title = cursor.getString(intTitle);
                 localAppInfo.intent = intent;
                 localAppInfo.position = cursor.getInt(intPosition);
@@ -542,7 +542,7 @@ public class LauncherModel extends BroadcastReceiver
                 // The title and icon loaded from the row can be replaced by the icon cache here.
                 iconcache.updateTitleAndIcon(localAppInfo, resolveinfo, null);
                 Logger.debug("appdb", "loadApplicationByIntent info title = " + localAppInfo.title + ", id = "
-                          + localAppInfo.id + ", intent = "
+                          + localAppInfo.itemId + ", intent = "
                           + intent + ", position = " + localAppInfo.position
                           + ", screen = " + localAppInfo.screen
                           + ", container = " + localAppInfo.container
@@ -677,7 +677,7 @@ public class LauncherModel extends BroadcastReceiver
 
     private static void postItemUpdate(Context context, ContentValues contentvalues, ItemInfo iteminfo, String s)
     {
-        long l = iteminfo.id;
+        long l = iteminfo.itemId;
         Uri uri = FavoritesContract.getFavoriteUri(l, false);
         ContentResolver contentresolver = context.getContentResolver();
         Runnable runnable = new ItemUpdateTask(contentresolver, uri, contentvalues, l, iteminfo, s);
@@ -717,7 +717,7 @@ public class LauncherModel extends BroadcastReceiver
             int i = iteminfo.iconType;
             contentvalues.put("iconType", Integer.valueOf(iteminfo.iconType));
         }
-        context.getContentResolver().update(FavoritesContract.getFavoriteUri(iteminfo.id, false), contentvalues, null, null);
+        context.getContentResolver().update(FavoritesContract.getFavoriteUri(iteminfo.itemId, false), contentvalues, null, null);
     }
 
     static void resizeItem(Context context, ItemInfo iteminfo, int i, int j, int k, int l)
@@ -760,7 +760,7 @@ public class LauncherModel extends BroadcastReceiver
         // screen and container -200. Otherwise i is stored as given.
         if ((context instanceof Launcher) && i < 0 && l == -200L)
         {
-            iteminfo.screen = ((Launcher)context).getHotseat().getScreenForCell(j, k);
+            iteminfo.screen = ((Launcher)context).getHotseat().toCellRow(j, k);
         } else
         {
             iteminfo.screen = i;
@@ -773,7 +773,7 @@ public class LauncherModel extends BroadcastReceiver
         {
             // If no id can be generated, nothing is written. The item still keeps the container,
             // cell and screen set above.
-            iteminfo.id = launcherapplication.getLauncherProvider().generateNewId();
+            iteminfo.itemId = launcherapplication.getLauncherProvider().generateNewId();
         }
         catch (NullPointerException nullpointerexception)
         {
@@ -784,7 +784,7 @@ public class LauncherModel extends BroadcastReceiver
             return;
         }
         // The generated id is put after writeToValues, so it is the id that gets stored.
-        contentvalues.put("_id", Long.valueOf(iteminfo.id));
+        contentvalues.put("_id", Long.valueOf(iteminfo.itemId));
         ItemInfo.putCellPosition(contentvalues, iteminfo.cellX, iteminfo.cellY);
         Runnable runnable = new ItemInsertTask(contentresolver, false, contentvalues, iteminfo);
         if (workerThread.getThreadId() == android.os.Process.myTid())
@@ -854,7 +854,7 @@ public class LauncherModel extends BroadcastReceiver
     {
         if (folderMap != null)
         {
-            folderMap.put(folderinfo.id, folderinfo);
+            folderMap.put(folderinfo.itemId, folderinfo);
         }
     }
 
@@ -1076,7 +1076,7 @@ public class LauncherModel extends BroadcastReceiver
         iteminfo.cellY = k;
         if ((context instanceof Launcher) && i < 0 && l == -200L)
         {
-            iteminfo.screen = ((Launcher)context).getHotseat().getScreenForCell(j, k);
+            iteminfo.screen = ((Launcher)context).getHotseat().toCellRow(j, k);
         } else
         {
             iteminfo.screen = i;
@@ -1153,7 +1153,7 @@ public class LauncherModel extends BroadcastReceiver
     static void removeItemFromDatabase(Context context, ItemInfo iteminfo)
     {
         ContentResolver contentresolver = context.getContentResolver();
-        Uri uri = FavoritesContract.getFavoriteUri(iteminfo.id, false);
+        Uri uri = FavoritesContract.getFavoriteUri(iteminfo.itemId, false);
 
         Runnable itemsRunnable = new ItemDeleteTask(contentresolver, uri, iteminfo);
         if (workerThread.getThreadId() == android.os.Process.myTid()) {
@@ -1171,8 +1171,8 @@ public class LauncherModel extends BroadcastReceiver
         try
         {
             ContentResolver contentresolver = context.getContentResolver();
-            Logger.debug("appdb", "loadApplicationByIntent deleteAppFromDatabase item id = " + localAppInfo.id);
-            contentresolver.delete(AllAppsContract.getAllAppsUri(localAppInfo.id, false), null, null);
+            Logger.debug("appdb", "loadApplicationByIntent deleteAppFromDatabase item id = " + localAppInfo.itemId);
+            contentresolver.delete(AllAppsContract.getAllAppsUri(localAppInfo.itemId, false), null, null);
         }
         catch (IllegalArgumentException illegalArgumentException) { }
         catch (Exception e) { }
@@ -1194,7 +1194,7 @@ public class LauncherModel extends BroadcastReceiver
             shortcutinfo.cellY = k;
             if ((context instanceof Launcher) && i < 0 && shortcutinfo.container == -200L)
             {
-                shortcutinfo.screen = ((Launcher)context).getHotseat().getScreenForCell(j, k);
+                shortcutinfo.screen = ((Launcher)context).getHotseat().toCellRow(j, k);
             } else
             {
                 shortcutinfo.screen = i;
@@ -1208,7 +1208,7 @@ public class LauncherModel extends BroadcastReceiver
             {
                 try
                 {
-                    shortcutinfo.id = launcherapplication.getLauncherProvider().generateNewId();
+                    shortcutinfo.itemId = launcherapplication.getLauncherProvider().generateNewId();
                 }
                 catch (NullPointerException nullpointerexception)
                 {
@@ -1218,9 +1218,8 @@ public class LauncherModel extends BroadcastReceiver
                 {
                     break stored;
                 }
-                contentvalues.put("_id", Long.valueOf(shortcutinfo.id));
+                contentvalues.put("_id", Long.valueOf(shortcutinfo.itemId));
                 ItemInfo.putCellPosition(contentvalues, shortcutinfo.cellX, shortcutinfo.cellY);
-                contentresolver.insert(FavoritesContract.favoritesNotifyUri, contentvalues);
                 Runnable runnable = new ShortcutInsertTask(contentresolver, true, contentvalues, shortcutinfo);
                 if (workerThread.getThreadId() == android.os.Process.myTid())
                 {
@@ -1272,7 +1271,7 @@ public class LauncherModel extends BroadcastReceiver
                     }
                 } else
                 {
-                    icon = IconUtils.drawableToIcon(new BitmapIconDrawable((Bitmap) bitmapExtra), context);
+                    icon = IconUtils.drawableToIcon(new BitmapIconWrapper((Bitmap) bitmapExtra), context);
                 }
                 customIcon = true;
                 iconResource = null;
@@ -1413,14 +1412,14 @@ public class LauncherModel extends BroadcastReceiver
                 shortcutinfo.itemType = 0;
 
                 if (Launcher.isApplyNewTheme) {
-                    shortcutinfo.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                    shortcutinfo.itemId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                     if (flag) {
                         ContentValues contentvalues = new ContentValues();
                         contentvalues.put("itemType", Integer.valueOf(shortcutinfo.itemType));
                         // Under a new theme, a row stored with itemType 7 is rewritten as itemType
                         // 0 through the silent URI. The next load then takes the type 0 path.
                         context.getContentResolver().update(FavoritesContract.favoritesSilentUri, contentvalues, "_id=?", new String[] {
-                                String.valueOf(shortcutinfo.id)
+                                String.valueOf(shortcutinfo.itemId)
                         });
                     }
                 }
@@ -1503,14 +1502,14 @@ public class LauncherModel extends BroadcastReceiver
                 shortcutinfo.iconType = 2;
             }
 
-            shortcutinfo.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+            shortcutinfo.itemId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
 
             if (b) {
                 ContentValues contentvalues = new ContentValues();
                 contentvalues.put("itemType", Integer.valueOf(shortcutinfo.itemType));
                 contentvalues.put("iconType", Integer.valueOf(shortcutinfo.iconType));
                 context.getContentResolver().update(FavoritesContract.favoritesSilentUri, contentvalues, "_id=?", new String[] {
-                        String.valueOf(shortcutinfo.id)
+                        String.valueOf(shortcutinfo.itemId)
                 });
             }
         }

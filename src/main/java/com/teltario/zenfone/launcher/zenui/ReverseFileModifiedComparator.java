@@ -16,8 +16,8 @@ final class ReverseFileModifiedComparator implements Comparator {
 				AppInfo rAppInfo = (AppInfo) rItem;
 				// Older files sort first. A missing file reads as lastModified 0, so it sorts
 				// before every existing file. The file system is queried on every comparison.
-				File lFile = new File(lAppInfo.filePath.toString());
-				File rFile = new File(rAppInfo.filePath.toString());
+				File lFile = new File(lAppInfo.sourceDir.toString());
+				File rFile = new File(rAppInfo.sourceDir.toString());
 				final long lLastModified = lFile.lastModified();
 				final long rLastModified = rFile.lastModified();
 				int localCompare;

@@ -8,18 +8,18 @@ final class ReverseItemDComparator implements Comparator {
 		ItemInfo lAppInfo = (ItemInfo) lhs;
 		ItemInfo rAppInfo = (ItemInfo) rPage;
 		final int compare = lAppInfo.itemType;
-		// Higher itemType first. Within a type, AppInfo items sort by launchCount ascending, so
-		// the least-launched apps come first.
+		// Higher itemType first. Within a type, AppInfo items sort by install time ascending, so
+		// the oldest apps come first.
 		final int deltaItemType = rAppInfo.itemType - compare;
 		if (deltaItemType == 0) {
 			if ((lAppInfo instanceof AppInfo) && (rAppInfo instanceof AppInfo)) {
 				AppInfo leftAppInfo = (AppInfo) lAppInfo;
 				AppInfo rightAppInfo = (AppInfo) rAppInfo;
-				final int launchCount = leftAppInfo.launchCount;
+				final long installTime = leftAppInfo.firstInstallTime;
 				int localCompare = 0;
-				if (launchCount > rightAppInfo.launchCount) {
+				if (installTime > rightAppInfo.firstInstallTime) {
 					localCompare = 1;
-				} else if (launchCount < rightAppInfo.launchCount) {
+				} else if (installTime < rightAppInfo.firstInstallTime) {
 					localCompare = -1;
 				}
 				return localCompare;

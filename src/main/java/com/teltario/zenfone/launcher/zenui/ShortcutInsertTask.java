@@ -19,8 +19,8 @@ final class ShortcutInsertTask implements Runnable {
 	@Override
 	public final void run() {
 		boolean isContains = false;
-		resolver.insert(toFavorites ? Favorites.favoritesNotifyUri
-				: Favorites.favoritesSilentUri, values);
+		resolver.insert(toFavorites ? FavoritesContract.favoritesNotifyUri
+				: FavoritesContract.favoritesSilentUri, values);
 
 		// An already-known id leaves the in-memory model as it is; the insert above has already
 		// happened.

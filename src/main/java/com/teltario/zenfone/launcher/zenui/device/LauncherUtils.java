@@ -889,7 +889,7 @@ public final class LauncherUtils {
     }
 
     public static void recordFirstLaunch(Context context) {
-        long firstTime = RecommendPrefs.getFirstIntoLauncher(context);
+        long firstTime = com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.getFirstIntoLauncher(context);
         if (firstTime == 0) {
             Long now = System.currentTimeMillis();
             SharedPreferences preferences = context.getSharedPreferences(

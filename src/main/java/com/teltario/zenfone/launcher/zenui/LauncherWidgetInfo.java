@@ -1,0 +1,20 @@
+package com.teltario.zenfone.launcher.zenui;
+
+/**
+ * One of the launcher's own widgets on the desktop (itemType 1004). widgetType is the stored
+ * widgetViewType: 1, 5, 8 and 21 the clock, switcher and search widgets, 3 the memory cleaner.
+ */
+public class LauncherWidgetInfo extends ItemInfo {
+    final int widgetType;
+
+    LauncherWidgetInfo(int widgetType) {
+        itemType = 1004;
+        this.widgetType = widgetType;
+        widgetViewType = widgetType;
+    }
+
+    @Override
+    public String toString() {
+        return "LauncherWidget(id=" + itemId + " type=" + widgetType + " screen=" + screen + " cellX=" + cellX + " cellY=" + cellY + ")";
+    }
+}
