@@ -135,8 +135,8 @@ public class DeleteDropTarget extends ButtonDropTarget {
                     }
                     break;
                 }
-                if (isWorkspaceOrFolder(d.dragSource) && item instanceof CustomWidgetInfo) {
-                    CustomWidgetInfo customInfo = (CustomWidgetInfo) item;
+                if (isWorkspaceOrFolder(d.dragSource) && item instanceof LauncherWidgetInfo) {
+                    LauncherWidgetInfo customInfo = (LauncherWidgetInfo) item;
                     // Every custom widget is deleted from the database. Only type 3 also sets
                     // Launcher.isAddClearWidget.
                     if (customInfo.widgetType != 8 && customInfo.widgetType != 5 && customInfo.widgetType != 1) {
