@@ -106,7 +106,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
                         launcher.getWorkspace().addInScreen(folderIcon, folderInfo.container, folderInfo.screen,
                                 folderInfo.cellX, folderInfo.cellY, 1, 1, false);
                     }
-                    if (folderInfo.contents.size() > 0) {
+                    if (folderInfo.mContents.size() > 0) {
                         // a folder with contents needs confirmation first
                         ConfirmDialog dialog = new ConfirmDialog(launcher).build();
                         // If build returns null, nothing happens and the folder stays.

@@ -498,18 +498,18 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 		{
 			folder.splitItemLists();
 			folder.appAdapter = new AppListAdapter(folder.launcher, "folderadd");
-			folder.appAdapter.reloadWith(folder.folderInfo.contents);
+			folder.appAdapter.reloadWith(folder.folderInfo.mContents);
 			ArrayList keys = new ArrayList();
 			int count = 0;
-			for (int i = 0; i < folder.folderInfo.contents.size(); i++)
+			for (int i = 0; i < folder.folderInfo.mContents.size(); i++)
 			{
-				if (((ShortcutInfo) folder.folderInfo.contents.get(i)).intent.getComponent() == null)
+				if (((ShortcutInfo) folder.folderInfo.mContents.get(i)).intent.getComponent() == null)
 				{
 					count++;
 				}
 				else
 				{
-					String s = ((ShortcutInfo) folder.folderInfo.contents.get(i)).intent.getComponent().flattenToString();
+					String s = ((ShortcutInfo) folder.folderInfo.mContents.get(i)).intent.getComponent().flattenToString();
 					if (!"".equals(s) && s != null)
 						keys.add(s);
 					// Items without a component, and items whose component is not an available
@@ -557,26 +557,26 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 				folder.addButton.setTextColor(-3355444);
 			}
 		}
-		folder.cancelButton.setOnClickListener(new DialogCancelClickListener(folder));
-		folder.addButton.setOnClickListener(new DialogAddClickListener(folder, application));
+		folder.cancelButton.setOnClickListener(new DismissClickListener(folder));
+		folder.addButton.setOnClickListener(new FolderDeleteClickListener(folder, application));
 	}
 	
 	static void computeItemKeys(Folder folder)
 	{
-		int size = folder.folderInfo.contents.size();
+		int size = folder.folderInfo.mContents.size();
 		for (int i = 0; i < size; i++)
 		{
-			ItemKeys.getKey((ShortcutInfo) folder.folderInfo.contents.get(i));
+			ItemKeys.getKey((ShortcutInfo) folder.folderInfo.mContents.get(i));
 		}
 	}
 	
 	static void deleteDrawerFolder(Folder folder)
 	{
 		LauncherApplication application = (LauncherApplication) folder.launcher.getApplicationContext();
-		int size = folder.folderInfo.contents.size();
+		int size = folder.folderInfo.mContents.size();
 		for (int i = 0; i < size; i++)
 		{
-			ShortcutInfo shortcutinfo = (ShortcutInfo) folder.folderInfo.contents.get(i);
+			ShortcutInfo shortcutinfo = (ShortcutInfo) folder.folderInfo.mContents.get(i);
 			ItemKeys.getKey(shortcutinfo);
 			application.getModel().cachedItemMap.remove(ItemKeys.getKey(shortcutinfo));
 			LauncherModel.removeItemFromDatabase(folder.launcher, shortcutinfo);
@@ -588,7 +588,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 		AppsCustomizePagedView.folderIds.remove(Long.valueOf(folder.folderInfo.itemId));
 		LauncherModel.postFolderUpdate(folder.launcher, folder.folderInfo);
 		// Posting keeps the view update on the UI thread when this runs on a worker thread.
-		folder.launcher.runOnUiThread(new FolderDeletedRunnable(folder));
+		folder.launcher.runOnUiThread(new FolderUpdateRunnable(folder));
 	}
 	
 	private void updateDragOriginCell()
@@ -621,7 +621,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 		if (otherChildren.size() > 0)
 			otherChildren.clear();
 		ShortcutInfo shortcutinfo;
-		for (Iterator iterator = folderInfo.contents.iterator(); iterator.hasNext();)
+		for (Iterator iterator = folderInfo.mContents.iterator(); iterator.hasNext();)
 		{
 			shortcutinfo = (ShortcutInfo) iterator.next();
 			String s = ItemKeys.getKey(shortcutinfo);
@@ -632,7 +632,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 				unlistedItems.add(shortcutinfo);
 		}
 		
-		for (Iterator iterator1 = folderInfo.contents.iterator(); iterator1.hasNext();)
+		for (Iterator iterator1 = folderInfo.mContents.iterator(); iterator1.hasNext();)
 		{
 			shortcutinfo = (ShortcutInfo) iterator1.next();
 			String s1 = ItemKeys.getKey(shortcutinfo);
@@ -651,7 +651,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 		otherCount = 0;
 		if (unlistedItems.size() > 0)
 			unlistedItems.clear();
-		Iterator iterator = folderInfo.contents.iterator();
+		Iterator iterator = folderInfo.mContents.iterator();
 		do
 		{
 			if (!iterator.hasNext())
@@ -724,7 +724,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 		dragController.removeDropTarget((DragTargetView) this);
 		clearFocus();
 		folderIcon.requestFocus();
-		folderInfo.opened = false;
+		folderInfo.mExpanded = false;
 		nameFocused = false;
 		// A resize deferred by animateClose or completeDragExit is done here, after the folder has
 		// left the DragLayer.
@@ -750,7 +750,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 	
 	private void animateFirstItem()
 	{
-		FolderReplaceCallback replaceCallback = new FolderReplaceCallback(this);
+		FolderDismantler replaceCallback = new FolderDismantler(this);
 		View child = getChildAtIndex(0);
 		if (child != null)
 			folderIcon.animateFromView(child, replaceCallback);
@@ -783,7 +783,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 			{
 				splitItemLists();
 				appAdapter = new AppListAdapter(launcher, "folderadd");
-				appAdapter.reloadWith(folderInfo.contents);
+				appAdapter.reloadWith(folderInfo.mContents);
 			}
 			else
 			{
@@ -809,10 +809,10 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 	final void bindFolderInfo(FolderInfo folderinfo)
 	{
 		folderInfo = folderinfo;
-		ArrayList arraylist = folderinfo.contents;
+		ArrayList arraylist = folderinfo.mContents;
 		ArrayList arraylist1 = new ArrayList();
 		int appCount = 0;
-		Logger.debug("jalmelio", (new StringBuilder()).append("folderaddapps bind mInfo count = ").append(folderInfo.contents.size()).append(", count = ").append(getItemCount()).toString());
+		Logger.debug("jalmelio", (new StringBuilder()).append("folderaddapps bind mInfo count = ").append(folderInfo.mContents.size()).append(", count = ").append(getItemCount()).toString());
 		ShortcutInfo shortcutinfo;
 		if (arraylist1.size() > 0)
 			arraylist1.clear();
@@ -858,12 +858,12 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 			LauncherModel.removeItemFromDatabase(launcher, shortcutinfo);
 		}
 		
-		Logger.debug("jalmelio", (new StringBuilder()).append("folderaddapps createAndAddShortcut mInfo count = ").append(folderinfo.contents.size()).append(", count = ").append(getItemCount()).toString());
+		Logger.debug("jalmelio", (new StringBuilder()).append("folderaddapps createAndAddShortcut mInfo count = ").append(folderinfo.mContents.size()).append(", count = ").append(getItemCount()).toString());
 		needsRefresh = true;
 		updateNextFocus();
 		folderInfo.addListener(this);
-		if (!defaultFolderName.contentEquals(folderInfo.title))
-			nameEditText.setText(folderInfo.title);
+		if (!defaultFolderName.contentEquals(folderInfo.mTitle))
+			nameEditText.setText(folderInfo.mTitle);
 		else
 			nameEditText.setText(defaultFolderName);
 	}
@@ -1128,17 +1128,17 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 	
 	public final int getItemCount()
 	{
-		// This counts views, not folderInfo.contents, and the two differ while an item is being
+		// This counts views, not folderInfo.mContents, and the two differ while an item is being
 		// dragged.
 		return cellLayout.getShortcutsAndWidgetContainer().getChildCount();
 	}
 	
 	public final boolean hasInstalledItems()
 	{
-		int nitems = folderInfo.contents.size();
+		int nitems = folderInfo.mContents.size();
 		for (int i = 0; i < nitems; i++)
 		{
-			ShortcutInfo shortcutinfo = (ShortcutInfo) folderInfo.contents.get(i);
+			ShortcutInfo shortcutinfo = (ShortcutInfo) folderInfo.mContents.get(i);
 			String s = ItemKeys.getKey(shortcutinfo);
 			if (LauncherPrefs.getHideAppFlag(mContext, s))
 				return true;
@@ -1423,8 +1423,8 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 	public final void setFolderInfo(FolderInfo folderinfo)
 	{
 		folderInfo = folderinfo;
-		if (!defaultFolderName.contentEquals(folderInfo.title))
-			nameEditText.setText(folderInfo.title);
+		if (!defaultFolderName.contentEquals(folderInfo.mTitle))
+			nameEditText.setText(folderInfo.mTitle);
 		else
 			nameEditText.setText(defaultFolderName);
 	}
@@ -1497,7 +1497,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 			{
 				flag1 = false;
 			}
-			if (!LauncherApplication.sIsShow && !folderInfo.isOnDesktop() && !launcher.isAllAppsVisible() && folderInfo.opened)
+			if (!LauncherApplication.sIsShow && !folderInfo.isOnDesktop() && !launcher.isAllAppsVisible() && folderInfo.mExpanded)
 				launcher.closeFolder();
 		}
 		else

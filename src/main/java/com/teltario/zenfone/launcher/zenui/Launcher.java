@@ -596,6 +596,23 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
+    /** Asks the system to uninstall the app's package. */
+    void startApplicationUninstallActivity(AppInfo app) {
+        startUninstall(app.componentName);
+    }
+
+    void startShortcutUninstallActivity(ShortcutInfo shortcut) {
+        startUninstall(shortcut.intent == null ? null : shortcut.intent.getComponent());
+    }
+
+    private void startUninstall(ComponentName cn) {
+        if (cn != null) {
+            Intent intent = new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", cn.getPackageName(), null));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            startActivity(intent);
+        }
+    }
+
     boolean isDesktopBlocked() {
         return mWorkspaceLoading;
     }
