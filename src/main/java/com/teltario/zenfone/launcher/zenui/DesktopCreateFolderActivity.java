@@ -97,16 +97,16 @@ public class DesktopCreateFolderActivity extends Activity implements View.OnClic
 		return adapter.countChecked() > 1;
 	}
 
-	// converts every checked shortcut of the adapter for the new folder
+	// the component keys of every checked shortcut of the adapter, for the new folder
 	ArrayList getCheckedItems() {
 		ArrayList list = new ArrayList<>();
-		int size = adapter.items.size();
+		int size = adapter.displayItems.size();
 		for (int i = 0; i < size; i++) {
-			ShortcutInfo info = (ShortcutInfo) adapter.items.get(i);
-			// Checked states are index-aligned with adapter.items. Every item is cast to
+			ShortcutInfo info = (ShortcutInfo) adapter.displayItems.get(i);
+			// Checked states are index-aligned with adapter.displayItems. Every item is cast to
 			// ShortcutInfo, so any other type throws ClassCastException.
-			if ((Boolean) adapter.getCheckedStates().get(i)) {
-				list.add(ItemInfoConverter.fromShortcut(info));
+			if ((Boolean) adapter.getCheckedMap().get(i)) {
+				list.add(ItemKeys.keyOf(info));
 			}
 		}
 		return list;

@@ -18,17 +18,17 @@ final class DesktopFolderItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long i) {
-        if (this.activity.adapter.getCheckedCount() <= 60) {
+        if (this.activity.adapter.countChecked() <= 60) {
             // At 60 checked apps only unchecking is possible; checking shows a toast.
-            if (this.activity.adapter.getCheckedCount() == 60) {
+            if (this.activity.adapter.countChecked() == 60) {
                 // at the limit only unchecking is allowed
                 AppListViewHolder appListViewHolder = (AppListViewHolder) view.getTag();
                 if (appListViewHolder.checkBox.isChecked()) {
                     appListViewHolder.checkBox.toggle();
-                    this.activity.adapter.getCheckedStates().put(position, appListViewHolder.checkBox.isChecked());
+                    this.activity.adapter.getCheckedMap().put(position, appListViewHolder.checkBox.isChecked());
                     this.activity.adapter.notifyDataSetChanged();
                     // Shows the running count, for example " (12/60)".
-                    this.activity.countText.setText(" (" + this.activity.adapter.getCheckedCount() + "/60)");
+                    this.activity.countText.setText(" (" + this.activity.adapter.countChecked() + "/60)");
                 }
                 else {
                     Toast.makeText(this.activity, this.activity.getString(2131362133), 0).show();
@@ -37,9 +37,9 @@ final class DesktopFolderItemClickListener implements AdapterView.OnItemClickLis
             else {
                 AppListViewHolder appListViewHolder2 = (AppListViewHolder) view.getTag();
                 appListViewHolder2.checkBox.toggle();
-                this.activity.adapter.getCheckedStates().put(position, appListViewHolder2.checkBox.isChecked());
+                this.activity.adapter.getCheckedMap().put(position, appListViewHolder2.checkBox.isChecked());
                 this.activity.adapter.notifyDataSetChanged();
-                this.activity.countText.setText(" (" + this.activity.adapter.getCheckedCount() + "/60)");
+                this.activity.countText.setText(" (" + this.activity.adapter.countChecked() + "/60)");
             }
         }
         // Runs after every click, including ones that changed nothing.

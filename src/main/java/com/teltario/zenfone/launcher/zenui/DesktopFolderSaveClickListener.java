@@ -26,7 +26,7 @@ final class DesktopFolderSaveClickListener implements View.OnClickListener {
         this.activity.renameButton.setVisibility(0);
         this.activity.doneButton.setVisibility(8);
         this.activity.exitEditMode();
-        final ArrayList selectedApps = DesktopCreateFolderActivity.getSelectedApps(this.activity);
+        final ArrayList selectedApps = this.activity.getCheckedItems();
         final Parcelable parcelableExtra = this.activity.getIntent().getParcelableExtra("android.intent.extra.INTENT");
         Intent intent;
         // Reuses the intent passed in EXTRA_INTENT when present, otherwise builds a MAIN/DEFAULT

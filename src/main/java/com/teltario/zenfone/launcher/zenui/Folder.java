@@ -521,7 +521,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 			folder.otherCount = count;
 			// For example, 10 views of which the adapter counts 8 as folder items leave 60 - (10 -
 			// 8) = 58 free slots. The 60 matches capacity, so the two must change together.
-			folder.remainingSlots = 60 - (folder.getItemCount() - folder.appAdapter.getFolderItemCount());
+			folder.remainingSlots = 60 - (folder.getItemCount() - folder.appAdapter.getSelectedCount());
 		}
 		else
 		{
@@ -543,7 +543,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 		folder.appGrid.setOnItemClickListener(folder.itemClickListener);
 		folder.cancelButton = (Button) view.findViewById(2131165340);
 		folder.addButton = (Button) view.findViewById(2131165339);
-		if (!folder.appAdapter.readOnly)
+		if (!folder.appAdapter.modified)
 		{
 			if (folder.isAddEnabled())
 			{

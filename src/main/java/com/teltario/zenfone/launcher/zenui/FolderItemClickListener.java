@@ -21,18 +21,18 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long i) {
         Logger.log("acme", "mListener position = " + position);
         // Above 60 the click changes nothing, but the button state below is still re-evaluated.
-        if (this.activity.adapter.getCheckedCount() <= 60) {
-            if (this.activity.adapter.getCheckedCount() == 60) {
+        if (this.activity.adapter.countChecked() <= 60) {
+            if (this.activity.adapter.countChecked() == 60) {
                 // at the limit only unchecking is allowed
                 AppListViewHolder appListViewHolder = (AppListViewHolder) view.getTag();
                 if (appListViewHolder.checkBox.isChecked()) {
                     appListViewHolder.checkBox.toggle();
                     // The new state is stored by list position after the toggle, then the list is
                     // rebound from that map.
-                    this.activity.adapter.getCheckedStates().put(position, appListViewHolder.checkBox.isChecked());
+                    this.activity.adapter.getCheckedMap().put(position, appListViewHolder.checkBox.isChecked());
                     this.activity.adapter.notifyDataSetChanged();
                     // Shows the running count, for example " (12/60)".
-                    this.activity.countText.setText(" (" + this.activity.adapter.getCheckedCount() + "/60)");
+                    this.activity.countText.setText(" (" + this.activity.adapter.countChecked() + "/60)");
                 }
                 else {
                     // Reached when trying to check a 61st app.
@@ -42,9 +42,9 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
             else {
                 AppListViewHolder appListViewHolder2 = (AppListViewHolder) view.getTag();
                 appListViewHolder2.checkBox.toggle();
-                this.activity.adapter.getCheckedStates().put(position, appListViewHolder2.checkBox.isChecked());
+                this.activity.adapter.getCheckedMap().put(position, appListViewHolder2.checkBox.isChecked());
                 this.activity.adapter.notifyDataSetChanged();
-                this.activity.countText.setText(" (" + this.activity.adapter.getCheckedCount() + "/60)");
+                this.activity.countText.setText(" (" + this.activity.adapter.countChecked() + "/60)");
             }
         }
         // Runs after every click, including ones that changed nothing.

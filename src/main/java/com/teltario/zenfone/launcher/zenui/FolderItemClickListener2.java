@@ -23,20 +23,20 @@ final class FolderItemClickListener2 implements AdapterView.OnItemClickListener
 	// Selection is capped at remainingSlots. Below the cap, any row toggles. At the cap, only a
 	// checked row may be unchecked; otherwise a toast reports the limit. Above the cap, the click
 	// does nothing here.
-	if (folder.appAdapter.getSelectedCount() <= folder.remainingSlots)
-	  if (folder.appAdapter.getSelectedCount() != folder.remainingSlots)
+	if (folder.appAdapter.countChecked() <= folder.remainingSlots)
+	  if (folder.appAdapter.countChecked() != folder.remainingSlots)
 	  {
 		holder.checkBox.toggle();
-		folder.appAdapter.getSelectionMap().put(position, holder.checkBox.isChecked());
+		folder.appAdapter.getCheckedMap().put(position, holder.checkBox.isChecked());
 		// The label reads "( 2/5 )" when two are selected out of five free slots.
-		folder.selectionCountView.setText(folder.launcher.getResources().getString(R.string.SELECT) + " ( " + folder.appAdapter.getSelectedCount() + "/" + folder.remainingSlots + " )");
+		folder.selectionCountView.setText(folder.launcher.getResources().getString(R.string.SELECT) + " ( " + folder.appAdapter.countChecked() + "/" + folder.remainingSlots + " )");
 	  }
 	  else if (holder.checkBox.isChecked())
 	  {
 		holder.checkBox.toggle();
-		folder.appAdapter.getSelectionMap().put(position, holder.checkBox.isChecked());
+		folder.appAdapter.getCheckedMap().put(position, holder.checkBox.isChecked());
 		folder.appAdapter.notifyDataSetChanged();
-		folder.selectionCountView.setText(folder.launcher.getResources().getString(R.string.SELECT) + " ( " + folder.appAdapter.getSelectedCount() + "/" + folder.remainingSlots + " )");
+		folder.selectionCountView.setText(folder.launcher.getResources().getString(R.string.SELECT) + " ( " + folder.appAdapter.countChecked() + "/" + folder.remainingSlots + " )");
 	  }
 	  else
 	  {
@@ -44,7 +44,7 @@ final class FolderItemClickListener2 implements AdapterView.OnItemClickListener
 	  }
 	// While selection mode is off, the add button stays clickable. Its label is add or done,
 	// depending on isAddEnabled.
-	if (!folder.appAdapter.selectionEnabled)
+	if (!folder.appAdapter.modified)
 	{
 	  if(folder.isAddEnabled())
 	  {

@@ -15,7 +15,7 @@ final class FolderSaveThread extends Thread {
 
     public final void run() {
         int i = 0;
-        final int size = this.owner.activity.adapter.items.size();
+        final int size = this.owner.activity.adapter.displayItems.size();
         // With no items nothing is written and the activity is left open.
         if (size > 0) {
             final FolderInfo folderInfo = new FolderInfo();
@@ -26,7 +26,7 @@ final class FolderSaveThread extends Thread {
             LauncherModel.addItemToDatabase(this.owner.activity, folderInfo, -101L, -1, -1, -1, false);
             while (i < size) {
                 if (this.owner.activity.adapter != null) {
-                    final ShortcutInfo shortcutInfo = (ShortcutInfo) this.owner.activity.adapter.items.get(i);
+                    final ShortcutInfo shortcutInfo = (ShortcutInfo) this.owner.activity.adapter.displayItems.get(i);
                     String s;
                     if (shortcutInfo != null) {
                         s = shortcutInfo.intent.getComponent().flattenToString();
@@ -36,7 +36,7 @@ final class FolderSaveThread extends Thread {
                     }
                     // Selection is looked up by position, so items must keep the order the checked
                     // states were recorded in.
-                    if ((Boolean) this.owner.activity.adapter.getCheckedStates().get(i)) {
+                    if ((Boolean) this.owner.activity.adapter.getCheckedMap().get(i)) {
                         folderInfo.addItem(shortcutInfo);
                         this.application.getModel().cachedItemMap.put(s, true);
                         LauncherModel.addItemToDatabase(this.owner.activity, shortcutInfo, folderInfo.itemId, -1, -1, -1, false);

@@ -20,7 +20,7 @@ final class FolderSyncThread extends Thread {
 
     @Override
     public final void run() {
-        int appCount = task.folder.appAdapter.appList.size();
+        int appCount = task.folder.appAdapter.displayItems.size();
         ArrayList selectedApps = new ArrayList();
 
         HashMap sbAppMap = new HashMap();
@@ -28,10 +28,10 @@ final class FolderSyncThread extends Thread {
         for (int i = 0; i < appCount; i++) {
             ShortcutInfo item = null;
             if (task.folder.appAdapter != null) {
-                item = (ShortcutInfo) task.folder.appAdapter.appList.get(i);
-                // Selections are indexed in parallel with appList, and each entry must be a
+                item = (ShortcutInfo) task.folder.appAdapter.displayItems.get(i);
+                // Selections are indexed in parallel with displayItems, and each entry must be a
                 // non-null Boolean.
-                if ((Boolean) task.folder.appAdapter.getSelections().get(i)) {
+                if ((Boolean) task.folder.appAdapter.getCheckedMap().get(i)) {
                     selectedApps.add(item);
                 }
             }

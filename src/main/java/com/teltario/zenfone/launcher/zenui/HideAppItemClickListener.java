@@ -20,8 +20,8 @@ final class HideAppItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(final AdapterView adapterView, final View view, final int position, long id) {
         Logger.log("launcher", "mListener position = " + position);
         ((AppListViewHolder) view.getTag()).checkBox.toggle();
-        mActivity.mAdapter.getCheckStates().put(position, ((AppListViewHolder) view.getTag()).checkBox.isChecked());
-        mActivity.mAdapter.notifyDataSetChanged();
-        mActivity.mCountView.setText(new StringBuilder(String.valueOf(mActivity.getResources().getString(R.string.hide_app_select))).append(" ( ").append(mActivity.mAdapter.getCheckedCount()).append(" ) ").toString());
+        mActivity.adapter.getCheckedMap().put(position, ((AppListViewHolder) view.getTag()).checkBox.isChecked());
+        mActivity.adapter.notifyDataSetChanged();
+        mActivity.title.setText(new StringBuilder(String.valueOf(mActivity.getResources().getString(R.string.hide_app_select))).append(" ( ").append(mActivity.adapter.countChecked()).append(" ) ").toString());
     }
 }

@@ -13,10 +13,10 @@ final class HideAppSaveThread extends Thread {
     public final void run() {
         // A flag is written for each item by list position, and items without a key are skipped.
         // Finishing is posted back to the UI thread.
-        for (int i = 0, j = mOwner.mActivity.mAdapter.items.size(); i < j; ++i) {
-            final String key = ItemKeys.getKey((ShortcutInfo) mOwner.mActivity.mAdapter.items.get(i));
-            if (mOwner.mActivity.mAdapter != null && key != null) {
-                if (mOwner.mActivity.mAdapter.getCheckStates().get(i)) {
+        for (int i = 0, j = mOwner.mActivity.adapter.displayItems.size(); i < j; ++i) {
+            final String key = ItemKeys.getKey((ShortcutInfo) mOwner.mActivity.adapter.displayItems.get(i));
+            if (mOwner.mActivity.adapter != null && key != null) {
+                if ((Boolean) mOwner.mActivity.adapter.getCheckedMap().get(i)) {
                     LauncherPrefs.setHideAppFlag(mOwner.mActivity, key, true);
                 } else {
                     LauncherPrefs.setHideAppFlag(mOwner.mActivity, key, false);

@@ -69,8 +69,8 @@ public final class LetterGridAdapter extends BaseAdapter {
     private void bindItem(ItemBean itemBean) {
         View item = inflater.inflate(2130903096, null);
 
-        if (itemBean.info instanceof AppInfo) {
-            AppInfo appInfo = (AppInfo)itemBean.info;
+        if (itemBean.themeItem instanceof AppInfo) {
+            AppInfo appInfo = (AppInfo)itemBean.themeItem;
             currentItem = appInfo.makeShortcut();
         }
         LetterSortTextView text = (LetterSortTextView) item.findViewById(2131165363);
@@ -131,7 +131,7 @@ public final class LetterGridAdapter extends BaseAdapter {
         grid.setColumnWidth(135);
         grid.setOnClickListener(new GridClickListener(this));
 
-        String letter = groupinfo.letter;
+        String letter = groupinfo.title;
         int index = random.nextInt(iconIds.length - 1);
 
         LinearLayout parent = (LinearLayout) inflater.inflate(R.string.common_google_play_services_unsupported_text, grid, false);

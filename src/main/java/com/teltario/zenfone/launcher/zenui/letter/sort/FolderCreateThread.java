@@ -40,8 +40,8 @@ final class FolderCreateThread extends Thread {
           String key = "";
           if (info != null)
             key = info.intent.getComponent().flattenToString();
-          // Only apps whose component key is in selectedApps3 go into the folder.
-          if (activity.selectedApps3.contains(key)) {
+          // Only apps whose component key is in selectedApps go into the folder.
+          if (activity.selectedApps.contains(key)) {
             folderInfo.addItem(info);
             application.getModel().cachedItemMap.put(key, true);
             LauncherModel.addItemToDatabase(activity, info, folderInfo.itemId, -1, -1, -1, false);

@@ -26,10 +26,10 @@ final class HideAppsThread extends Thread {
       if (holder.themeItem instanceof AppInfo)
         info = ((AppInfo) holder.themeItem).toShortcutInfo();
       String key = ItemKeys.keyOf(info);
-      // Each app that has a key gets a flag written: true if it is in selectedApps5, false
+      // Each app that has a key gets a flag written: true if it is in selectedApps, false
       // otherwise, so deselected apps are unhidden.
       if (activity.adapter != null && key != null) {
-        if (activity.selectedApps5.contains(key)) {
+        if (activity.selectedApps.contains(key)) {
           LauncherPrefs.setHideAppFlag(activity, key, true);
         } else {
           LauncherPrefs.setHideAppFlag(activity, key, false);

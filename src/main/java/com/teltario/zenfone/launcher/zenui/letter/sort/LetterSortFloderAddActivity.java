@@ -35,6 +35,11 @@ public class LetterSortFloderAddActivity extends LetterSortParentActivity
 	private TextView countView;
 
 	private List selectedApps = new ArrayList();
+	/**
+	 * The folder's apps when the screen opened (keys from "AppInfo"), kept to tell whether the
+	 * selection changed.
+	 */
+	private ArrayList initialApps = new ArrayList();
 	private int unusableCount = 0;
 	private int repetitionCount = 0;
 	// sent as "dissolveOrAdd": -1 normally, 0 or 1 when the folder would hold that many apps
@@ -59,12 +64,10 @@ public class LetterSortFloderAddActivity extends LetterSortParentActivity
 
 	private boolean hasSelectionChanged() {
 		boolean isChanged = true;
-		// Lists of different sizes always count as changed.
+		// Lists of different sizes always count as changed; lists of the same size are unchanged
+		// when every initial app is still selected, in any order.
 		if (selectedApps.size() == initialApps.size()) {
-			for (String selected : (List<String>) selectedApps) {
-				for (String initial : (ArrayList<String>) initialApps)
-					isChanged = !selected.equals(initial) ? true : false;
-			}
+			isChanged = !selectedApps.containsAll(initialApps);
 		}
 
 		return isChanged;

@@ -42,19 +42,19 @@ public abstract class LetterSortParentActivity extends Activity implements AbsLi
 
   public abstract void onItemClick(View view);
 
-  public abstract void setupViews();
+  public abstract void setContentView();
 
-  public abstract void setupData();
+  public abstract void initData();
 
-  public abstract void setupListeners();
+  public abstract void setListener();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The subclass hooks always run in this order: views, then data, then listeners.
-    this.setupViews();
-    this.setupData();
-    this.setupListeners();
+    this.setContentView();
+    this.initData();
+    this.setListener();
   }
 
   /**

@@ -149,7 +149,7 @@ public final class LetterAppSorter {
 						} else {
 							if (mode.equals("folderadd_indrawer")
 									&& app.getModel().cachedItemMap.get(className) != null
-									&& app.getModel().cachedItemMap.get(className)) {
+									&& (Boolean) app.getModel().cachedItemMap.get(className)) {
 								continue;
 							}
 

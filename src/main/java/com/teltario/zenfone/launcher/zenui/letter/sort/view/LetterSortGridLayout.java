@@ -41,7 +41,7 @@ public class LetterSortGridLayout extends ViewGroup {
   /**
    * onMeasure recomputes cellWidth, so this value holds only until the next measure pass.
    */
-  public final void setCellWidth(int cellWidth) {
+  public final void setColumnWidth(int cellWidth) {
     this.cellWidth = 135;
     requestLayout();
   }
@@ -50,7 +50,7 @@ public class LetterSortGridLayout extends ViewGroup {
    * The column count is fixed at 4. Call this before the first measure: columns starts at 0, and
    * onMeasure divides by it.
    */
-  public final void setRows(int cellHeight, int rows) {
+  public final void setGridSize(int cellHeight, int rows) {
     this.columns = 4;
     this.rows = rows;
     requestLayout();
@@ -59,7 +59,7 @@ public class LetterSortGridLayout extends ViewGroup {
   /**
    * onMeasure recomputes cellHeight, so this value holds only until the next measure pass.
    */
-  public final void setCellHeight(int cellHeight) {
+  public final void setRowHeight(int cellHeight) {
     this.cellHeight = 135;
     requestLayout();
   }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * TextView that carries a caller-set string key, which is null until setKey is called.
+ * TextView that carries a caller-set string key, which is null until setComponentKey is called.
  */
 public class LetterSortTextView extends TextView {
 
@@ -23,11 +23,11 @@ public class LetterSortTextView extends TextView {
     super(context, attrs, defStyle);
   }
 
-  public final String getKey() {
+  public final String getItemKey() {
     return key;
   }
 
-  public final void setKey(String key) {
+  public final void setComponentKey(String key) {
     this.key = key;
   }
 
