@@ -100,8 +100,7 @@ public class ApnSwitcherView extends AbstractSwitcherView{
 			mobileDataOn = true;
 		}
 		
-		// Must be set here, because MobileDataToggleTask uses connectivityManager on its own
-		// thread.
+		// Set here too, so a tap before the first refresh finds it.
 		if(connectivityManager == null){
 			connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		}

@@ -61,7 +61,7 @@ final class FlashLightHandler extends Handler
                     Intent intent = new Intent();
                     intent.setClass(flashLightView.getContext(), SwitcherScreenFlashLight.class);
                     flashLightView.getContext().startActivity(intent);
-                    MXFlashLightView.access$3100(flashLightView, false);
+                    flashLightView.flashOn = false;
                     flashLightView.updateIcon();
                     // The break skips System.gc after the fallback activity has been started.
                     break;

@@ -30,7 +30,7 @@ public class SoundSwitcherView extends AbstractSwitcherView {
 		// The receiver is registered once, on the first refresh, and unregistered in onRelease.
 		if(ringerReceiver == null){
 			try{
-				ringerReceiver = new RingerModeReceiver(this);
+				ringerReceiver = new RingerModeReceiver(this, (byte)0);
 				context.registerReceiver(ringerReceiver,new IntentFilter("android.media.RINGER_MODE_CHANGED"));
 			}catch(Exception e){
 				

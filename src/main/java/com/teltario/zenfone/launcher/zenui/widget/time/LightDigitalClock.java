@@ -154,7 +154,7 @@ public class LightDigitalClock extends LinearLayout {
      * Calendar.HOUR gives 0 to 11, and the marker is 0 for AM and 1 for PM. In 12-hour mode 0
      * shows as 12. In 24-hour mode PM adds 12, so 3 PM becomes 15.
      */
-    private void adjustHourForAmPm(int amPmMarker) {
+    void adjustHourForAmPm(int amPmMarker) {
         if(amPmMarker == 0 && !DateFormat.is24HourFormat(this.getContext()) && this.hour == 0) {
             this.hour = 12;
         }
