@@ -1,5 +1,6 @@
 package com.teltario.zenfone.launcher.zenui;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -31,7 +32,17 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.jalmelio.market.activity.ActivityMarket_main;
+import com.teltario.zenfone.launcher.zenui.batchadd.BatchAddAppActivity;
 import com.teltario.zenfone.launcher.zenui.device.LauncherPrefs;
+import com.teltario.zenfone.launcher.zenui.menu.DesktopMenuGridView;
+import com.teltario.zenfone.launcher.zenui.menu.GridMenuAdapter;
+import com.teltario.zenfone.launcher.zenui.preference.JalmeLioSettingsActivity;
+import com.teltario.zenfone.launcher.zenui.resolver.ResolverUtils;
+import com.teltario.zenfone.launcher.zenui.screen.editer.ScreensAdapter;
+import com.teltario.zenfone.launcher.zenui.screen.editer.aiJalmeLioEditDestGridView;
+import com.teltario.zenfone.launcher.zenui.setting.font.WidgetColorChangeActivity;
+import com.teltario.zenfone.launcher.zenui.main.common.DensityUtils;
 import com.teltario.zenfone.launcher.zenui.main.common.Logger;
 import com.teltario.zenfone.launcher.zenui.quickaction.QuickActionPopup;
 import com.teltario.zenfone.launcher.zenui.update.SettingsPrefs;
@@ -106,6 +117,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private boolean mWillShowActions;
     private View mActionView;
     private final PendingAddItem mPendingAddInfo = new PendingAddItem((byte) 0);
+    private View mScreenEditor;
+    /** The desktop menu's entries, in the order DesktopMenuClickListener switches on. */
+    private static final int[] DESKTOP_MENU_ICONS = {R.drawable.desktop_menu_add, R.drawable.desktop_menu_wallpaper,
+            R.drawable.desktop_menu_theme, R.drawable.desktop_menu_edit, R.drawable.desktop_menu_settings,
+            R.drawable.desktop_menu_preferences};
+    private static final int[] DESKTOP_MENU_TITLES = {R.string.jalmelio_desktop_menu_widget,
+            R.string.aiJalmeLio_menu_wallpaper, R.string.aiJalmeLio_menu_theme, R.string.jalmelio_desktop_menu_edit,
+            R.string.aiJalmeLio_menu_settings, R.string.aiJalmeLio_menu_desksettings};
 
     private final BroadcastReceiver mCloseSystemDialogsReceiver = new CloseDialogsReceiver(this, (byte) 0);
     private final BroadcastReceiver mAppsRefreshReceiver = new AppsRefreshReceiver(this);
@@ -162,6 +181,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mDragController.addDropTarget(mWorkspace);
         mSearchDropTargetBar.addDropTargets(mDragController);
         mDragController.addDragListener(mSearchDropTargetBar);
+
+        String[] titles = new String[DESKTOP_MENU_TITLES.length];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = getString(DESKTOP_MENU_TITLES[i]);
+        }
+        DesktopMenuGridView menuGrid = (DesktopMenuGridView) findViewById(R.id.desktop_menu_grid);
+        menuGrid.setAdapter(new GridMenuAdapter(this, DESKTOP_MENU_ICONS, titles));
+        menuGrid.setOnItemClickListener(new DesktopMenuClickListener(this));
+        desktopMenuAnimOffsetY = getResources().getDisplayMetrics().density * 120;
+        mScreenEditor = findViewById(R.id.screen_editor);
     }
 
     @Override
@@ -542,7 +571,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Rename dialog of a folder, from the item options. */
     void renameFolder(FolderInfo info) {
         mFolderInfo = info;
-        showRenameDialog(info.mTitle, new FolderRenameClickListener(this, info));
+        removeDialog(DIALOG_RENAME_FOLDER);
+        showDialog(DIALOG_RENAME_FOLDER);
     }
 
     void renameShirtcut(ShortcutInfo info) {
@@ -714,6 +744,320 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mAppsCustomizeContent.notifyAppsChanged();
     }
 
+    // ---------------- desktop menu and add dialog ----------------
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && !isAllAppsVisible() && mWorkspace.getOpenFolder() == null) {
+            if (desktop_menu_rl.getVisibility() == View.VISIBLE) {
+                DesktopMenuColoseAnim(false);
+            } else {
+                showDesktopMenu();
+            }
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    /** The desktop menu slides up from the bottom. */
+    void showDesktopMenu() {
+        desktop_menu_rl.setVisibility(View.VISIBLE);
+        ValueAnimator anim = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(250);
+        anim.addUpdateListener(new DesktopMenuAnimator(this));
+        anim.addListener(new DesktopMenuAnimListener(this));
+        anim.start();
+    }
+
+    /** Closes the desktop menu, at once when immediate, else sliding down. */
+    void DesktopMenuColoseAnim(boolean immediate) {
+        if (immediate) {
+            desktop_menu_rl.setVisibility(View.GONE);
+            return;
+        }
+        ValueAnimator anim = ValueAnimator.ofFloat(1.0f, 0.0f).setDuration(200);
+        anim.addUpdateListener(new DesktopMenuAnimator(this));
+        anim.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                desktop_menu_rl.setVisibility(View.GONE);
+            }
+        });
+        anim.start();
+    }
+
+    void showAddDialog() {
+        isShowAddDialogState = true;
+        mWaitingForResult = true;
+        showDialog(DIALOG_ADD);
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        switch (id) {
+            case DIALOG_ADD:
+                return new AddDialogListener(this, (byte) 0).createDialog();
+            case DIALOG_RENAME_FOLDER:
+                FolderRenameDialog rename = new FolderRenameDialog(this, (byte) 0);
+                rename.input = new EditText(this);
+                if (mFolderInfo != null) {
+                    rename.input.setText(mFolderInfo.mTitle);
+                }
+                AlertDialog d = new AlertDialog.Builder(this).setView(rename.input)
+                        .setPositiveButton(android.R.string.ok, new FolderRenameConfirmListener(rename))
+                        .setNegativeButton(android.R.string.cancel, new FolderRenameButtonListener(rename)).create();
+                d.setOnCancelListener(new FolderRenameCancelListener(rename));
+                d.setOnShowListener(new FolderRenameShowListener(rename));
+                return d;
+        }
+        return super.onCreateDialog(id);
+    }
+
+    void startWallpaper() {
+        Intent pickWallpaper = new Intent(Intent.ACTION_SET_WALLPAPER);
+        startActivityForResult(Intent.createChooser(pickWallpaper, getText(R.string.chooser_wallpaper)), 11);
+    }
+
+    void startJalmelioTheme() {
+        startActivity(new Intent(this, ActivityMarket_main.class));
+    }
+
+    void startSettings() {
+        startActivitySafely(new Intent(Settings.ACTION_SETTINGS), "settings");
+    }
+
+    void startPreference() {
+        startActivity(new Intent(this, JalmeLioSettingsActivity.class));
+    }
+
+    /** The system's widget picker; the picked widget is placed on the current page. */
+    void intentAddWidgetFromLayout() {
+        int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        Intent pickIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
+        pickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        startActivityForResult(pickIntent, REQUEST_PICK_APPWIDGET);
+    }
+
+    /** Picks apps to put on the desktop, at most as many as the current page has free cells. */
+    void startBatchAdd() {
+        Intent intent = new Intent(this, BatchAddAppActivity.class);
+        intent.putExtra("ActionTag", -1);
+        intent.putExtra("SurplusSpace", countFreeCells(getCurrentWorkspaceScreen()));
+        startActivityForResult(intent, RESULT_APPS_CHOSEN);
+    }
+
+    void startDesktopCreateFolder() {
+        Intent intent = new Intent(this, DesktopCreateFolderActivity.class);
+        intent.putExtra("ActionTag", -2);
+        startActivityForResult(intent, RESULT_APPS_CHOSEN);
+    }
+
+    /** The system's picker of apps that create shortcuts. */
+    void pickShortcut(int requestCode, int titleResId) {
+        Intent pickIntent = new Intent(Intent.ACTION_PICK_ACTIVITY);
+        pickIntent.putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT));
+        pickIntent.putExtra(Intent.EXTRA_TITLE, getText(titleResId));
+        startActivityForResult(pickIntent, requestCode);
+    }
+
+    private int countFreeCells(int screen) {
+        CellLayout layout = (CellLayout) mWorkspace.getChildAt(screen);
+        int free = 0;
+        for (int x = 0; x < layout.getCountX(); x++) {
+            for (int y = 0; y < layout.getCountY(); y++) {
+                if (!layout.isOccupied(x, y)) {
+                    free++;
+                }
+            }
+        }
+        return free;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        mWaitingForResult = false;
+        if (resultCode == RESULT_APPS_CHOSEN && data != null) {
+            onAppsChosen(data);
+            return;
+        }
+        if (resultCode != RESULT_OK || data == null) {
+            if (requestCode == REQUEST_PICK_APPWIDGET && data != null) {
+                int id = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+                if (id != -1) {
+                    mAppWidgetHost.deleteAppWidgetId(id);
+                }
+            }
+            return;
+        }
+        switch (requestCode) {
+            case REQUEST_PICK_SHORTCUT:
+                startActivityForResult(data, REQUEST_CREATE_SHORTCUT);
+                break;
+            case REQUEST_CREATE_SHORTCUT:
+                addShortcutFromResult(data);
+                break;
+            case REQUEST_PICK_APPWIDGET:
+            case REQUEST_CREATE_APPWIDGET:
+                addAppWidgetFromResult(data);
+                break;
+        }
+    }
+
+    /** The app pickers' answer (result 25): a batch add, a new desktop folder, or a folder's apps. */
+    private void onAppsChosen(Intent data) {
+        int actionTag = data.getIntExtra("ActionTag", 0);
+        ArrayList keys = (ArrayList) data.getSerializableExtra("AppInfo");
+        if (keys == null) {
+            return;
+        }
+        int screen = getCurrentWorkspaceScreen();
+        CellLayout layout = (CellLayout) mWorkspace.getChildAt(screen);
+        int[] cell = new int[2];
+        if (actionTag == -1) {
+            for (Object key : keys) {
+                AppInfo app = findApp((String) key);
+                if (app == null || !layout.findVacantCell(cell, 1, 1)) {
+                    continue;
+                }
+                ShortcutInfo info = app.makeShortcut();
+                LauncherModel.addItemToDatabase(this, info, -100L, screen, cell[0], cell[1], false);
+                mWorkspace.addInScreen(createShortcut(com.google.android.gms.R.string.common_google_play_services_enable_title,
+                        layout, info), -100L, screen, cell[0], cell[1], 1, 1);
+            }
+        } else if (actionTag == -2) {
+            if (!layout.findVacantCell(cell, 1, 1)) {
+                showOutOfSpaceMessage();
+                return;
+            }
+            FolderInfo folder = new FolderInfo();
+            String title = data.getStringExtra("DesktopFolderTitle");
+            folder.mTitle = title != null ? title : getText(R.string.folder_name);
+            LauncherModel.addItemToDatabase(this, folder, -100L, screen, cell[0], cell[1], false);
+            sFolders.put(Long.valueOf(folder.itemId), folder);
+            FolderIcon icon = FolderIcon.fromXml(com.google.android.gms.R.string.debug_menu_title, this, layout, folder);
+            mWorkspace.addInScreen(icon, -100L, screen, cell[0], cell[1], 1, 1);
+            for (Object key : keys) {
+                AppInfo app = findApp((String) key);
+                if (app != null) {
+                    icon.saveItem(app.makeShortcut());
+                }
+            }
+        } else if (mFolderInfo != null) {
+            View icon = mWorkspace.getViewForTag(mFolderInfo);
+            if (icon instanceof FolderIcon) {
+                ((FolderIcon) icon).folder.startAddItems(actionTag, keys);
+            }
+        }
+    }
+
+    private static AppInfo findApp(String key) {
+        if (LauncherModel.holder == null) {
+            return null;
+        }
+        for (Object o : LauncherModel.holder.data) {
+            if (o instanceof AppInfo && ((AppInfo) o).componentName != null
+                    && ((AppInfo) o).componentName.flattenToString().equals(key)) {
+                return (AppInfo) o;
+            }
+        }
+        return null;
+    }
+
+    /** A shortcut another app created for us goes to a free cell of the current page. */
+    private void addShortcutFromResult(Intent data) {
+        Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        if (intent == null) {
+            return;
+        }
+        int screen = getCurrentWorkspaceScreen();
+        CellLayout layout = (CellLayout) mWorkspace.getChildAt(screen);
+        int[] cell = new int[2];
+        if (!layout.findVacantCell(cell, 1, 1)) {
+            showOutOfSpaceMessage();
+            return;
+        }
+        ShortcutInfo info = mModel.addShortcutAt(this, data, -100L, screen, cell[0], cell[1], false);
+        if (info != null) {
+            mWorkspace.addInScreen(createShortcut(com.google.android.gms.R.string.common_google_play_services_enable_title,
+                    layout, info), -100L, screen, cell[0], cell[1], 1, 1);
+        }
+    }
+
+    /** A picked app widget goes to free cells of the current page, with its bound id. */
+    private void addAppWidgetFromResult(Intent data) {
+        int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+        if (provider == null) {
+            return;
+        }
+        int screen = getCurrentWorkspaceScreen();
+        CellLayout layout = (CellLayout) mWorkspace.getChildAt(screen);
+        AppWidgetItemInfo info = new AppWidgetItemInfo(appWidgetId);
+        layout.calculateSpans(info);
+        int[] cell = new int[2];
+        if (!layout.findVacantCell(cell, info.spanX, info.spanY)) {
+            mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            showOutOfSpaceMessage();
+            return;
+        }
+        LauncherModel.addItemToDatabase(this, info, -100L, screen, cell[0], cell[1], false);
+        bindAppWidget(info);
+    }
+
+    void startWidgetColorChange(int widgetViewType) {
+        Intent intent = new Intent(this, WidgetColorChangeActivity.class);
+        intent.putExtra("widgetViewType", widgetViewType);
+        startActivity(intent);
+    }
+
+    // ---------------- screen editor ----------------
+
+    /** The screen editor: thumbnails of the pages to add, delete, move and make home. */
+    void editDesk() {
+        aiJalmeLioEditDestGridView grid = (aiJalmeLioEditDestGridView) mScreenEditor.findViewById(R.id.screen_editor_grid);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
+        ScreensAdapter adapter = new ScreensAdapter(this, width, height);
+        grid.setAdapter(adapter);
+        for (int i = 0; i < mWorkspace.getChildCount(); i++) {
+            adapter.addScreen((CellLayout) mWorkspace.getChildAt(i));
+        }
+        if (mWorkspace.getChildCount() < 9) {
+            adapter.addScreen(new CellLayout(this));
+        }
+        mState = LauncherState.EDIT_DESK;
+        mScreenEditor.setVisibility(View.VISIBLE);
+        mWorkspace.setVisibility(View.INVISIBLE);
+        mHotseat.setVisibility(View.INVISIBLE);
+    }
+
+    /** Leaves the screen editor on the page. */
+    void goDesktop(int page) {
+        mScreenEditor.setVisibility(View.GONE);
+        mState = LauncherState.WORKSPACE;
+        mWorkspace.setVisibility(View.VISIBLE);
+        mHotseat.setVisibility(View.VISIBLE);
+        mWorkspace.setCurrentPage(page);
+    }
+
+    // ---------------- default launcher ----------------
+
+    /** Asks the user to make this launcher the default home (broadcast com.cm.default). */
+    void showDefault() {
+        if (DensityUtils.isDefaultLauncher(this) || (alertDialog != null && alertDialog.isShowing())) {
+            return;
+        }
+        View content = LayoutInflater.from(this).inflate(R.layout.default_launcher_dialog, null);
+        content.findViewById(R.id.default_launcher_set).setOnClickListener(new SetDefaultClickListener(this));
+        content.findViewById(R.id.default_launcher_cancel).setOnClickListener(new DismissDialogListener(this));
+        alertDialog = new AlertDialog.Builder(this).setView(content).create();
+        alertDialog.show();
+    }
+
+    /** Opens the home chooser with this launcher marked, so the user picks it as default. */
+    void showSetDefault(int requestCode, int from) {
+        ResolverUtils.launchResolver(this);
+    }
+
     // ---------------- search and theme ----------------
 
     /** Asks the system for search, as the search key does. */
@@ -746,7 +1090,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void onBackPressed() {
-        if (isAllAppsVisible()) {
+        if (mState == LauncherState.EDIT_DESK) {
+            goDesktop(mWorkspace.getCurrentPage());
+        } else if (desktop_menu_rl.getVisibility() == View.VISIBLE) {
+            DesktopMenuColoseAnim(false);
+        } else if (isAllAppsVisible()) {
             showWorkspace(true);
         } else if (mWorkspace.getOpenFolder() != null) {
             closeFolder();
@@ -766,10 +1114,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (mAppWidgetHost != null) {
             mAppWidgetHost.startListening();
         }
-    }
-
-    /** Prompts the user to make this launcher the default home (broadcast com.cm.default). */
-    void showDefault() {
     }
 
     public static class WifiNewReceiver extends BroadcastReceiver
