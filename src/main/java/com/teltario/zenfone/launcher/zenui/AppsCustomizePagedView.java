@@ -380,7 +380,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             ItemInfo itemInfo = (ItemInfo) this.mApps.get(i);
             if (itemInfo instanceof FolderInfo) {
                 FolderInfo folderInfo = (FolderInfo) itemInfo;
-                Logger.debug("drawer", "appscustomizepagedview removeApps folderInfo id = " + folderInfo.id);
+                Logger.debug("drawer", "appscustomizepagedview removeApps folderInfo id = " + folderInfo.itemId);
                 for (int j = 0; j < folderInfo.mContents.size(); j++) {
                     ShortcutInfo si = (ShortcutInfo) folderInfo.mContents.get(j);
                     String cn = ItemKeys.getKey(si);
@@ -407,7 +407,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 if (containsApp(this.mApps, ((AppInfo) mInfo).componentName)) {
                     return;
                 }
-            } else if (mInfo instanceof FolderInfo && containsFolder(this.mApps, mInfo.id)) {
+            } else if (mInfo instanceof FolderInfo && containsFolder(this.mApps, mInfo.itemId)) {
                 return;
             }
             this.mApps.add(mInfo);
@@ -441,7 +441,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             int N = apps.size();
             for (int i = 0; i < N; i++) {
                 ItemInfo info = (ItemInfo) apps.get(i);
-                if ((info instanceof FolderInfo) && id == info.id) {
+                if ((info instanceof FolderInfo) && id == info.itemId) {
                     bResult = true;
                     break;
                 }
@@ -565,7 +565,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 }
                 if (currentLayout.getPageChildCount() < cellCount) {
                     info.screen = view.mCurrentPage;
-                    currentLayout.addViewToCellLayout(child, -1, (int) info.id, lp);
+                    currentLayout.addViewToCellLayout(child, -1, (int) info.itemId, lp);
                     child.setTag(info);
                     view.addOccupiedView(child);
                 } else {
@@ -575,7 +575,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     PagedViewCellLayout reorderLayout = (PagedViewCellLayout) view.getPageAt(view.lastReorderScreen);
                     if (reorderLayout != null && reorderLayout.getPageChildCount() < cellCount) {
                         info.screen = view.lastReorderScreen;
-                        reorderLayout.addViewToCellLayout(child, -1, (int) info.id, lp);
+                        reorderLayout.addViewToCellLayout(child, -1, (int) info.itemId, lp);
                         child.setTag(info);
                         view.addOccupiedView(child);
                     }
@@ -630,7 +630,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                             }
                             if (currentLayout.getPageChildCount() < cellCount) {
                                 info.screen = view.mCurrentPage;
-                                currentLayout.addViewToCellLayout(child, -1, (int) info.id, lp);
+                                currentLayout.addViewToCellLayout(child, -1, (int) info.itemId, lp);
                                 child.setTag(info);
                                 view.addOccupiedView(child);
                             } else {
@@ -642,14 +642,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                                 if (reorderLayout != null && reorderLayout.getPageChildCount() < cellCount) {
                                     if (reorderLayout != null && reorderLayout.getChildAt(info.cellX, info.cellY) == null) {
                                         info.screen = view.lastReorderScreen;
-                                        reorderLayout.addViewToCellLayout(child, -1, (int) info.id, lp);
+                                        reorderLayout.addViewToCellLayout(child, -1, (int) info.itemId, lp);
                                         child.setTag(info);
                                         view.addOccupiedView(child);
                                     } else {
                                         PagedViewCellLayout dragLayout = (PagedViewCellLayout) view.getPageAt(view.currentDragItem.screen);
                                         if (dragLayout != null && dragLayout.getChildAt(info.cellX, info.cellY) == null) {
                                             info.screen = view.currentDragItem.screen;
-                                            dragLayout.addViewToCellLayout(child, -1, (int) info.id, lp);
+                                            dragLayout.addViewToCellLayout(child, -1, (int) info.itemId, lp);
                                             child.setTag(info);
                                             view.addOccupiedView(child);
                                         }
@@ -658,7 +658,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                                     PagedViewCellLayout dragLayout = (PagedViewCellLayout) view.getPageAt(view.currentDragItem.screen);
                                     if (dragLayout != null && dragLayout.getChildAt(info.cellX, info.cellY) == null) {
                                         info.screen = view.currentDragItem.screen;
-                                        dragLayout.addViewToCellLayout(child, -1, (int) info.id, lp);
+                                        dragLayout.addViewToCellLayout(child, -1, (int) info.itemId, lp);
                                         child.setTag(info);
                                         view.addOccupiedView(child);
                                     }
@@ -1059,7 +1059,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 for (ItemInfo mInfo : (ArrayList<ItemInfo>) list) {
                     if (mInfo instanceof AppInfo) {
                         AppInfo appInfo = (AppInfo) mInfo;
-                        Logger.debug("drawer", "updateAppsPagedViewInUIThread mInfo title = " + appInfo.title + ", mInfo id = " + mInfo.id);
+                        Logger.debug("drawer", "updateAppsPagedViewInUIThread mInfo title = " + appInfo.title + ", mInfo id = " + mInfo.itemId);
                         String componentNameString = appInfo.intent.getComponent().flattenToString();
                         if (appInfo.position == -1) {
                             // tempAddPosition holds the first new app's number for the rest of
@@ -1090,11 +1090,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         continue;
                     }
                     if (mInfo instanceof FolderInfo) {
-                        Logger.debug("drawer", "updateAppsPagedViewInUIThread mInfo title = " + ((FolderInfo) mInfo).title + ", id = " + mInfo.id + ", count = " + folderMap.size());
-                        if (folderMap.get(mInfo.id) == null) {
-                            Logger.debug("drawer", "updateAppsPagedViewInUIThread mInfo id = " + mInfo.id);
+                        Logger.debug("drawer", "updateAppsPagedViewInUIThread mInfo title = " + ((FolderInfo) mInfo).mTitle + ", id = " + mInfo.itemId + ", count = " + folderMap.size());
+                        if (folderMap.get(mInfo.itemId) == null) {
+                            Logger.debug("drawer", "updateAppsPagedViewInUIThread mInfo id = " + mInfo.itemId);
                             this.mApps.add(mInfo);
-                            folderMap.put(mInfo.id, (FolderInfo) mInfo);
+                            folderMap.put(mInfo.itemId, (FolderInfo) mInfo);
                         }
                     }
                 }
@@ -1252,7 +1252,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     fontSize = 13.0f;
                 }
                 tv.setTextSize(fontSize);
-                Logger.debug("drawer", "pagedview syncAppsPageItems mInfo's title = " + ((FolderInfo) info).title);
+                Logger.debug("drawer", "pagedview syncAppsPageItems mInfo's title = " + ((FolderInfo) info).mTitle);
                 ImageView minusFolder = (ImageView) fi.findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_width_material);
                 if (minusFolder != null) {
                     if (((Launcher) this.mContext).isToUninstall) {
@@ -1764,7 +1764,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     ((ViewGroup) this.currentDragView.getParent()).removeView(this.currentDragView);
                 }
                 PagedViewCellLayout parent = (PagedViewCellLayout) getPageAt(container.screen);
-                Logger.debug("drawer", "dropdrop scrollRight onDrop lp.cellX = " + cellLayoutParams.cellX + ", lp.cellY = " + cellLayoutParams.cellY + ", item id = " + container.id + ", si id = " + sourceInfo.id);
+                Logger.debug("drawer", "dropdrop scrollRight onDrop lp.cellX = " + cellLayoutParams.cellX + ", lp.cellY = " + cellLayoutParams.cellY + ", item id = " + container.itemId + ", si id = " + sourceInfo.itemId);
                 if (parent.getChildAt(container.cellX, container.cellY) != null) {
                     Logger.debug("drawer", "dropdrop scrollRight onDrop getChildAt != null screen = " + container.screen + ", mCurrentPage = " + this.mCurrentPage + ", mTempScreen = " + this.tempScreen);
                     if (this.tempScreen != -1) {
@@ -1773,14 +1773,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                             if (!this.allAreFolders) {
                                 container.screen = this.tempScreen;
                             }
-                            tempParent.addViewToCellLayout(this.currentDragView, -1, (int) container.id, cellLayoutParams);
+                            tempParent.addViewToCellLayout(this.currentDragView, -1, (int) container.itemId, cellLayoutParams);
                             this.currentDragView.setTag(container);
                             addOccupiedView(this.currentDragView);
                         }
                     }
                 } else {
                     Logger.debug("drawer", "dropdrop scrollRight onDrop getChildAt == null");
-                    parent.addViewToCellLayout(this.currentDragView, -1, (int) container.id, cellLayoutParams);
+                    parent.addViewToCellLayout(this.currentDragView, -1, (int) container.itemId, cellLayoutParams);
                     this.currentDragView.setTag(container);
                     addOccupiedView(this.currentDragView);
                 }
@@ -1825,14 +1825,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         if (!this.allAreFolders) {
                             sourceInfo.screen = this.tempScreen;
                         }
-                        tempParent.addViewToCellLayout(this.currentDragView, -1, (int) sourceInfo.id, cellLayoutParams);
+                        tempParent.addViewToCellLayout(this.currentDragView, -1, (int) sourceInfo.itemId, cellLayoutParams);
                         this.currentDragView.setTag(sourceInfo);
                         addOccupiedView(this.currentDragView);
                     }
                 }
             } else {
                 Logger.debug("drawer", "delete completeDrop allapps onDragExit mCurrentDragView = " + this.currentDragView);
-                parent.addViewToCellLayout(this.currentDragView, -1, (int) sourceInfo.id, cellLayoutParams);
+                parent.addViewToCellLayout(this.currentDragView, -1, (int) sourceInfo.itemId, cellLayoutParams);
                 this.currentDragView.setTag(sourceInfo);
                 addOccupiedView(this.currentDragView);
             }

@@ -2,7 +2,8 @@ package com.teltario.zenfone.launcher.zenui;
 
 /**
  * One of the launcher's own widgets on the desktop (itemType 1004). widgetType is the stored
- * widgetViewType: 1, 5, 8 and 21 the clock, switcher and search widgets, 3 the memory cleaner.
+ * widgetViewType: 1 switcher panel, 3 task manager, 5 digital clock and weather, 21 search bar,
+ * 8 another built-in widget.
  */
 public class LauncherWidgetInfo extends ItemInfo {
     final int widgetType;
