@@ -100,13 +100,13 @@ public class DeleteDropTarget extends ButtonDropTarget {
                     if (folderInfo.isIconRemoved()) {
                         // put an icon back on the page so that deleteFolder can remove it
                         ((LauncherApplication) launcher.getApplication()).getIconCache();
-                        folderIcon = FolderIcon.create(com.google.android.gms.R.string.debug_menu_title, launcher,
+                        folderIcon = FolderIcon.fromXml(com.google.android.gms.R.string.debug_menu_title, launcher,
                                 (ViewGroup) launcher.getWorkspace()
                                         .getChildAt(launcher.getWorkspace().getCurrentPage()), folderInfo);
                         launcher.getWorkspace().addInScreen(folderIcon, folderInfo.container, folderInfo.screen,
                                 folderInfo.cellX, folderInfo.cellY, 1, 1, false);
                     }
-                    if (folderInfo.contents.size() > 0) {
+                    if (folderInfo.mContents.size() > 0) {
                         // a folder with contents needs confirmation first
                         ConfirmDialog dialog = new ConfirmDialog(launcher).build();
                         // If build returns null, nothing happens and the folder stays.
@@ -114,8 +114,8 @@ public class DeleteDropTarget extends ButtonDropTarget {
                             dialog.titleView.setText(getResources().getString(2131362227));
                             dialog.messageView.setText(getResources().getString(2131362228));
                             dialog.messageView.setGravity(Gravity.CENTER);
-                            dialog.confirmButton.setOnClickListener(new FolderDeleteConfirmListener(this, folderInfo, dialog));
-                            dialog.cancelButton.setOnClickListener(new FolderDeleteCancelListener(this, dialog));
+                            dialog.confirmButton.setOnClickListener(new DeleteConfirmClickListener(this, folderInfo, dialog));
+                            dialog.cancelButton.setOnClickListener(new DialogDismissClickListener(this, dialog));
                             dialog.show();
                         }
                         break;
@@ -177,7 +177,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
                 ((CellLayout) launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentPage())).removeView(
                         icon);
             } else if(mInfo.container == -200L) { // hotseat
-                launcher.getHotseat().getLayout().removeView(icon);
+                launcher.getHotseat().getCellLayout().removeView(icon);
             }
         }
         launcher.removeFolder(mInfo);

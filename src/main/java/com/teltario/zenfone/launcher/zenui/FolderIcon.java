@@ -321,7 +321,7 @@ public class FolderIcon extends RelativeLayout implements FolderListener {
         		itemType == 1 ||
         		itemType == 7 ||
         		itemType == 8 ||
-        		itemType == 2) && (!folder.isFull2()) && item!=folderInfo && (!folderInfo.mExpanded) && (!isFull)) {
+        		itemType == 2) && (!folder.isFull()) && item!=folderInfo && (!folderInfo.mExpanded) && (!isFull)) {
             return true;
         }
         return false;
@@ -462,6 +462,13 @@ public class FolderIcon extends RelativeLayout implements FolderListener {
         saveItem(info);
     }
 
+    /** A drag out of the folder that found no target: the drag view flies back onto the icon. */
+    public final void animateItemBack(DragInfo dragInfo) {
+        if (dragInfo.dragView != null) {
+            launcher.getDragLayer().animateViewIntoPosition(dragInfo.dragView, this);
+        }
+    }
+
     public final void animateFromView(View viewDraw, Runnable endRunnable) {
         Drawable dt = ((TextView) viewDraw).getCompoundDrawables()[1];
         computePreviewSize(dt.getIntrinsicWidth(), viewDraw.getMeasuredWidth());
@@ -508,15 +515,15 @@ public class FolderIcon extends RelativeLayout implements FolderListener {
      */
     public final void onDrop(DragInfo dragInfo) {
         ShortcutInfo item;
-        if (dragInfo.item instanceof AppInfo) {
-            item = ((AppInfo) dragInfo.item).makeShortcut();
+        if (dragInfo.dragInfo instanceof AppInfo) {
+            item = ((AppInfo) dragInfo.dragInfo).makeShortcut();
             folder.markDragReturned();
             animateItemToFolder(item, dragInfo.dragView, null, 1.0f,
             		folderInfo.mContents.size(), dragInfo.onCompleteRunnable);
             return;
         }
-        if (dragInfo.item instanceof FolderInfo) {
-            FolderInfo newFolderInfo = (FolderInfo) dragInfo.item;
+        if (dragInfo.dragInfo instanceof FolderInfo) {
+            FolderInfo newFolderInfo = (FolderInfo) dragInfo.dragInfo;
             folder.markDragReturned();
 
             if (!newFolderInfo.hasValidId()) {
@@ -567,7 +574,7 @@ public class FolderIcon extends RelativeLayout implements FolderListener {
             }
             return;
         }
-        item = (ShortcutInfo) dragInfo.item;
+        item = (ShortcutInfo) dragInfo.dragInfo;
         folder.markDragReturned();
         animateItemToFolder(item, dragInfo.dragView, null, 1.0f,
         		this.folderInfo.mContents.size(), dragInfo.onCompleteRunnable);
