@@ -127,8 +127,8 @@ public final class AllAppsAdapter extends BaseAdapter {
             // Icon loading is queued only when a task queue was supplied, and prepare runs before
             // each task is added.
             if (this.callback != null) {
-                this.callback.prepare();
-                this.callback.addTask(new IconLoadTask(appInfo, this.iconController, appIcon, this.listView));
+                this.callback.start();
+                this.callback.enqueue(new IconLoadTask(appInfo, this.iconController, appIcon, this.listView));
             }
         } catch (Exception e) {
         }

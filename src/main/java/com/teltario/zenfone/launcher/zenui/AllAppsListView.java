@@ -235,7 +235,7 @@ public class AllAppsListView extends ListView implements View.OnClickListener, V
 	     * 重新获取焦点
 	     */
 		@Override
-		 public final void focusSelectedView() {
+		 public final void showTouchedView() {
 			 if (focusedView != null) {
 			     if (focusedView.getParent() != null)
 		    	 ((View) focusedView.getParent()).setVisibility(View.VISIBLE);
@@ -245,24 +245,24 @@ public class AllAppsListView extends ListView implements View.OnClickListener, V
 		 }
 	
 	@Override
-	public final void onPageScrolled(int page) {
+	public final void loadAssociatedPage(int page) {
 		
 	}
 
 	@Override
-	public final void bindLauncher(Launcher launcher,DragController dragController) {
+	public final void attach(Launcher launcher,DragController dragController) {
 		this.launcher = launcher;
 		this.dragController = dragController;
 		this.launcher = launcher;
 	}
 
 	@Override
-	public final void onPagesBound(DrawerTab t) {
+	public final void setAppsType(DrawerTab t) {
 		
 	}
 
 	@Override
-	public final void setAllApps(AppsDataSet dataSet) {
+	public final void setMode(AppsDataSet dataSet) {
 		
 	}
 	
@@ -384,7 +384,7 @@ public class AllAppsListView extends ListView implements View.OnClickListener, V
     }  
 	
 	@Override
-	public final void setApps(ArrayList list) {
+	public final void loadApps(ArrayList list) {
 		  if (allItems.size() > 0) {
 				allItems.clear();
 			}
@@ -399,17 +399,17 @@ public class AllAppsListView extends ListView implements View.OnClickListener, V
 	}
 
 	@Override
-	public final void onDragStateChanged(boolean flag) {
+	public final void loadAssociated(boolean flag) {
 		
 	}
 
 	@Override
-	public final AppsDataSet getAllApps() {
+	public final AppsDataSet getMode() {
 		return null;
 	}
 
 	@Override
-	public final void markNewApps(ArrayList infos) {
+	public final void postRemove(ArrayList infos) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String days = "";
 		for (int i = 0; i < 3; i++) { 
@@ -433,7 +433,7 @@ public class AllAppsListView extends ListView implements View.OnClickListener, V
 			   }
 		    }
 		}
-		this.refreshAdapter(true);
+		this.syncAppsPages(true);
 	}
 	
 	@Override
@@ -442,54 +442,54 @@ public class AllAppsListView extends ListView implements View.OnClickListener, V
 	}
 
 	@Override
-	public final void onBindComplete() {
+	public final void notifyAppsChanged() {
 		
 	}
 
 	@Override
-	public final void onAppsAdded(ArrayList allAppInfo) {
-		this.refreshAdapter(true);
+	public final void removeItems(ArrayList allAppInfo) {
+		this.syncAppsPages(true);
 	}
 
 	@Override
-	public final void onLoadFinished() {		
+	public final void invalidateIfNeeded() {		
 		
 	}
 
 	@Override
-	public final void onAppsRemoved(ArrayList allAppInfo) {
-		this.refreshAdapter(true);	
+	public final void removeApps(ArrayList allAppInfo) {
+		this.syncAppsPages(true);	
 	}
 
 	@Override
-	public final void onPause() {	
+	public final void cancelAll() {	
 		
 	}
 
 	@Override
-	public final void onAppsUpdated(ArrayList allAppInfo) {
-	    this.refreshAdapter(true);	
+	public final void updateAppList(ArrayList allAppInfo) {
+	    this.syncAppsPages(true);	
 	}	
 
 
 	@Override
-	public final void onResume() {	
+	public final void reloadCurrentPage() {	
 		
 	}
 
 	@Override
-	public final void onStop() {	
+	public final void refreshScrollingLoop() {	
 		
 	}
 
 	
 	@Override
-	public final void refreshAdapter(boolean resetPage) {
+	public final void syncAppsPages(boolean resetPage) {
 		post(new RefreshRunnable(this));
 	}
 
 	@Override
-	public final void clearCache() {
+	public final void clearAppCache() {
 		if (loader != null) {
 			loader.stop();
 		}

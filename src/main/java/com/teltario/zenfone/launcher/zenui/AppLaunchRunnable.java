@@ -14,6 +14,6 @@ final class AppLaunchRunnable implements Runnable{
 
     @Override
     public final void run() {
-        view.launcher3.startActivitySafely(appInfo.intent, appInfo);
+        view.launcher.startActivitySafely(appInfo.intent, appInfo);
     }
 }

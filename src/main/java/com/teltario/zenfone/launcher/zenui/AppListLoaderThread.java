@@ -37,11 +37,11 @@ final class AppListLoaderThread extends Thread {
             LauncherUtils.applyThemeEffects(this.apps);
         }
         // Sorting happens before numbering, so first-load positions follow the sorted order.
-        view.sortAppsLegacy(this.apps);
-        LauncherApplication app = (LauncherApplication) view.launcher3.getApplicationContext();
+        view.sortItems(this.apps);
+        LauncherApplication app = (LauncherApplication) view.launcher.getApplicationContext();
         // The flag defaults to true and is cleared after this pass, so the numbering runs only
         // once.
-        if (view.launcher3.getSharedPreferences("jalmelio.launcher.manager.preferences", Context.MODE_PRIVATE).getBoolean("firstappdatabase", true)) {
+        if (view.launcher.getSharedPreferences("jalmelio.launcher.manager.preferences", Context.MODE_PRIVATE).getBoolean("firstappdatabase", true)) {
             // First load: number the apps in list order
             int i = 0;
             Iterator it = this.apps.iterator();
@@ -61,18 +61,18 @@ final class AppListLoaderThread extends Thread {
                     }
                     // Apps are shown only if not flagged true in cachedItemMap, not hidden and not
                     // excluded. Skipped apps still keep their position.
-                    if (!(app.getModel().cachedItemMap.get(appToString) != null && ((Boolean) app.getModel().cachedItemMap.get(appToString)).booleanValue()) && !LauncherPrefs.getHideAppFlag(view.launcher3, appToString)) {
+                    if (!(app.getModel().cachedItemMap.get(appToString) != null && ((Boolean) app.getModel().cachedItemMap.get(appToString)).booleanValue()) && !LauncherPrefs.getHideAppFlag(view.launcher, appToString)) {
                         if (!ItemKeys.isExcluded(appToString)) {
                             view.addAppInfo(appInfo);
                         }
                     }
                     i = i2;
                 } else if (AppsCustomizePagedView.folderInfoById.get(info.itemId) == null) {
-                    view.apps.add(info);
+                    view.mApps.add(info);
                     AppsCustomizePagedView.folderInfoById.put(info.itemId, (FolderInfo) info);
                 }
             }
-            SharedPreferences.Editor editor = view.launcher3.getSharedPreferences("jalmelio.launcher.manager.preferences", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = view.launcher.getSharedPreferences("jalmelio.launcher.manager.preferences", Context.MODE_PRIVATE).edit();
             editor.putBoolean("firstappdatabase", false);
             editor.commit();
         } else {
@@ -94,13 +94,13 @@ final class AppListLoaderThread extends Thread {
                         }
                     }
                     String appToString = appInfo3.intent.getComponent().flattenToString();
-                    if (!(app.getModel().cachedItemMap.get(appToString) != null && ((Boolean) app.getModel().cachedItemMap.get(appToString)).booleanValue()) && !LauncherPrefs.getHideAppFlag(view.launcher3, appToString)) {
+                    if (!(app.getModel().cachedItemMap.get(appToString) != null && ((Boolean) app.getModel().cachedItemMap.get(appToString)).booleanValue()) && !LauncherPrefs.getHideAppFlag(view.launcher, appToString)) {
                         if (!ItemKeys.isExcluded(appToString)) {
                             view.addAppInfo(appInfo3);
                         }
                     }
                 } else if (AppsCustomizePagedView.folderInfoById.get(appInfo2.itemId) == null) {
-                    view.apps.add(appInfo2);
+                    view.mApps.add(appInfo2);
                     AppsCustomizePagedView.folderInfoById.put(appInfo2.itemId, (FolderInfo) appInfo2);
                 }
             }
@@ -110,7 +110,7 @@ final class AppListLoaderThread extends Thread {
         // Message 1 is sent before sortApps. Message 2 is sent only when a relayout is pending.
         view.syncHandler.sendEmptyMessage(1);
         view.sortApps();
-        if (view.pendingRelayout) {
+        if (view.relayoutPending) {
             view.syncHandler.sendEmptyMessage(2);
         }
     }

@@ -15,7 +15,7 @@ final class AppsBindTask implements Runnable {
 	public final void run() {
 		// When mAppsCustomizeContent is null, the apps are dropped rather than bound.
 		if (launcher.mAppsCustomizeContent != null) {
-			launcher.mAppsCustomizeContent.bindApps(apps);
+			launcher.mAppsCustomizeContent.loadApps(apps);
 		}
 	}
 }

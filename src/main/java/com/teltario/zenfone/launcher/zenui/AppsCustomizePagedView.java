@@ -25,7 +25,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.teltario.zenfone.launcher.zenui.device.AppSettings;
 import com.teltario.zenfone.launcher.zenui.device.LauncherUtils;
 import com.teltario.zenfone.launcher.zenui.main.common.ConfirmDialog2;
 import com.teltario.zenfone.launcher.zenui.main.common.Logger;
@@ -49,7 +48,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         ReorderAnimationCallback {
     static final Object lock;
     private static final Collator collator;
-    static HashMap folderMap;
+    static HashMap folderInfoById;
     private final int preloadPages;
     private final float transitionScale;
     private final LayoutInflater layoutInflater;
@@ -183,7 +182,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // For example, a 96 px icon gives 144 px.
         this.scaledIconSize = (int) (this.appIconSize * 1.5f);
         this.mHandleFadeInAdjacentScreens = true;
-        this.transitionEffect = LauncherPrefs.getTransitionEffect(context, r.getString(2131361792));
+        this.transitionEffect = LauncherPrefs.getDrawerScrollingTransitionEffect(context, r.getString(2131361792));
         this.mFadeInAdjacentScreens = context.getSharedPreferences("com.teltario.zenfone.launcher.zenui_preferences", 0)
                 .getBoolean("ui_drawer_scrolling_fade_adjacent_screens", false);
         this.indicatorEnabled = context.getSharedPreferences("com.teltario.zenfone.launcher.zenui_preferences", 0)
@@ -191,8 +190,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         this.featureEnabled = DrawerOptions.isEnabled(context);
         // The static map is replaced each time a view is created, so it only ever holds the latest
         // view's folders.
-        folderMap = new HashMap();
-        folderMap.clear();
+        folderInfoById = new HashMap();
+        folderInfoById.clear();
         this.iconTaskQueue = new IconTaskQueue(0, 3);
         this.syncHandler = new SyncHandlerCallback(this);
     }
@@ -343,7 +342,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * Reloads the icon of every folder entry that launches one of the given components. Each
      * folder is notified once, even if none of its entries matched.
      */
-    private void refreshFolderApps(ArrayList apps) {
+    void refreshFolderApps(ArrayList apps) {
         if (this.mApps != null && this.mApps.size() > 0) {
             int appCount = this.mApps.size();
             for (int i = 0; i < appCount; i++) {
@@ -365,7 +364,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                             }
                         }
                     }
-                    folderInfo.notifyItemsChanged();
+                    folderInfo.notifyContentsChanged();
                 }
             }
         }
@@ -381,7 +380,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             ItemInfo itemInfo = (ItemInfo) this.mApps.get(i);
             if (itemInfo instanceof FolderInfo) {
                 FolderInfo folderInfo = (FolderInfo) itemInfo;
-                Logger.debug("drawer", "appscustomizepagedview removeApps folderInfo id = " + folderInfo.id);
+                Logger.debug("drawer", "appscustomizepagedview removeApps folderInfo id = " + folderInfo.itemId);
                 for (int j = 0; j < folderInfo.mContents.size(); j++) {
                     ShortcutInfo si = (ShortcutInfo) folderInfo.mContents.get(j);
                     String cn = ItemKeys.getKey(si);
@@ -402,13 +401,13 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * Under lock, apps are deduplicated by component name and folders by id, so repeated updates
      * do not add an item twice.
      */
-    private void addAppInfo(ItemInfo mInfo) {
+    void addAppInfo(ItemInfo mInfo) {
         synchronized (lock) {
             if (mInfo instanceof AppInfo) {
                 if (containsApp(this.mApps, ((AppInfo) mInfo).componentName)) {
                     return;
                 }
-            } else if (mInfo instanceof FolderInfo && containsFolder(this.mApps, mInfo.id)) {
+            } else if (mInfo instanceof FolderInfo && containsFolder(this.mApps, mInfo.itemId)) {
                 return;
             }
             this.mApps.add(mInfo);
@@ -442,7 +441,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             int N = apps.size();
             for (int i = 0; i < N; i++) {
                 ItemInfo info = (ItemInfo) apps.get(i);
-                if ((info instanceof FolderInfo) && id == info.id) {
+                if ((info instanceof FolderInfo) && id == info.itemId) {
                     bResult = true;
                     break;
                 }
@@ -566,7 +565,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 }
                 if (currentLayout.getPageChildCount() < cellCount) {
                     info.screen = view.mCurrentPage;
-                    currentLayout.addViewToCellLayout(child, -1, (int) info.id, lp);
+                    currentLayout.addViewToCellLayout(child, -1, (int) info.itemId, lp);
                     child.setTag(info);
                     view.addOccupiedView(child);
                 } else {
@@ -576,7 +575,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     PagedViewCellLayout reorderLayout = (PagedViewCellLayout) view.getPageAt(view.lastReorderScreen);
                     if (reorderLayout != null && reorderLayout.getPageChildCount() < cellCount) {
                         info.screen = view.lastReorderScreen;
-                        reorderLayout.addViewToCellLayout(child, -1, (int) info.id, lp);
+                        reorderLayout.addViewToCellLayout(child, -1, (int) info.itemId, lp);
                         child.setTag(info);
                         view.addOccupiedView(child);
                     }
@@ -631,7 +630,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                             }
                             if (currentLayout.getPageChildCount() < cellCount) {
                                 info.screen = view.mCurrentPage;
-                                currentLayout.addViewToCellLayout(child, -1, (int) info.id, lp);
+                                currentLayout.addViewToCellLayout(child, -1, (int) info.itemId, lp);
                                 child.setTag(info);
                                 view.addOccupiedView(child);
                             } else {
@@ -643,14 +642,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                                 if (reorderLayout != null && reorderLayout.getPageChildCount() < cellCount) {
                                     if (reorderLayout != null && reorderLayout.getChildAt(info.cellX, info.cellY) == null) {
                                         info.screen = view.lastReorderScreen;
-                                        reorderLayout.addViewToCellLayout(child, -1, (int) info.id, lp);
+                                        reorderLayout.addViewToCellLayout(child, -1, (int) info.itemId, lp);
                                         child.setTag(info);
                                         view.addOccupiedView(child);
                                     } else {
                                         PagedViewCellLayout dragLayout = (PagedViewCellLayout) view.getPageAt(view.currentDragItem.screen);
                                         if (dragLayout != null && dragLayout.getChildAt(info.cellX, info.cellY) == null) {
                                             info.screen = view.currentDragItem.screen;
-                                            dragLayout.addViewToCellLayout(child, -1, (int) info.id, lp);
+                                            dragLayout.addViewToCellLayout(child, -1, (int) info.itemId, lp);
                                             child.setTag(info);
                                             view.addOccupiedView(child);
                                         }
@@ -659,7 +658,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                                     PagedViewCellLayout dragLayout = (PagedViewCellLayout) view.getPageAt(view.currentDragItem.screen);
                                     if (dragLayout != null && dragLayout.getChildAt(info.cellX, info.cellY) == null) {
                                         info.screen = view.currentDragItem.screen;
-                                        dragLayout.addViewToCellLayout(child, -1, (int) info.id, lp);
+                                        dragLayout.addViewToCellLayout(child, -1, (int) info.itemId, lp);
                                         child.setTag(info);
                                         view.addOccupiedView(child);
                                     }
@@ -697,7 +696,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             for (ItemInfo info : (ArrayList<ItemInfo>) list) {
                 if (info instanceof AppInfo) {
                     String componentName = ((AppInfo) info).componentName.flattenToString();
-                    String state = AppSettings.getInstallState(view.mContext, componentName);
+                    String state = com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.getJustInstallValue(view.mContext, componentName);
                     if (!isSystemItem(view.mContext, info) && !"done".equals(state) && (state == null || state == "")) {}
                 }
             }
@@ -707,10 +706,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     final void sortItems(ArrayList list) {
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-        if (AppSettings.isCustomSort(this.launcher)) {
-            LauncherUtils.sortByCustomOrder(list, this.launcher);
+        if (com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.isManually(this.launcher)) {
+            LauncherUtils.sortAppsPageItems(list, this.launcher);
         } else {
-            LauncherUtils.sortByDefaultOrder(list, this.launcher);
+            LauncherUtils.sortLauncherList(list, this.launcher);
         }
     }
 
@@ -724,23 +723,23 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 String componentNameString = ((AppInfo) info).componentName.flattenToString();
                 if (app.getModel().cachedItemMap.get(componentNameString) != null
                         && (Boolean) app.getModel().cachedItemMap.get(componentNameString)
-                        || AppSettings.getHideAppFlag(this.launcher, componentNameString)
+                        || com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.getHideAppFlag(this.launcher, componentNameString)
                         || ItemKeys.isFiltered(componentNameString)) {
                     continue;
                 }
                 // With custom sort, an app with no position is put after the last positioned app
                 // in the sorted model list and its move is saved. If no app has a position yet, it
                 // is not added in this pass.
-                if (AppSettings.isCustomSort(this.launcher) && ((AppInfo) info).position == -1) {
+                if (com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.isManually(this.launcher) && ((AppInfo) info).position == -1) {
                     ((AppInfo) info).componentName.flattenToString();
-                    ArrayList allApps = LauncherModel.allAppsList.data;
+                    ArrayList allApps = LauncherModel.holder.data;
                     sortItems(allApps);
                     AppInfo lastInfo = findLastAppInfo(allApps);
                     if (lastInfo != null) {
                         ((AppInfo) info).position = lastInfo.position + 1;
                         ((AppInfo) info).container = -101L;
                         addAppInfo(info);
-                        LauncherModel.moveItemInDatabase(this.launcher, (AppInfo) info, -101, 2);
+                        LauncherModel.placeAppItem(this.launcher, (AppInfo) info, -101, 2);
                     }
                     continue;
                 }
@@ -795,10 +794,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     private void setTargetCell() {
         Logger.debug("drawer", "dropdrop scrollLeft setTargetCell ====== ");
         if (this.mTargetCell[0] != this.mPreviousTargetCell[0] || this.mTargetCell[1] != this.mPreviousTargetCell[1]) {
-            this.reorderAlarm.cancelAlarm();
+            this.reorderAlarm.cancel();
             Logger.debug("drawer", "dropdrop scrollLeft setTargetCell mTargetCell[0] = " + this.mTargetCell[0] + ", mTargetCell[1] = " + this.mTargetCell[1]);
-            this.reorderAlarm.setOnAlarmListener(this.reorderListener);
-            this.reorderAlarm.setAlarm(300L);
+            this.reorderAlarm.setListener(this.reorderListener);
+            this.reorderAlarm.scheduleAfter(300L);
             this.mPreviousTargetCell[0] = this.mTargetCell[0];
             this.mPreviousTargetCell[1] = this.mTargetCell[1];
         }
@@ -830,10 +829,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     final void sortApps() {
-        if (AppSettings.isCustomSort(this.launcher)) {
-            LauncherUtils.sortByCustomOrder(this.mApps, this.launcher);
+        if (com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.isManually(this.launcher)) {
+            LauncherUtils.sortAppsPageItems(this.mApps, this.launcher);
         } else {
-            LauncherUtils.sortByDefaultOrder(this.mApps, this.launcher);
+            LauncherUtils.sortLauncherList(this.mApps, this.launcher);
         }
     }
 
@@ -1042,12 +1041,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (this.mApps.size() > 0) {
                 this.mApps.clear();
             }
-            if (folderMap == null) {
-                folderMap = new HashMap();
-            } else if (folderMap.size() > 0) {
-                folderMap.clear();
+            if (folderInfoById == null) {
+                folderInfoById = new HashMap();
+            } else if (folderInfoById.size() > 0) {
+                folderInfoById.clear();
             }
-            ArrayList list = (ArrayList) LauncherModel.allAppsList.data.clone();
+            ArrayList list = (ArrayList) LauncherModel.holder.data.clone();
             LauncherApplication app = (LauncherApplication) this.launcher.getApplicationContext();
             Logger.debug("drawer", "updateAppsPagedViewInUIThread list title = " + list.size() + ", mApps count = " + this.mApps.size());
             if (LauncherUtils.needsThemeEffectReset(this.launcher, list)) {
@@ -1060,7 +1059,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 for (ItemInfo mInfo : (ArrayList<ItemInfo>) list) {
                     if (mInfo instanceof AppInfo) {
                         AppInfo appInfo = (AppInfo) mInfo;
-                        Logger.debug("drawer", "updateAppsPagedViewInUIThread mInfo title = " + appInfo.title + ", mInfo id = " + mInfo.id);
+                        Logger.debug("drawer", "updateAppsPagedViewInUIThread mInfo title = " + appInfo.title + ", mInfo id = " + mInfo.itemId);
                         String componentNameString = appInfo.intent.getComponent().flattenToString();
                         if (appInfo.position == -1) {
                             // tempAddPosition holds the first new app's number for the rest of
@@ -1082,7 +1081,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         // shown at top level.
                         if (app.getModel().cachedItemMap.get(componentNameString) != null
                                 && (Boolean) app.getModel().cachedItemMap.get(componentNameString)
-                                || AppSettings.getHideAppFlag(this.launcher, componentNameString)
+                                || com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.getHideAppFlag(this.launcher, componentNameString)
                                 || ItemKeys.isFiltered(componentNameString)) {
                             continue;
                         }
@@ -1091,11 +1090,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         continue;
                     }
                     if (mInfo instanceof FolderInfo) {
-                        Logger.debug("drawer", "updateAppsPagedViewInUIThread mInfo title = " + ((FolderInfo) mInfo).title + ", id = " + mInfo.id + ", count = " + folderMap.size());
-                        if (folderMap.get(mInfo.id) == null) {
-                            Logger.debug("drawer", "updateAppsPagedViewInUIThread mInfo id = " + mInfo.id);
+                        Logger.debug("drawer", "updateAppsPagedViewInUIThread mInfo title = " + ((FolderInfo) mInfo).mTitle + ", id = " + mInfo.itemId + ", count = " + folderInfoById.size());
+                        if (folderInfoById.get(mInfo.itemId) == null) {
+                            Logger.debug("drawer", "updateAppsPagedViewInUIThread mInfo id = " + mInfo.itemId);
                             this.mApps.add(mInfo);
-                            folderMap.put(mInfo.id, (FolderInfo) mInfo);
+                            folderInfoById.put(mInfo.itemId, (FolderInfo) mInfo);
                         }
                     }
                 }
@@ -1199,7 +1198,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 String componentNameString = appInfo.componentName.flattenToString();
                 // Hidden and filtered apps are skipped but still use their index, so the cell they
                 // would take stays empty.
-                if (!AppSettings.getHideAppFlag(this.launcher, componentNameString) && !ItemKeys.isFiltered(componentNameString)) {
+                if (!com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.getHideAppFlag(this.launcher, componentNameString) && !ItemKeys.isFiltered(componentNameString)) {
                     RelativeLayout icon = (RelativeLayout) this.layoutInflater.inflate(com.google.android.gms.R.string.common_google_play_services_install_button, layout, false);
                     PagedViewIcon textView = (PagedViewIcon) icon.findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material);
                     textView.applyFromAppInfo(appInfo);
@@ -1245,15 +1244,15 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 fi.setOnLongClickListener(this);
                 fi.setOnTouchListener(this);
                 fi.setOnKeyListener(this);
-                BubbleTextView tv = (BubbleTextView) fi.findViewById(android.supports.v7.appcompat.R.dimen.abc_button_inset_vertical_material);
-                float fontSize = AppSettings.getTextFontSize(this.mContext);
+                BubbleTextView tv = (BubbleTextView) fi.findViewById(R.id.folder_title);
+                float fontSize = com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.getTextFontSize(this.mContext);
                 // With soft keys and 6 or more rows, folder labels are capped at 13 so they fit
                 // the shorter cells.
                 if (LauncherApplication.sHasSoftKeys && LauncherPrefs.getDrawerRowsLandscape(this.mContext) >= 6 && fontSize >= 13.0f) {
                     fontSize = 13.0f;
                 }
                 tv.setTextSize(fontSize);
-                Logger.debug("drawer", "pagedview syncAppsPageItems mInfo's title = " + ((FolderInfo) info).title);
+                Logger.debug("drawer", "pagedview syncAppsPageItems mInfo's title = " + ((FolderInfo) info).mTitle);
                 ImageView minusFolder = (ImageView) fi.findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_width_material);
                 if (minusFolder != null) {
                     if (((Launcher) this.mContext).isToUninstall) {
@@ -1390,16 +1389,16 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     /**
-     * folderMap is cleared so folders are registered afresh by the next rebuild. syncing stays
+     * folderInfoById is cleared so folders are registered afresh by the next rebuild. syncing stays
      * true until syncAppsPage reaches the last item.
      */
     @Override
     public final void syncAppsPages(boolean forDrawer) {
         if (this.mApps != null) {
-            if (folderMap == null) {
-                folderMap = new HashMap();
-            } else if (folderMap.size() > 0) {
-                folderMap.clear();
+            if (folderInfoById == null) {
+                folderInfoById = new HashMap();
+            } else if (folderInfoById.size() > 0) {
+                folderInfoById.clear();
             }
             this.syncing = true;
             post(new DeferredLoadRunnable(this, forDrawer));
@@ -1711,7 +1710,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     @Override
     public void onDragExit(DragInfo dragInfo) {
-        this.reorderAlarm.cancelAlarm();
+        this.reorderAlarm.cancel();
         this.mPageIsScrolling = false;
         Logger.debug("drawer", "delete completeDrop allapps onDragExit mCurrentDragInfo = " + this.currentDragItem);
     }
@@ -1765,7 +1764,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     ((ViewGroup) this.currentDragView.getParent()).removeView(this.currentDragView);
                 }
                 PagedViewCellLayout parent = (PagedViewCellLayout) getPageAt(container.screen);
-                Logger.debug("drawer", "dropdrop scrollRight onDrop lp.cellX = " + cellLayoutParams.cellX + ", lp.cellY = " + cellLayoutParams.cellY + ", item id = " + container.id + ", si id = " + sourceInfo.id);
+                Logger.debug("drawer", "dropdrop scrollRight onDrop lp.cellX = " + cellLayoutParams.cellX + ", lp.cellY = " + cellLayoutParams.cellY + ", item id = " + container.itemId + ", si id = " + sourceInfo.itemId);
                 if (parent.getChildAt(container.cellX, container.cellY) != null) {
                     Logger.debug("drawer", "dropdrop scrollRight onDrop getChildAt != null screen = " + container.screen + ", mCurrentPage = " + this.mCurrentPage + ", mTempScreen = " + this.tempScreen);
                     if (this.tempScreen != -1) {
@@ -1774,14 +1773,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                             if (!this.allAreFolders) {
                                 container.screen = this.tempScreen;
                             }
-                            tempParent.addViewToCellLayout(this.currentDragView, -1, (int) container.id, cellLayoutParams);
+                            tempParent.addViewToCellLayout(this.currentDragView, -1, (int) container.itemId, cellLayoutParams);
                             this.currentDragView.setTag(container);
                             addOccupiedView(this.currentDragView);
                         }
                     }
                 } else {
                     Logger.debug("drawer", "dropdrop scrollRight onDrop getChildAt == null");
-                    parent.addViewToCellLayout(this.currentDragView, -1, (int) container.id, cellLayoutParams);
+                    parent.addViewToCellLayout(this.currentDragView, -1, (int) container.itemId, cellLayoutParams);
                     this.currentDragView.setTag(container);
                     addOccupiedView(this.currentDragView);
                 }
@@ -1826,14 +1825,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         if (!this.allAreFolders) {
                             sourceInfo.screen = this.tempScreen;
                         }
-                        tempParent.addViewToCellLayout(this.currentDragView, -1, (int) sourceInfo.id, cellLayoutParams);
+                        tempParent.addViewToCellLayout(this.currentDragView, -1, (int) sourceInfo.itemId, cellLayoutParams);
                         this.currentDragView.setTag(sourceInfo);
                         addOccupiedView(this.currentDragView);
                     }
                 }
             } else {
                 Logger.debug("drawer", "delete completeDrop allapps onDragExit mCurrentDragView = " + this.currentDragView);
-                parent.addViewToCellLayout(this.currentDragView, -1, (int) sourceInfo.id, cellLayoutParams);
+                parent.addViewToCellLayout(this.currentDragView, -1, (int) sourceInfo.itemId, cellLayoutParams);
                 this.currentDragView.setTag(sourceInfo);
                 addOccupiedView(this.currentDragView);
             }
@@ -1865,6 +1864,18 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         synchronized (lock) {
             new Thread(new ItemLocationUpdater(this)).start();
         }
+    }
+
+    /** Drags are set up by beginDrag and onDragStarted; nothing more is needed when one starts. */
+    @Override
+    public void onDragStart(AppsListener source, Object dragData, int dragAction) {
+    }
+
+    /** Once a drag is over, no reorder may still fire from its last hover. */
+    @Override
+    public void onDragEnd() {
+        this.reorderAlarm.cancel();
+        this.mPageIsScrolling = false;
     }
 
     @Override
@@ -2172,7 +2183,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // direction of travel get a value by distance: -2 at distance 0, -1 at distance 1, 0
         // beyond that. Loads behind the current page get 19.
         for (ItemLoadTask task : (ArrayList<ItemLoadTask>) this.runningTasks) {
-            int taskPage = task.page + this.appsPageCount;
+            int taskPage = task.pageIndex + this.appsPageCount;
             if (this.mNextPage > this.mCurrentPage && taskPage >= this.mCurrentPage
                     || this.mNextPage < this.mCurrentPage && taskPage <= this.mCurrentPage) {
                 int distance = Math.abs(taskPage - this.mCurrentPage);

@@ -26,8 +26,8 @@ final class AppsListUpdater implements Runnable
     public final void run() {
         synchronized (AppsCustomizePagedView.lock) {
             int j;
-            if (owner.apps.size() > 0)
-                owner.apps.clear();
+            if (owner.mApps.size() > 0)
+                owner.mApps.clear();
 
             // folderInfoById is static and shared; it is created lazily and emptied on every run,
             // so folders are deduplicated per rebuild.
@@ -41,13 +41,13 @@ final class AppsListUpdater implements Runnable
             // model's shared item objects.
             ArrayList<ItemInfo> items = (ArrayList<ItemInfo>) LauncherModel.holder.data.clone();
 
-            LauncherApplication application = (LauncherApplication)owner.launcher3.getApplicationContext();
+            LauncherApplication application = (LauncherApplication)owner.launcher.getApplicationContext();
 
-            if (LauncherUtils.needsThemeEffectReset(owner.launcher3, items)) {
+            if (LauncherUtils.needsThemeEffectReset(owner.launcher, items)) {
                 LauncherUtils.applyThemeEffects(items);
             }
 
-            owner.sortAppsLegacy(items);
+            owner.sortItems(items);
             try {
                 int i = 0;
 
@@ -74,7 +74,7 @@ final class AppsListUpdater implements Runnable
                             }
                         }
 
-                        if (LauncherPrefs.getHideAppFlag(owner.launcher3, componentName)) {
+                        if (LauncherPrefs.getHideAppFlag(owner.launcher, componentName)) {
                             i = k;
                             continue;
                         }
@@ -98,7 +98,7 @@ final class AppsListUpdater implements Runnable
 
                         if (AppsCustomizePagedView.folderInfoById.get(item.itemId) == null) {
                             Logger.debug("applog", "updateAppsPagedViewInUIThread mInfo id = " + item.itemId);
-                            owner.apps.add(item);
+                            owner.mApps.add(item);
                             AppsCustomizePagedView.folderInfoById.put(item.itemId, (FolderInfo)item);
                         }
                     }
@@ -111,7 +111,7 @@ final class AppsListUpdater implements Runnable
         // An exception in the scan ends it early and leaves the list partly filled, yet the page
         // sync below still runs. Only the Apps tab resyncs its pages.
         int j=0;
-        if (this.owner.appsType == DrawerTab.Apps) {
+        if (this.owner.mAppsType == DrawerTab.Apps) {
             while (j < this.owner.getChildCount())
             {
                 owner.syncAppsPage(j);

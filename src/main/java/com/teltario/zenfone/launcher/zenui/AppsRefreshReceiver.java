@@ -27,7 +27,7 @@ final class AppsRefreshReceiver extends BroadcastReceiver {
 			Launcher launcher = (Launcher) launcherRef.get();
 			if (launcher != null) {
 				if (intent.getAction().equals(Launcher.REFLESH_APPVIEW)) {
-					launcher.getAppsCustomizeView().refreshApps(true);
+					launcher.getAppsCustomizeView().syncAppsPages(true);
 				} else {
 					launcher.getWorkspace();
 				}

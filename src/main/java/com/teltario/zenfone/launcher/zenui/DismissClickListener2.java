@@ -14,6 +14,6 @@ final class DismissClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View clickView) {
-        this.view.dialog.dismiss();
+        this.view.confirmDialog.dismiss();
     }
 }

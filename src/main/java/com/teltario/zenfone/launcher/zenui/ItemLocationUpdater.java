@@ -22,15 +22,15 @@ final class ItemLocationUpdater implements Runnable {
     @Override
     public final void run()
     {
-        Logger.info("appsync",(new StringBuilder()).append("queryIntentActivities mItemsInReadingOrder count = ").append(pagedView.occupiedViews.size()).toString());
+        Logger.info("appsync",(new StringBuilder()).append("queryIntentActivities mItemsInReadingOrder count = ").append(pagedView.mOccupiedViews.size()).toString());
         try
         {
-            for(int i = 0; i < pagedView.occupiedViews.size(); i++)
+            for(int i = 0; i < pagedView.mOccupiedViews.size(); i++)
             {
                 PagedViewIcon pagedviewicon = null;
-                View view = (View)pagedView.occupiedViews.get(i);
+                View view = (View)pagedView.mOccupiedViews.get(i);
                 if(view != null && (view instanceof RelativeLayout)){
-                    pagedviewicon = (PagedViewIcon)((RelativeLayout) view).findViewById(R.id.app_icon);
+                    pagedviewicon = (PagedViewIcon)((RelativeLayout) view).findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material);
                 }
                 if(pagedviewicon == null)
                 {
@@ -38,7 +38,7 @@ final class ItemLocationUpdater implements Runnable {
                 }
                 AppInfo appinfo = (AppInfo)pagedviewicon.getTag();
                 long l = System.currentTimeMillis();
-                LauncherModel.saveAppPosition(pagedView.launcher3, appinfo);
+                LauncherModel.saveAppPosition(pagedView.launcher, appinfo);
                 
                 Logger.info("appsync",(new StringBuilder()).append("queryIntentActivities updateItemLocationsInDatabase updateTime = ").append(System.currentTimeMillis() - l).toString());
             }

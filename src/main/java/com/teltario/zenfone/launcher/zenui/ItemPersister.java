@@ -19,13 +19,13 @@ final class ItemPersister implements Runnable {
         synchronized(AppsCustomizePagedView.lock)
         {
             try {
-                for(int i = 0; i < pagedView.apps.size(); i++)
+                for(int i = 0; i < pagedView.mApps.size(); i++)
                 {
-                    ItemInfo iteminfo = (ItemInfo)pagedView.apps.get(i);
+                    ItemInfo iteminfo = (ItemInfo)pagedView.mApps.get(i);
                     if(iteminfo instanceof AppInfo)
                     {
                         AppInfo appinfo = (AppInfo)iteminfo;
-                        LauncherModel.placeAppItem(pagedView.launcher3, appinfo, -101, 2);
+                        LauncherModel.placeAppItem(pagedView.launcher, appinfo, -101, 2);
                     }
                 }
             } catch (IndexOutOfBoundsException ex) {

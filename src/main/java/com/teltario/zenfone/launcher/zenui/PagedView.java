@@ -61,6 +61,8 @@ public abstract class PagedView extends ViewGroup {
     protected boolean mContentIsRefreshable = true;
     protected ArrayList<Boolean> mDirtyPageContent = new ArrayList<Boolean>();
 
+    /** The view's context, here for the drawer's helper classes, which View's own is hidden from. */
+    protected Context mContext;
     protected Scroller mScroller;
     private VelocityTracker mVelocityTracker;
     private boolean mFirstLayout = true;
@@ -76,6 +78,7 @@ public abstract class PagedView extends ViewGroup {
 
     public PagedView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mContext = context;
         setHapticFeedbackEnabled(false);
         init();
     }

@@ -93,6 +93,11 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements
 
     }
 
+    /** The launcher that attaches the drawer; the same activity as the view's context. */
+    void setLauncher(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
     private void resetDragState() {
         dragStarted = false;
         touchedView = null;
@@ -176,7 +181,7 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements
                     .getChildCount(); ++childCount2) {
                 View appIcon = childrenLayout.getChildAt(childCount2);
                 ImageView iv = (ImageView) appIcon
-                        .findViewById(R.id.uninstall);
+                        .findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_width_material);
                 if (iv != null) {
                     if (isuninstall) {
                         if (appIcon instanceof FolderIcon) {
@@ -184,7 +189,7 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements
                             iv.bringToFront();
                         } else {
                             PagedViewIcon imageView = (PagedViewIcon) appIcon
-                                    .findViewById(R.id.image);
+                                    .findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material);
                             AppInfo appinfo = (AppInfo) imageView.getTag();
                             if (appinfo != null
                                     && !isSystemItem(mContext, appinfo)) {
@@ -269,8 +274,8 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements
         // and other views leave currentDragItem as it was.
         if (v instanceof RelativeLayout && !(v instanceof FolderIcon)) {
             currentDragItem = (AppInfo) v
-                    .findViewById(R.id.image).getTag();
-            ((PagedViewIcon) v.findViewById(R.id.image))
+                    .findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material).getTag();
+            ((PagedViewIcon) v.findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material))
                     .bindAppInfo(currentDragItem);
         } else if (v instanceof PagedViewIcon) {
             currentDragItem = (AppInfo) v.getTag();

@@ -14,6 +14,6 @@ final class PostAppListThread extends Thread{
     }
     @Override
     public final void run() {
-        view.launcher3.postUseAPPlist(appInfo);
+        view.launcher.postUseAPPlist(appInfo);
     }
 }

@@ -26,10 +26,10 @@ final class RemoveAppsRunnable implements Runnable {
             ItemInfo info = (ItemInfo) it.next();
             if (info instanceof AppInfo) {
                 String strAppName = ((AppInfo) info).componentName.flattenToString();
-                SharedPreferences.Editor editor = view.launcher3.getSharedPreferences("jalmelio.launcher.just.install.preferences", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = view.launcher.getSharedPreferences("jalmelio.launcher.just.install.preferences", Context.MODE_PRIVATE).edit();
                 editor.remove(strAppName);
                 editor.commit();
-                view.apps.remove(info);
+                view.mApps.remove(info);
                 int position = ((AppInfo) info).position;
                 // ArrayList.clone is shallow, so position changes made through the copy apply to
                 // the shared AppInfo objects.
@@ -43,11 +43,11 @@ final class RemoveAppsRunnable implements Runnable {
                         // 5 to 4, saving each moved app.
                         if (position >= 0 && appInfo.position > position) {
                             appInfo.position = appInfo.position - 1;
-                            LauncherModel.saveAppPosition(view.launcher3, appInfo);
+                            LauncherModel.saveAppPosition(view.launcher, appInfo);
                         }
                     }
                 }
-                LauncherModel.deleteAppFromDatabase(view.launcher3, (AppInfo) info);
+                LauncherModel.deleteAppFromDatabase(view.launcher, (AppInfo) info);
             }
         }
     }

@@ -54,9 +54,9 @@ final class SortMenuClickListener
         break;
       }
       // The numeric id and the key string are stored together and must stay paired.
-      com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.setJalmelioSortId(this.launcher, i);
+      com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.setSortId(this.launcher, i);
       ItemKeys.saveSortKey(this.launcher, str);
-      this.launcher.mAppsCustomizeContent.sortApps(sortType);
+      this.launcher.mAppsCustomizeContent.setMode(sortType);
     }
     else
     {

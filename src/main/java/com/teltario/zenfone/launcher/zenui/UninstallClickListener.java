@@ -25,6 +25,6 @@ final class UninstallClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View clickView) {
         new UninstallThread(this, this.position, this.info, this.application).start();
-        view.dialog.dismiss();
+        view.confirmDialog.dismiss();
     }
 }

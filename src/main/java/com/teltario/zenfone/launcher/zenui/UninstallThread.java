@@ -25,14 +25,14 @@ final class UninstallThread extends Thread {
             ShortcutInfo shortcutInfo = (ShortcutInfo) this.info.mContents.get(i);
             ItemKeys.keyOf(shortcutInfo);
             this.application.getModel().cachedItemMap.remove(ItemKeys.keyOf(shortcutInfo));
-            LauncherModel.removeItemFromDatabase(this.parent.view.launcher3, shortcutInfo);
+            LauncherModel.removeItemFromDatabase(this.parent.view.launcher, shortcutInfo);
         }
         LauncherModel.holder.items.remove(this.info);
         this.application.getModel().cachedItems.remove(this.info);
-        this.parent.view.apps.remove(this.info);
+        this.parent.view.mApps.remove(this.info);
         AppsCustomizePagedView.folderInfoById.remove(Long.valueOf(this.info.itemId));
-        LauncherModel.postFolderUpdate(this.parent.view.launcher3, this.info);
+        LauncherModel.postFolderUpdate(this.parent.view.launcher, this.info);
         // This thread runs off the UI thread, so the page sync is posted to it.
-        this.parent.view.launcher3.runOnUiThread(new RefreshRunnable2(this));
+        this.parent.view.launcher.runOnUiThread(new RefreshRunnable2(this));
     }
 }

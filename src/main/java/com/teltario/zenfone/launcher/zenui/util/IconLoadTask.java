@@ -34,7 +34,7 @@ public final class IconLoadTask implements Runnable{
         // lowest priority for every later task.
         Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
         Logger.log("jalmelio","AsyncLoadTask load icon doInBackground00 : applicationInfo title = " + appInfo.title);
-        appInfo.icon = iconProvider.loadActivityIcon(appInfo.resolveInfo);
+        appInfo.icon = iconProvider.getIcon(appInfo.componentName, appInfo.resolveInfo, null);
         iconView.icon = appInfo.icon;
         Logger.log("jalmelio","AsyncLoadTask load icon doInBackground11 : applicationInfo title = " + appInfo.title);
                 // The callback is optional, and it runs on the pool thread, not the UI thread.

@@ -7,7 +7,7 @@ import com.teltario.zenfone.launcher.zenui.main.common.Logger;
 /**
  * 图标加载完成后, 若view仍对应同一个应用, 就把图标应用到view上
  */
-final class IconLoadTask implements Runnable {
+final class IconApplyRunnable implements Runnable {
 
     /**
      * 要加载图标的分页控件
@@ -29,7 +29,7 @@ final class IconLoadTask implements Runnable {
      */
     private final Bitmap bitmap;
 
-    IconLoadTask(AppsCustomizePagedView view, AppInfo applicationInfo,PagedViewIcon v,Bitmap bitmap) {
+    IconApplyRunnable(AppsCustomizePagedView view, AppInfo applicationInfo,PagedViewIcon v,Bitmap bitmap) {
         this.view = view;
         this.info = applicationInfo;
         this.icon = v;
