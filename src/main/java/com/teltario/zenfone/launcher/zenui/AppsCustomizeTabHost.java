@@ -41,7 +41,7 @@ public class AppsCustomizeTabHost extends TabHost {
             mContent = pagedView;
         }
         pagedView.setVisibility(listStyle ? View.GONE : View.VISIBLE);
-        findViewById(R.id.all_apps_indicator).setVisibility(listStyle ? View.GONE : View.INVISIBLE);
+        findViewById(R.id.apps_customize_indicator).setVisibility(listStyle ? View.GONE : View.INVISIBLE);
         listView.setVisibility(listStyle ? View.VISIBLE : View.GONE);
         sideBar.setVisibility(listStyle ? View.VISIBLE : View.GONE);
         addTab(newTabSpec(APPS_TAB_TAG).setIndicator("").setContent(new TabContentProvider(this, mContent)));
@@ -54,6 +54,6 @@ public class AppsCustomizeTabHost extends TabHost {
 
     /** The page dots of the paged style. */
     public PreviewPager getIndicator() {
-        return (PreviewPager) findViewById(R.id.all_apps_indicator);
+        return (PreviewPager) findViewById(R.id.apps_customize_indicator);
     }
 }
