@@ -1521,6 +1521,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // Minimum fling speed scales with screen density. For example, density 3 gives 3150 px/s.
         this.mMinSnapVelocity = (int) (1050.0f * this.mDensity);
         this.scrollFactor2 = getContext().getResources().getInteger(android.supports.v7.appcompat.R.id.normal) / 100.0f;
+        // The grid the drawer setting picks, known before the first measure: pages can be built as
+        // soon as the apps are loaded, even while the drawer is hidden.
+        this.mCellCountX = LauncherPrefs.getDrawerColumnsLandscape(getContext());
+        this.mCellCountY = LauncherPrefs.getDrawerRowsLandscape(getContext());
     }
 
     @Override

@@ -39,12 +39,12 @@ public class PagedViewIcon extends TextView {
         mBadgePaint.setColor(0xFFE53935);
     }
 
-    /** Shows the app's title and any icon it already has, and keeps the app as the tag. */
+    /** Shows the app's title and its icon (the loaded one, else the cache's), and keeps the app as the tag. */
     public void applyFromAppInfo(AppInfo info) {
         setText(info.title);
         setTag(info);
         setTextSize(LauncherPrefs.getTextFontSize(getContext()));
-        applyIcon(info, info.icon, false);
+        applyIcon(info, info.icon != null ? info.icon : info.iconBitmap, false);
         hasPendingBadge = isNewApp(getContext(), info);
     }
 
