@@ -48,7 +48,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         ReorderAnimationCallback {
     static final Object lock;
     private static final Collator collator;
-    static HashMap folderMap;
+    static HashMap folderInfoById;
     private final int preloadPages;
     private final float transitionScale;
     private final LayoutInflater layoutInflater;
@@ -182,7 +182,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // For example, a 96 px icon gives 144 px.
         this.scaledIconSize = (int) (this.appIconSize * 1.5f);
         this.mHandleFadeInAdjacentScreens = true;
-        this.transitionEffect = LauncherPrefs.getTransitionEffect(context, r.getString(2131361792));
+        this.transitionEffect = LauncherPrefs.getDrawerScrollingTransitionEffect(context, r.getString(2131361792));
         this.mFadeInAdjacentScreens = context.getSharedPreferences("com.teltario.zenfone.launcher.zenui_preferences", 0)
                 .getBoolean("ui_drawer_scrolling_fade_adjacent_screens", false);
         this.indicatorEnabled = context.getSharedPreferences("com.teltario.zenfone.launcher.zenui_preferences", 0)
@@ -190,8 +190,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         this.featureEnabled = DrawerOptions.isEnabled(context);
         // The static map is replaced each time a view is created, so it only ever holds the latest
         // view's folders.
-        folderMap = new HashMap();
-        folderMap.clear();
+        folderInfoById = new HashMap();
+        folderInfoById.clear();
         this.iconTaskQueue = new IconTaskQueue(0, 3);
         this.syncHandler = new SyncHandlerCallback(this);
     }
@@ -342,7 +342,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * Reloads the icon of every folder entry that launches one of the given components. Each
      * folder is notified once, even if none of its entries matched.
      */
-    private void refreshFolderApps(ArrayList apps) {
+    void refreshFolderApps(ArrayList apps) {
         if (this.mApps != null && this.mApps.size() > 0) {
             int appCount = this.mApps.size();
             for (int i = 0; i < appCount; i++) {
@@ -364,7 +364,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                             }
                         }
                     }
-                    folderInfo.notifyItemsChanged();
+                    folderInfo.notifyContentsChanged();
                 }
             }
         }
@@ -401,7 +401,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * Under lock, apps are deduplicated by component name and folders by id, so repeated updates
      * do not add an item twice.
      */
-    private void addAppInfo(ItemInfo mInfo) {
+    void addAppInfo(ItemInfo mInfo) {
         synchronized (lock) {
             if (mInfo instanceof AppInfo) {
                 if (containsApp(this.mApps, ((AppInfo) mInfo).componentName)) {
@@ -794,10 +794,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     private void setTargetCell() {
         Logger.debug("drawer", "dropdrop scrollLeft setTargetCell ====== ");
         if (this.mTargetCell[0] != this.mPreviousTargetCell[0] || this.mTargetCell[1] != this.mPreviousTargetCell[1]) {
-            this.reorderAlarm.cancelAlarm();
+            this.reorderAlarm.cancel();
             Logger.debug("drawer", "dropdrop scrollLeft setTargetCell mTargetCell[0] = " + this.mTargetCell[0] + ", mTargetCell[1] = " + this.mTargetCell[1]);
-            this.reorderAlarm.setOnAlarmListener(this.reorderListener);
-            this.reorderAlarm.setAlarm(300L);
+            this.reorderAlarm.setListener(this.reorderListener);
+            this.reorderAlarm.scheduleAfter(300L);
             this.mPreviousTargetCell[0] = this.mTargetCell[0];
             this.mPreviousTargetCell[1] = this.mTargetCell[1];
         }
@@ -1006,7 +1006,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     @Override
     public final void onIconLoaded(AppInfo info, Bitmap bmp, PagedViewIcon i) {
-        this.launcher.runOnUiThread(new IconLoadTask(this, info, i, bmp));
+        this.launcher.runOnUiThread(new IconApplyRunnable(this, info, i, bmp));
     }
 
     /**
@@ -1041,10 +1041,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (this.mApps.size() > 0) {
                 this.mApps.clear();
             }
-            if (folderMap == null) {
-                folderMap = new HashMap();
-            } else if (folderMap.size() > 0) {
-                folderMap.clear();
+            if (folderInfoById == null) {
+                folderInfoById = new HashMap();
+            } else if (folderInfoById.size() > 0) {
+                folderInfoById.clear();
             }
             ArrayList list = (ArrayList) LauncherModel.holder.data.clone();
             LauncherApplication app = (LauncherApplication) this.launcher.getApplicationContext();
@@ -1090,11 +1090,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         continue;
                     }
                     if (mInfo instanceof FolderInfo) {
-                        Logger.debug("drawer", "updateAppsPagedViewInUIThread mInfo title = " + ((FolderInfo) mInfo).mTitle + ", id = " + mInfo.itemId + ", count = " + folderMap.size());
-                        if (folderMap.get(mInfo.itemId) == null) {
+                        Logger.debug("drawer", "updateAppsPagedViewInUIThread mInfo title = " + ((FolderInfo) mInfo).mTitle + ", id = " + mInfo.itemId + ", count = " + folderInfoById.size());
+                        if (folderInfoById.get(mInfo.itemId) == null) {
                             Logger.debug("drawer", "updateAppsPagedViewInUIThread mInfo id = " + mInfo.itemId);
                             this.mApps.add(mInfo);
-                            folderMap.put(mInfo.itemId, (FolderInfo) mInfo);
+                            folderInfoById.put(mInfo.itemId, (FolderInfo) mInfo);
                         }
                     }
                 }
@@ -1244,7 +1244,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 fi.setOnLongClickListener(this);
                 fi.setOnTouchListener(this);
                 fi.setOnKeyListener(this);
-                BubbleTextView tv = (BubbleTextView) fi.findViewById(android.supports.v7.appcompat.R.dimen.abc_button_inset_vertical_material);
+                BubbleTextView tv = (BubbleTextView) fi.findViewById(R.id.folder_title);
                 float fontSize = com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.getTextFontSize(this.mContext);
                 // With soft keys and 6 or more rows, folder labels are capped at 13 so they fit
                 // the shorter cells.
@@ -1389,16 +1389,16 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     /**
-     * folderMap is cleared so folders are registered afresh by the next rebuild. syncing stays
+     * folderInfoById is cleared so folders are registered afresh by the next rebuild. syncing stays
      * true until syncAppsPage reaches the last item.
      */
     @Override
     public final void syncAppsPages(boolean forDrawer) {
         if (this.mApps != null) {
-            if (folderMap == null) {
-                folderMap = new HashMap();
-            } else if (folderMap.size() > 0) {
-                folderMap.clear();
+            if (folderInfoById == null) {
+                folderInfoById = new HashMap();
+            } else if (folderInfoById.size() > 0) {
+                folderInfoById.clear();
             }
             this.syncing = true;
             post(new DeferredLoadRunnable(this, forDrawer));
@@ -1521,6 +1521,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // Minimum fling speed scales with screen density. For example, density 3 gives 3150 px/s.
         this.mMinSnapVelocity = (int) (1050.0f * this.mDensity);
         this.scrollFactor2 = getContext().getResources().getInteger(android.supports.v7.appcompat.R.id.normal) / 100.0f;
+        // The grid the drawer setting picks, known before the first measure: pages can be built as
+        // soon as the apps are loaded, even while the drawer is hidden.
+        this.mCellCountX = LauncherPrefs.getDrawerColumnsLandscape(getContext());
+        this.mCellCountY = LauncherPrefs.getDrawerRowsLandscape(getContext());
     }
 
     @Override
@@ -1710,7 +1714,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     @Override
     public void onDragExit(DragInfo dragInfo) {
-        this.reorderAlarm.cancelAlarm();
+        this.reorderAlarm.cancel();
         this.mPageIsScrolling = false;
         Logger.debug("drawer", "delete completeDrop allapps onDragExit mCurrentDragInfo = " + this.currentDragItem);
     }
@@ -1864,6 +1868,18 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         synchronized (lock) {
             new Thread(new ItemLocationUpdater(this)).start();
         }
+    }
+
+    /** Drags are set up by beginDrag and onDragStarted; nothing more is needed when one starts. */
+    @Override
+    public void onDragStart(AppsListener source, Object dragData, int dragAction) {
+    }
+
+    /** Once a drag is over, no reorder may still fire from its last hover. */
+    @Override
+    public void onDragEnd() {
+        this.reorderAlarm.cancel();
+        this.mPageIsScrolling = false;
     }
 
     @Override
@@ -2171,7 +2187,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // direction of travel get a value by distance: -2 at distance 0, -1 at distance 1, 0
         // beyond that. Loads behind the current page get 19.
         for (ItemLoadTask task : (ArrayList<ItemLoadTask>) this.runningTasks) {
-            int taskPage = task.page + this.appsPageCount;
+            int taskPage = task.pageIndex + this.appsPageCount;
             if (this.mNextPage > this.mCurrentPage && taskPage >= this.mCurrentPage
                     || this.mNextPage < this.mCurrentPage && taskPage <= this.mCurrentPage) {
                 int distance = Math.abs(taskPage - this.mCurrentPage);
