@@ -23,10 +23,10 @@ final class DigMoreHandler extends Handler
     default: 
       return;
     case 273: 
-      ForeignDigMore.showErrorView(this.activity);
+      ForeignDigMore.showLoadFailed(this.activity);
       return;
     case 274: 
-      ForeignDigMore.showErrorView(this.activity);
+      ForeignDigMore.showLoadFailed(this.activity);
       return;
     }
   }

@@ -22,8 +22,8 @@ final class DigMoreInitTask implements Runnable
     {
       // The app context is set before the views and data are built.
       ThemeApplyUtil.setAppContext(this.activity);
-      ForeignDigMore.initViews(this.activity);
-      ForeignDigMore.initData(this.activity);
+      ForeignDigMore.findViews(this.activity);
+      ForeignDigMore.setupViews(this.activity);
       Intent localIntent = this.activity.getIntent();
       this.activity.dataUrl = localIntent.getStringExtra("data");
       String str = localIntent.getStringExtra("title");
@@ -33,7 +33,7 @@ final class DigMoreInitTask implements Runnable
       }
       // No request is made when the "data" extra is missing or empty.
       if ((this.activity.dataUrl != null) && (!this.activity.dataUrl.equals(""))) {
-        ForeignDigMore.requestPage(this.activity, this.activity.dataUrl, 0, 1);
+        ForeignDigMore.requestWithSuffix(this.activity, this.activity.dataUrl, 0, 1);
       }
       return;
     }

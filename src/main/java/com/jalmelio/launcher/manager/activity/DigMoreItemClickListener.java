@@ -39,7 +39,7 @@ final class DigMoreItemClickListener
     localIntent.setClass(this.activity, Theme_OnlineDetail.class);
     // The theme goes to the detail screen through the PageStateCache singleton, not the Intent. It
     // must be set before startActivity.
-    PageStateCache.getInstance().setCurrentTheme(localAppItemInfo);
+    PageStateCache.getInstance().setCurrentPage(localAppItemInfo);
     localBundle.putString("from", "dig");
     localIntent.putExtras(localBundle);
     this.activity.startActivity(localIntent);

@@ -21,6 +21,6 @@ final class DigMorePageListener
   public final void onLoadUrl(String paramString, LinearLayout paramLinearLayout)
   {
     Logger.log("themeapp", "nextPageUrl = " + paramString);
-    ForeignDigMore.loadNextPage(this.activity, paramString, paramLinearLayout);
+    ForeignDigMore.loadMore(this.activity, paramString, paramLinearLayout);
   }
 }

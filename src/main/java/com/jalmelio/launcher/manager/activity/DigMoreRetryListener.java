@@ -39,9 +39,9 @@ final class DigMoreRetryListener implements View.OnClickListener
     this.textView.setVisibility(8);
     this.imageView.setVisibility(8);
     // A request is sent only when pageMode is 1. Otherwise only the spinner appears.
-    if (this.activity.pageMode == 1)
+    if (this.activity.mode == 1)
     {
-      ForeignDigMore.requestPage(this.activity, this.activity.dataUrl, 0, 0);
+      ForeignDigMore.requestWithSuffix(this.activity, this.activity.dataUrl, 0, 0);
     }
   }
 }

@@ -14,7 +14,7 @@ final class DigMoreScrollTask implements Runnable
   
   public final void run()
   {
-    ForeignDigMore.setRefreshing(this.activity, false);
+    ForeignDigMore.clearNeedRefresh(this.activity, false);
     this.activity.gridView.setSelection(0);
   }
 }

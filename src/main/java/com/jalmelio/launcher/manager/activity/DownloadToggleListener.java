@@ -23,14 +23,14 @@ final class DownloadToggleListener implements View.OnClickListener
             }
             case 2131165493:
             case 2131165494: {
-                // Downloading pauses; Pause or Err resumes. Any other state only refreshes the
-                // view. With no unit nothing happens at all.
+                // Downloading pauses; Pause or Err goes on from the bytes already saved. Any other
+                // state only refreshes the view. With no unit nothing happens at all.
                 if (this.detail.downloadUnit != null) {
                     if (this.detail.downloadUnit.getState() == DownloadState.Downloading) {
                         this.detail.downloadUnit.pause();
                     }
                     else if (this.detail.downloadUnit.getState() == DownloadState.Pause || this.detail.downloadUnit.getState() == DownloadState.Err) {
-                        this.detail.downloadUnit.resume();
+                        this.detail.downloadUnit.retry();
                     }
                     this.detail.refreshDownloadState();
                     return;

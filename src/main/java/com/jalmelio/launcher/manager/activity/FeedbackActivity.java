@@ -54,7 +54,7 @@ public class FeedbackActivity extends Activity {
 	}
 
 	public void loadurl(WebView wv, String params1) {
-		new FeedbackLoadThread(this, wv, params1).start();
+		new FeedbackUrlThread(this, wv, params1).start();
 	}
 
 	@Override

@@ -203,8 +203,8 @@ public class ForeignDigMore extends FragmentActivity implements
 		more.adapter = new ThemeGridAdapter(more);
 		more.scrollListener = new LoadMoreListener(more, more.dataCallback,
 				more.loadingFooter);
-		more.refreshButton.setOnClickListener(new DigMoreButtonClickListener(more));
-		more.footerLayout.setOnClickListener(new DigMoreFooterClickListener(more));
+		more.refreshButton.setOnClickListener(new DigMoreCloseListener(more));
+		more.footerLayout.setOnClickListener(new DigMoreDialogListener(more));
 		more.gridView.setAdapter(more.adapter);
 		more.gridView.setOnItemClickListener(more.itemClickListener);
 		more.gridView.setOnScrollListener(more.scrollListener);

@@ -72,9 +72,9 @@ public class ForeignMainActivity extends FragmentActivity {
 	 */
 	static void initEnvironment(ForeignMainActivity activity) {
 		Logger.info("onresume", "------ onCreate------ ======= ");
-		ThemeApplyUtil.prepareMain(activity);
+		ThemeApplyUtil.saveScreenSize(activity);
 		ThemeApplyUtil.setAppContext(activity.getApplicationContext());
-		ThemeApplyUtil.completeMainSetup(activity);
+		ThemeApplyUtil.saveAppStartTime(activity);
 		commonUrlParams = ThemeApplyUtil.buildRequestParams(activity);
 	}
 
@@ -104,28 +104,28 @@ public class ForeignMainActivity extends FragmentActivity {
 		activity.homeFragment = new ThemeListFragment();
 		activity.pageFragments.add(activity.homeFragment);
 		activity.singerFragment = new ForeignSingerActivity();
-		activity.singerFragment.b(true);
+		activity.singerFragment.setUserVisibleHint(true);
 		Bundle singerArgs = new Bundle();
 		singerArgs.putInt("from", 0);
-		activity.singerFragment.a(singerArgs);
+		activity.singerFragment.setArguments(singerArgs);
 		activity.pageFragments.add(activity.singerFragment);
 		activity.subscribeFragment = new HotThemeFragment();
 		Bundle subscribeArgs = new Bundle();
 		subscribeArgs.putInt("from", 1);
-		activity.subscribeFragment.a(subscribeArgs);
+		activity.subscribeFragment.setArguments(subscribeArgs);
 		activity.pageFragments.add(activity.subscribeFragment);
 		// The pages are added in the order home, singer, subscribe. The number passed alongside
 		// each tab selection below pairs 1 with the first tab, 2 with the middle and 0 with the
 		// last.
-		MainPagerAdapter pagerAdapter = new MainPagerAdapter(activity, activity.b_3);
-		activity.viewPager.a(pagerAdapter);
-		activity.viewPager.b(3);
+		TabPagerAdapter pagerAdapter = new TabPagerAdapter(activity, activity.getSupportFragmentManager());
+		activity.viewPager.setAdapter(pagerAdapter);
+		activity.viewPager.setOffscreenPageLimit(3);
 		Logger.info("launcher", "notificationForNewUser fromTag = " + activity.fromTag);
 		// A start with fromTag 1 always opens on the middle tab and ignores the stored
 		// preferences.
 		if (activity.fromTag == 1) {
 			Logger.info("launcher", "notificationForNewUser comefromPushSpecial");
-			activity.viewPager.a(2);
+			activity.viewPager.setCurrentItem(2);
 			activity.selectMiddleTab();
 		} else {
 			Logger.info("launcher", "notificationForNewUser from other");
@@ -134,16 +134,16 @@ public class ForeignMainActivity extends FragmentActivity {
 			if (ThemeApplyUtil.checkFirstUseWindow(activity)) {
 				String startPage = PreferenceUtils.getStringPreference("new_user", activity);
 				if (startPage != null && startPage.equals("digest")) {
-					activity.viewPager.a(1);
+					activity.viewPager.setCurrentItem(1);
 					activity.selectFirstTab();
 				} else if (startPage != null && startPage.equals("new")) {
-					activity.viewPager.a(0);
+					activity.viewPager.setCurrentItem(0);
 					activity.selectLastTab();
 				} else {
 					if (startPage != null) {
 						startPage.equals("hot");
 					}
-					activity.viewPager.a(2);
+					activity.viewPager.setCurrentItem(2);
 					activity.selectMiddleTab();
 				}
 			} else {
@@ -151,24 +151,24 @@ public class ForeignMainActivity extends FragmentActivity {
 				// Returning users: only "hot" reaches the middle tab. Null, "new" and unknown
 				// values fall to the last tab.
 				if (startPage != null && startPage.equals("digest")) {
-					activity.viewPager.a(1);
+					activity.viewPager.setCurrentItem(1);
 					activity.selectFirstTab();
 				} else if (startPage != null && startPage.equals("new") || startPage == null
 						|| !startPage.equals("hot")) {
-					activity.viewPager.a(0);
+					activity.viewPager.setCurrentItem(0);
 					activity.selectLastTab();
 				} else {
-					activity.viewPager.a(2);
+					activity.viewPager.setCurrentItem(2);
 					activity.selectMiddleTab();
 				}
 			}
 		}
 		// These listeners are attached only after the start tab has been chosen.
-		activity.viewPager.a(new MainPageChangeListener(activity));
-		activity.firstTabLayout.setOnClickListener(new FirstTabClickListener(activity));
-		activity.middleTabLayout.setOnClickListener(new MiddleTabClickListener(activity));
-		activity.lastTabLayout.setOnClickListener(new LastTabClickListener(activity));
-		extraButton.setOnClickListener(new ExtraButtonClickListener(activity));
+		activity.viewPager.setOnPageChangeListener(new TabPageChangeListener(activity));
+		activity.firstTabLayout.setOnClickListener(new TabOneClickListener(activity));
+		activity.middleTabLayout.setOnClickListener(new TabTwoClickListener(activity));
+		activity.lastTabLayout.setOnClickListener(new TabZeroClickListener(activity));
+		extraButton.setOnClickListener(new FeedbackClickListener(activity));
 		// Registered under the key "MainActivity". ForeignSingerActivity registers its host under
 		// its own key.
 		ActivityStack.getInstance().register("MainActivity", activity);

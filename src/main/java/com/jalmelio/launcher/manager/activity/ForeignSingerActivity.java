@@ -75,7 +75,7 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 				.findViewById(2131165529);
 		ImageView refreshImage = (ImageView) fragment.errorContainer
 				.findViewById(2131165603);
-		if (!ThemeApplyUtil.isNetworkAvailable(fragment.t)) {
+		if (!ThemeApplyUtil.isNetworkAvailable(fragment.getActivity())) {
 			errorText.setText(2131362186);
 		}
 		loadBar.setVisibility(View.GONE);
@@ -92,13 +92,13 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 	}
 
 	@Override
-	public final View a(LayoutInflater flater) {
+	public final View onCreateView(LayoutInflater flater, ViewGroup container, Bundle savedInstanceState) {
 		// 初始化界面
 		View viewLayout = flater.inflate(2130903169, null);
-		ThemeApplyUtil.setAppContext(t);
+		ThemeApplyUtil.setAppContext(getActivity());
 		// Inflated once here. notifyLoaded adds it to the list only when the result has at least
 		// one banner item.
-		bannerHeaderView = LayoutInflater.from(t).inflate(
+		bannerHeaderView = LayoutInflater.from(getActivity()).inflate(
 				2130903068, null);
 		listView = (ListView) viewLayout.findViewById(2131165471);
 		errorContainer = (LinearLayout) viewLayout
@@ -132,7 +132,7 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 					flowIndicator = (CircleFlowIndicator) bannerHeaderView
 							.findViewById(2131165276);
 					flowIndicator.setVisibility(View.GONE);
-					bannerAdapter = new BannerAdapter(t,
+					bannerAdapter = new BannerAdapter(getActivity(),
 							pageInfo.getSecondList());
 					vflow.setAdapter(bannerAdapter);
 
@@ -140,7 +140,7 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 					ViewGroup.LayoutParams para;
 					para = vflow.getLayoutParams();
 					int bannerWidth;
-					Display display = t.getWindowManager()
+					Display display = getActivity().getWindowManager()
 							.getDefaultDisplay();
 
 					// Banner width is the screen width minus a margin that grows with the screen,
@@ -163,7 +163,7 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 					int listSize = pageInfo.getSecondList().size();
 					vflow.a(4500L);
 					vflow.a(listSize);
-					vflow.a(t,
+					vflow.a(getActivity(),
 							pageInfo.getSecondList());
 					// Starts at a multiple of the list size (3 items → 3000). This leaves room to
 					// scroll backwards and lines up with item 0 if positions wrap by list size.
@@ -175,7 +175,7 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 						.findViewById(android.supports.v7.appcompat.R.dimen.notification_large_icon_height);
 				flowIndicator = (CircleFlowIndicator) bannerHeaderView
 						.findViewById(2131165276);
-				bannerAdapter = new BannerAdapter(t,
+				bannerAdapter = new BannerAdapter(getActivity(),
 						pageInfo.getSecondList());
 				vflow.setAdapter(bannerAdapter);
 
@@ -183,7 +183,7 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 				ViewGroup.LayoutParams para;
 				para = vflow.getLayoutParams();
 				int bannerWidth;
-				Display display = t.getWindowManager()
+				Display display = getActivity().getWindowManager()
 						.getDefaultDisplay();
 
 				if (display.getWidth() <= 480) {
@@ -205,7 +205,7 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 				vflow.a();
 				vflow.a(listSize);
 				vflow.a(flowIndicator);
-				vflow.a(t,
+				vflow.a(getActivity(),
 						pageInfo.getSecondList());
 				vflow.setSelection(1000 * listSize);
 			}
@@ -223,8 +223,8 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 			loadBar.setVisibility(View.GONE);
 			refreshImage.setVisibility(View.VISIBLE);
 
-			if (!ThemeApplyUtil.isNetworkAvailable(t)) {
-				Toast.makeText(t, 2131362186,
+			if (!ThemeApplyUtil.isNetworkAvailable(getActivity())) {
+				Toast.makeText(getActivity(), 2131362186,
 						Toast.LENGTH_SHORT).show();
 				errorText.setText(2131362186);
 				errorContainer
@@ -261,7 +261,7 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 		Logger.info("diushi", "11111================urlContent======"
 				+ urlContent);
 
-		PageLoadTask task = new PageLoadTask(t,
+		PageLoadTask task = new PageLoadTask(getActivity(),
 				this, new DigPageParser(),
 				urlContent, reqCode, responseParser);
 
@@ -269,11 +269,11 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		boolean connected = ThemeApplyUtil.isNetworkAvailable(t);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		boolean connected = ThemeApplyUtil.isNetworkAvailable(getActivity());
 
-		hostActivity = t;
+		hostActivity = getActivity();
 		topicType = "theme_digest";
 		previousTag = topicType;
 
@@ -289,45 +289,45 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 				loadDigestPage(requestCode, 1);
 			}
 		}
-		ActivityStack.getInstance().register("ForeignSingerActivity", t);
+		ActivityStack.getInstance().register("ForeignSingerActivity", getActivity());
 	}
 
 	@Override
-	public final void m() {
-		super.m();
+	public final void onResume() {
+		super.onResume();
 		// listAdapter exists only after a successful load, hence the null check. Its loader is
 		// stopped and the list redrawn.
 		if (listAdapter != null) {
-			listAdapter.loader.setRunning(false);
+			listAdapter.imageLoader.setRunning(false);
 			listAdapter.notifyDataSetChanged();
 		}
 	}
 
 	@Override
-	public final void p() {
-		super.p();
+	public final void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public final void q() {
-		super.q();
+	public final void onDestroy() {
+		super.onDestroy();
 		// Shuts the loader down here, where m() only stops it.
 		if (listAdapter != null) {
-			listAdapter.loader.shutdown();
+			listAdapter.imageLoader.shutdown();
 		}
 	}
 
-	Handler messageHandler = new SingerMessageHandler(this);
+	Handler messageHandler = new SingerPageHandler(this);
 
 	private void loadDigestPage(int reqCode, int currentPage) {
 
 		// Rebuilt here when this fragment loads before ForeignMainActivity has set the value.
 		if (ForeignMainActivity.commonUrlParams == null) {
 			ForeignMainActivity.commonUrlParams = ThemeApplyUtil
-					.buildRequestParams(t);
+					.buildRequestParams(getActivity());
 		}
 
-		String urlContent = PreferenceUtils.getStringPreference("digurl", t);
+		String urlContent = PreferenceUtils.getStringPreference("digurl", getActivity());
 		Log.i("launcher", String.valueOf(urlContent));
 		// A stored "digurl" takes precedence. Null or empty falls back to the built-in digest URL
 		// with the shared parameters appended.

@@ -37,7 +37,7 @@ final class FullScreenInitTask implements Runnable {
         screen.currentTitle = bundle.getString("preview1");
         screen.previewPath = bundle.getString("preview2");
         ViewPager viewpager = (ViewPager) screen.findViewById(2131165530);
-        viewpager.b(2);
+        viewpager.setOffscreenPageLimit(2);
         LayoutInflater layoutinflater = LayoutInflater.from(screen);
         View view = layoutinflater.inflate(2130903176, null);
         View view1 = layoutinflater.inflate(2130903177, null);
@@ -52,7 +52,7 @@ final class FullScreenInitTask implements Runnable {
         screen.thumbnails.add(view);
         screen.thumbnails.add(view1);
         viewpager.setAdapter(new PreviewPagerAdapter(screen));
-        viewpager.a(screen.pageIndex);
+        viewpager.setCurrentItem(screen.pageIndex);
         // A cached drawable wins. Otherwise the image loads by key currentTitle + "_1", so "abc"
         // gives "abc_1" and a null title gives "null_1".
         Drawable drawable = (Drawable) PageStateCache.getInstance().getCurrentPage();
@@ -72,9 +72,9 @@ final class FullScreenInitTask implements Runnable {
             screen.thumbPath = bundle.getString("imagefile1");
             screen.mediaPath = bundle.getString("imagefile2");
             screen.startPosition = bundle.getInt("imageposition");
-            LocalFullScreen.loadLocalPreviews(screen);
+            LocalFullScreen.setupGallery(screen);
         } else {
-            viewpager.a(screen.pageIndex);
+            viewpager.setCurrentItem(screen.pageIndex);
             Drawable drawable1 = (Drawable) PageStateCache.getInstance().getCurrentTheme();
             if (drawable1 != null) {
                 screen.thumbImageView.setImageDrawable(drawable1);
@@ -83,6 +83,6 @@ final class FullScreenInitTask implements Runnable {
                         .append("_1").toString(), screen.imageLoader, 0);
             }
         }
-        viewpager.a(new PreviewPageChangeListener(this));
+        viewpager.setOnPageChangeListener(new PreviewPageChangeListener(this));
     }
 }

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -89,12 +90,12 @@ public final class HotThemeFragment extends Fragment implements LoadCallback {
 
 	
 	@Override
-	public void b(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// The request is made only while no data has arrived yet.
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		try {
 			if (!hasData) {
-				boolean b = ThemeApplyUtil.isNetworkAvailable(t);
+				boolean b = ThemeApplyUtil.isNetworkAvailable(getActivity());
 				// tab is overwritten here, and lastTag mirrors it.
 				tab = "theme_digest";
 				lastTag = tab;
@@ -118,17 +119,17 @@ public final class HotThemeFragment extends Fragment implements LoadCallback {
 	
 
 	@Override
-	public void b(boolean isVisibleToUser) {
-		super.b(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Creates the adapter and scroll loader, so later code that uses them must check for null
 		// until this has run.
 		View mainView = inflater.inflate(2130903166, null);
 
-		ThemeApplyUtil.setAppContext(t);
+		ThemeApplyUtil.setAppContext(getActivity());
 
 		gridView = (GridView) mainView.findViewById(2131165471);
 		loadingLayout = (LinearLayout) mainView.findViewById(2131165537);
@@ -138,9 +139,9 @@ public final class HotThemeFragment extends Fragment implements LoadCallback {
 		hotAppLayout = (T_HotAppLayout) mainView.findViewById(2131165608);
 
 		footerLayout = (LinearLayout) mainView.findViewById(2131165527);
-		adapter = new ThemeGridAdapter(t);
+		adapter = new ThemeGridAdapter(getActivity());
 
-		scrollLoader = new LoadMoreListener(t, pageListener, footerLayout);
+		scrollLoader = new LoadMoreListener(getActivity(), pageListener, footerLayout);
 
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(itemClickListener);
@@ -164,9 +165,9 @@ public final class HotThemeFragment extends Fragment implements LoadCallback {
 			ImageView iv = (ImageView) loadingLayout.findViewById(2131165603);
 			pb.setVisibility(View.GONE);
 			iv.setVisibility(View.VISIBLE);
-			if (!ThemeApplyUtil.isNetworkAvailable(t)) {
+			if (!ThemeApplyUtil.isNetworkAvailable(getActivity())) {
 
-				Toast.makeText(t, 2131362186, 0).show();
+				Toast.makeText(getActivity(), 2131362186, 0).show();
 				tv.setText(2131362186);
 			} else {
 				switch (loadType) {
@@ -230,23 +231,24 @@ public final class HotThemeFragment extends Fragment implements LoadCallback {
 	protected void loadUrl(String urlContent, int requestType, int requestStyle) {
 		Log.d("diushi", "11111================urlContent======" + urlContent);
 		loading = true;
-		new PageLoadTask(t, this, new ThemeListParser(), urlContent, requestType, requestStyle).start();
+		new PageLoadTask(getActivity(), this, new ThemeListParser(), urlContent, requestType, requestStyle).start();
 	}
 
 	private void loadPage(int requestType, int requestStyle) {
 
 		// The shared parameter string is built lazily and kept in a static field.
 		if (ForeignMainActivity.commonUrlParams == null) {
-			ForeignMainActivity.commonUrlParams = ThemeApplyUtil.buildRequestParams(t);
+			ForeignMainActivity.commonUrlParams = ThemeApplyUtil.buildRequestParams(getActivity());
 		}
 		// Falls back to the default theme list when no hot list URL is stored
-		String urlHot = PreferenceUtils.getStringPreference("hoturl", t);
+		String urlHot = PreferenceUtils.getStringPreference("hoturl", getActivity());
 		if (urlHot == null || urlHot.equals("")) {
 			// The stored URL is used exactly as saved. Only this fallback gets commonUrlParams
 			// appended.
 			urlHot = "http://themes.example/json.php?do=Api.Theme.List&order=dateline" + ForeignMainActivity.commonUrlParams;
 		}
 		String path = urlHot;
+		url = path;
 		loadUrl(path, requestType, requestStyle);
 	}
 
@@ -258,7 +260,7 @@ public final class HotThemeFragment extends Fragment implements LoadCallback {
 		ProgressBar pb = (ProgressBar) fragment.loadingLayout.findViewById(2131165528);
 		TextView tv = (TextView) fragment.loadingLayout.findViewById(2131165529);
 		ImageView iv = (ImageView) fragment.loadingLayout.findViewById(2131165603);
-		if (!ThemeApplyUtil.isNetworkAvailable(fragment.t)) {
+		if (!ThemeApplyUtil.isNetworkAvailable(fragment.getActivity())) {
 			tv.setText(2131362186);
 		}
 		pb.setVisibility(View.GONE);
@@ -284,7 +286,7 @@ public final class HotThemeFragment extends Fragment implements LoadCallback {
 				fragment.scrollLoader.setFooterVisible(true);
 				fragment.loadUrl(nextUrl, fragment.page, 0);
 			} else {
-				Toast.makeText(fragment.t, android.supports.v7.appcompat.R.color.material_grey_600, 0).show();
+				Toast.makeText(fragment.getActivity(), android.supports.v7.appcompat.R.color.material_grey_600, 0).show();
 				fragment.scrollLoader.setFinished(false);
 				fragment.scrollLoader.setFooterVisible(false);
 				// The empty view appears only for loadType 3. Otherwise it is hidden.
@@ -301,8 +303,8 @@ public final class HotThemeFragment extends Fragment implements LoadCallback {
 
 	
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 		// adapter is null until a() has run.
 		if (adapter != null) {
 			adapter.imageLoader.setPaused(false);
@@ -312,8 +314,8 @@ public final class HotThemeFragment extends Fragment implements LoadCallback {
 
 	
 	@Override
-	public void o() {
-		super.o();
+	public void onPause() {
+		super.onPause();
 		if (adapter != null) {
 			// The image loader is resumed and then flagged as paused.
 			adapter.imageLoader.resume();
@@ -323,14 +325,14 @@ public final class HotThemeFragment extends Fragment implements LoadCallback {
 
 	
 	@Override
-	public void p() {
-		super.p();
+	public void onStop() {
+		super.onStop();
 	}
 
 	
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 		if (adapter != null) {
 			// Stops image loading when the adapter exists.
 			adapter.imageLoader.stop();

@@ -11,11 +11,11 @@ final class LoadMoreListener implements PageChangeListener
     }
     
     @Override
-    public final void onPageChanged(final int n) {
-        // Wallpapers load only once, on the first change to a page above 0; dataReady blocks any
+    public final void onScroll(final int n) {
+        // Wallpapers load only once, on the first scroll below the top; dataReady blocks any
         // repeat.
         if (!this.detail.dataReady && n > 0) {
-            Theme_OnlineDetail.setDataReady(this.detail, true);
+            Theme_OnlineDetail.markDataReady(this.detail, true);
             this.detail.loadWallPaper();
         }
     }

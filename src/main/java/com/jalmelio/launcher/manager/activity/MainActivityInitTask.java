@@ -25,9 +25,9 @@ final class MainActivityInitTask implements Runnable
     	activity.fromTag = param.getInt("from");
     }
     ThemeApplyUtil.processId = android.os.Process.myPid();
-    // Pages are built before tabs.
-    ForeignMainActivity.initPages(this.activity);
-    ForeignMainActivity.initTabs(this.activity);
+    // The request parameters are built before the pages and tabs.
+    ForeignMainActivity.initEnvironment(this.activity);
+    ForeignMainActivity.initViews(this.activity);
     // The pager is shown (0, VISIBLE) and the root layout is hidden (8, GONE).
     activity.viewPager.setVisibility(0);
     activity.rootLayout.setVisibility(8);

@@ -1,7 +1,7 @@
 package com.jalmelio.launcher.manager.activity;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.Z;
+import android.support.v4.view.ViewPager;
 
 import com.jalmelio.launcher.manager.cache.PageStateCache;
 
@@ -9,7 +9,7 @@ import com.jalmelio.launcher.manager.cache.PageStateCache;
  * Refreshes the image of the page at the given index, using the same cache-then-key rule as the
  * initial setup.
  */
-final class PreviewPageChangeListener implements Z {
+final class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
     final FullScreenInitTask task;
 
     PreviewPageChangeListener(FullScreenInitTask fullscreeninittask) {
@@ -17,7 +17,7 @@ final class PreviewPageChangeListener implements Z {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         // Index 0 updates the full image. Every other index updates the thumb view, keyed by
         // previewPath + "_1".
         if (i == 0) {
@@ -40,10 +40,10 @@ final class PreviewPageChangeListener implements Z {
     }
 
     @Override
-    public final void a(int i, float f1) {
+    public final void onPageScrolled(int i, float f1, int i1) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 }

@@ -28,8 +28,8 @@ import com.jalmelio.launcher.manager.theme.ThemeApplyUtil;
 	
 	@Override
 	public final void onClick(View arg0) {
-		if (!ThemeApplyUtil.isNetworkAvailable(fragment.c())) {
-			Toast.makeText(fragment.c(), fragment.b(R.string.reloading_data_warning),
+		if (!ThemeApplyUtil.isNetworkAvailable(fragment.getActivity())) {
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.reloading_data_warning),
 					Toast.LENGTH_SHORT).show();
 		} else {
         	progressBar.setVisibility(View.VISIBLE);
@@ -37,7 +37,7 @@ import com.jalmelio.launcher.manager.theme.ThemeApplyUtil;
         	imageView.setVisibility(View.GONE);
 	        
 	        if(ForeignMainActivity.commonUrlParams == null){
-				ForeignMainActivity.commonUrlParams = ThemeApplyUtil.buildRequestParams(fragment.c());
+				ForeignMainActivity.commonUrlParams = ThemeApplyUtil.buildRequestParams(fragment.getActivity());
 			}
 	        String urlString = "";
 	    	urlString = "http://api.themes.example/json.php?do=Api.Theme.List&order=dateline&type=new"+ForeignMainActivity.commonUrlParams;

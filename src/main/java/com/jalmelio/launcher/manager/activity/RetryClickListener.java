@@ -26,8 +26,8 @@ import com.jalmelio.launcher.manager.theme.ThemeApplyUtil;
 	@Override
 	public final void onClick(View noInInternet) {
 
-		if (!ThemeApplyUtil.isNetworkAvailable(fragment.c())) {
-			Toast.makeText(fragment.c(), fragment.b(R.string.reloading_data_warning),
+		if (!ThemeApplyUtil.isNetworkAvailable(fragment.getActivity())) {
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.reloading_data_warning),
 					Toast.LENGTH_SHORT).show();
 		} else {
 			progressBar.setVisibility(View.VISIBLE);

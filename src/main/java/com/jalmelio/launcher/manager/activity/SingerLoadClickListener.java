@@ -27,8 +27,8 @@ final ForeignSingerActivity singerActivity;
 
 	@Override
 	public final void onClick(View view) {
-		if (!ThemeApplyUtil.isNetworkAvailable(singerActivity.getHostActivity())) {
-			Toast.makeText(singerActivity.getHostActivity(), 
+		if (!ThemeApplyUtil.isNetworkAvailable(singerActivity.getActivity())) {
+			Toast.makeText(singerActivity.getActivity(), 
 					singerActivity.getString(R.string.foreign_main_toast_internet), Toast.LENGTH_SHORT).show();
 			return;
 		} else {

@@ -5,7 +5,7 @@ import android.os.Message;
 
  /**
   * Works like PageHandler but for ForeignSingerActivity: 273 and 274 both call
-  * singerReloadNetData, and other codes are ignored.
+  * showLoadError, and other codes are ignored.
   */
  final class SingerPageHandler extends Handler {
 	
@@ -21,10 +21,10 @@ import android.os.Message;
 		
 	    switch (msg.what) {
       case 273:
-    	  ForeignSingerActivity.singerReloadNetData(singerActivity);
+    	  ForeignSingerActivity.showLoadError(singerActivity);
         break;
       case 274:
-    	  ForeignSingerActivity.singerReloadNetData(singerActivity);
+    	  ForeignSingerActivity.showLoadError(singerActivity);
           break;
       default:
         break;  

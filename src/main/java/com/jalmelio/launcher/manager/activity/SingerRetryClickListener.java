@@ -24,13 +24,13 @@ final class SingerRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (!ThemeApplyUtil.isNetworkAvailable(singerActivity.getHostActivity())) {
-			Toast.makeText(singerActivity.getHostActivity(), singerActivity.getString(R.string.foreign_main_toast_internet), Toast.LENGTH_SHORT).show();
+		if (!ThemeApplyUtil.isNetworkAvailable(singerActivity.getActivity())) {
+			Toast.makeText(singerActivity.getActivity(), singerActivity.getString(R.string.foreign_main_toast_internet), Toast.LENGTH_SHORT).show();
 		} else {
 			this.progressBar.setVisibility(View.VISIBLE);
 			this.statusText.setVisibility(View.GONE);
 			this.retryIcon.setVisibility(View.GONE);
-			ForeignSingerActivity.requestSingerData(this.singerActivity, 8193, 0, 0);
+			ForeignSingerActivity.reload(this.singerActivity, 8193, 0, 0);
 		}
 	}
 }

@@ -13,6 +13,6 @@ final class TabOneClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView)
 	{
-		this.activity.viewPager.a(1);
+		this.activity.viewPager.setCurrentItem(1);
 	}
 };

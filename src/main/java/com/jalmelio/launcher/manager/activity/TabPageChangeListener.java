@@ -1,8 +1,8 @@
 package com.jalmelio.launcher.manager.activity;
 
-import android.support.v4.view.Z;
+import android.support.v4.view.ViewPager;
 
-final class TabPageChangeListener implements Z {
+final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final ForeignMainActivity activity;
 
@@ -12,32 +12,29 @@ final class TabPageChangeListener implements Z {
 	}
 
 	@Override
-	public final void b(int paramInt)
+	public final void onPageScrollStateChanged(int paramInt)
 	{
 	}
 
 	@Override
-	public final void a(int paramInt1, float paramFloat)
+	public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
 	{
 	}
 
 	@Override
-	public final void a(int paramInt)
+	public final void onPageSelected(int paramInt)
 	{
 		if (paramInt == 0)
 		{
-			this.activity.tabZero.markSelected(true);
-			this.activity.onTabZeroSelected();
+			this.activity.selectLastTab();
 		}
 		else if (paramInt == 1)
 		{
-			this.activity.tabOne.markSelected(true);
-			this.activity.onTabOneSelected();
+			this.activity.selectFirstTab();
 		}
 		else
 		{
-			this.activity.tabTwo.markSelected(true);
-			this.activity.onTabTwoSelected();
+			this.activity.selectMiddleTab();
 		}
 	}
 };

@@ -1,25 +1,27 @@
 package com.jalmelio.launcher.manager.activity;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-final class TabPagerAdapter extends android.support.v4.app.o {
+final class TabPagerAdapter extends FragmentPagerAdapter {
 
 	final ForeignMainActivity activity;
-	TabPagerAdapter(ForeignMainActivity paramForeignMainActivity, android.support.v4.app.i paramFragmentManager)
+	TabPagerAdapter(ForeignMainActivity paramForeignMainActivity, FragmentManager paramFragmentManager)
 	{
 		super(paramFragmentManager);
 		this.activity = paramForeignMainActivity;
 	}
 
 	@Override
-	public final int b()
+	public final int getCount()
 	{
 		return 3;
 	}
 
 	@Override
-	public final Fragment a(int paramInt)
+	public final Fragment getItem(int paramInt)
 	{
-		return (Fragment)this.activity.fragments.get(paramInt);
+		return (Fragment)this.activity.pageFragments.get(paramInt);
 	}
 };

@@ -13,6 +13,6 @@ final class TabTwoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView)
 	{
-		this.activity.viewPager.a(2);
+		this.activity.viewPager.setCurrentItem(2);
 	}
 };

@@ -13,6 +13,6 @@ final class TabZeroClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView)
 	{
-		this.activity.viewPager.a(0);
+		this.activity.viewPager.setCurrentItem(0);
 	}
 };

@@ -15,7 +15,7 @@ import com.jalmelio.launcher.manager.theme.StoragePaths;
 import com.jalmelio.launcher.manager.theme.ThemeApplyUtil;
 import com.jalmelio.launcher.manager.model.download.DownloadUnitManager;
 import com.jalmelio.launcher.manager.model.download.T_DownloadUnit;
-import com.jalmelio.launcher.manager.util.FileUtil;
+import com.jalmelio.launcher.manager.download.FileUtils;
 import com.jalmelio.launcher.manager.download.Logger;
 
 /**
@@ -136,7 +136,7 @@ final class ThemeDetailClickListener implements View.OnClickListener
                 if (this.detail.dataKey != null && this.detail.dataKey.equals("frombanner")) {
                     this.detail.bannerPosition = this.detail.savedState.getInt("position");
                 }
-                ThemeApplyUtil.prepareDownload();
+                ThemeApplyUtil.reserved();
                 if (!Environment.getExternalStorageState().equals("mounted")) {
                     Toast.makeText(this.detail, this.detail.getString(2131362150), 2000).show();
                     break;
@@ -145,7 +145,7 @@ final class ThemeDetailClickListener implements View.OnClickListener
                     ThemeApplyUtil.showCenteredToast(this.detail.getString(2131362149));
                     break;
                 }
-                FileUtil.createDir(StoragePaths.themesDir);
+                FileUtils.ensureDirectory(StoragePaths.themesDir);
                 DownloadUnitManager.getInstance();
                 if (this.detail.themeItem != null) {
                     Logger.debug("nimei", "nimei=============" + DownloadPrefs.getTipFlag(this.detail));
@@ -174,8 +174,8 @@ final class ThemeDetailClickListener implements View.OnClickListener
                 }
                 // The refresh and the progress reset to 0 run even when themeItem is null.
                 this.detail.refreshDownloadState();
-                if (this.detail.progressView != null) {
-                    Theme_OnlineDetail.setProgress(this.detail.progressView, 0);
+                if (this.detail.circleProgress != null) {
+                    Theme_OnlineDetail.setProgressValue(this.detail.circleProgress, 0);
                 }
                 break;
             }
@@ -185,7 +185,7 @@ final class ThemeDetailClickListener implements View.OnClickListener
                         && "hot".equals(this.detail.sortType)) {}
                 if ("new".equals(this.detail.sortType) || "dig".equals(this.detail.sortType) || !"hot".equals(this.detail.sortType)) {}
                 if (this.detail.dataKey != null && this.detail.dataKey.equals("frombanner")) {}
-                ThemeApplyUtil.prepareDownload();
+                ThemeApplyUtil.reserved();
                 if (!Environment.getExternalStorageState().equals("mounted")) {
                     Toast.makeText(this.detail, this.detail.getString(2131362150), 2000).show();
                     break;
@@ -194,7 +194,7 @@ final class ThemeDetailClickListener implements View.OnClickListener
                     ThemeApplyUtil.showCenteredToast(this.detail.getString(2131362149));
                     break;
                 }
-                FileUtil.createDir(StoragePaths.themesDir);
+                FileUtils.ensureDirectory(StoragePaths.themesDir);
                 DownloadUnitManager.getInstance();
                 if (this.detail.themeItem != null) {
                     Logger.debug("nimei", "nimei=============" + DownloadPrefs.getTipFlag(this.detail));
@@ -218,8 +218,8 @@ final class ThemeDetailClickListener implements View.OnClickListener
                     }
                 }
                 this.detail.refreshDownloadState();
-                if (this.detail.progressView != null) {
-                    Theme_OnlineDetail.setProgress(this.detail.progressView, 0);
+                if (this.detail.circleProgress != null) {
+                    Theme_OnlineDetail.setProgressValue(this.detail.circleProgress, 0);
                 }
                 break;
             }
@@ -246,10 +246,10 @@ final class ThemeDetailClickListener implements View.OnClickListener
                     else {
                         intent7.putExtra("from", "3");
                     }
-                    // Example: fileName "abc" gives the path thWallpaperDir + "abc@.jpg".
-                    final String string = this.detail.themeItem.fileName + "@";
+                    // Example: theme package "abc" gives the path thWallpaperDir + "abc@.jpg".
+                    final String string = this.detail.themeItem.getThumbnail() + "@";
                     intent7.putExtra("path", StoragePaths.thWallpaperDir + string + ".jpg");
-                    intent7.putExtra("name", this.detail.themeItem.getName());
+                    intent7.putExtra("name", this.detail.themeItem.getAuthor());
                     intent7.putExtra("id", this.detail.themeItem.getId());
                     intent7.putExtra("type", this.detail.wallPaperType);
                     // Only the first wallpaper's url is passed. The extra is left out when the

@@ -33,7 +33,7 @@ final class ThemeDetailLoader implements Runnable
         catch (Exception ex) {
             return;
         }
-        Theme_OnlineDetail.setDetailLoaded(this.detail, true);
+        Theme_OnlineDetail.markWallPaperShown(this.detail, true);
         this.detail.savedState = this.detail.getIntent().getExtras();
         final ImageCacheParams imageCacheParams = new ImageCacheParams();
         // The image memory cache gets one eighth (0.125) of the available share.
@@ -46,7 +46,7 @@ final class ThemeDetailLoader implements Runnable
             ThemeApplyUtil.checkFirstUseWindow(this.detail);
             this.detail.sortType = this.detail.savedState.getString("from");
             this.detail.dataKey = this.detail.savedState.getString("frombanner");
-            Theme_OnlineDetail.readExtras(this.detail);
+            Theme_OnlineDetail.checkSortType(this.detail);
             this.detail.fromTag = this.detail.savedState.getString("umengtongjitagother");
             // A null cached item casts without error and reaches this branch, which shows a
             // fallback layout with only a back button wired.
@@ -54,13 +54,13 @@ final class ThemeDetailLoader implements Runnable
                 this.detail.setContentView(2130903151);
                 ((TextView)this.detail.findViewById(2131165529)).setText(2131362176);
                 final TextView textView = (TextView)this.detail.findViewById(2131165482);
-                ((Button)this.detail.findViewById(2131165481)).setOnClickListener(this.detail.backListener);
+                ((Button)this.detail.findViewById(2131165481)).setOnClickListener(this.detail.detailClickListener);
                 textView.setText(2131362169);
             }
             else {
                 Theme_OnlineDetail.initViews(this.detail);
-                Theme_OnlineDetail.bindDetail(this.detail);
-                this.detail.showDetail();
+                Theme_OnlineDetail.loadThemeDetailAsync(this.detail);
+                this.detail.loadDetail();
             }
         }
         catch (Exception ex) {

@@ -25,10 +25,10 @@ final class ThemeItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int index, long l)
 	{
-		if (!ThemeApplyUtil.isNetworkAvailable(this.activity.c()))
+		if (!ThemeApplyUtil.isNetworkAvailable(this.activity.getActivity()))
 		{
-			this.activity.c();
-			ThemeApplyUtil.showCenteredToast(this.activity.b(2131362149));
+			this.activity.getActivity();
+			ThemeApplyUtil.showCenteredToast(this.activity.getString(2131362149));
 		} 
 		else
 		{
@@ -41,11 +41,11 @@ final class ThemeItemClickListener implements AdapterView.OnItemClickListener
 
 			// The detail screen reads the theme from PageStateCache, so it is stored before
 			// launch.
-			PageStateCache.getInstance().setCurrentTheme(localAppItemInfo);
+			PageStateCache.getInstance().setCurrentPage(localAppItemInfo);
 			localBundle.putString("from", "hot");
-			localIntent.setClass(this.activity.c(), Theme_OnlineDetail.class);
+			localIntent.setClass(this.activity.getActivity(), Theme_OnlineDetail.class);
 			localIntent.putExtras(localBundle);
-			this.activity.a(localIntent);
+			this.activity.startActivity(localIntent);
 		}
 	}
 }

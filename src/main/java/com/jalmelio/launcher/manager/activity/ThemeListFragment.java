@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -98,11 +99,11 @@ public final class ThemeListFragment extends Fragment implements
 	 */
 	void loadThemeList(int requestCode, int loadSate){
 		if(ForeignMainActivity.commonUrlParams == null){
-			ForeignMainActivity.commonUrlParams = ThemeApplyUtil.buildRequestParams(t);
+			ForeignMainActivity.commonUrlParams = ThemeApplyUtil.buildRequestParams(getActivity());
 		}
 		
 		String urlString = "";
-		String newsurl = PreferenceUtils.getStringPreference("newsurl", t);
+		String newsurl = PreferenceUtils.getStringPreference("newsurl", getActivity());
 		Log.i("ThemeManager", newsurl);
 		
 		if(newsurl == null || newsurl.equals("")){
@@ -122,7 +123,7 @@ public final class ThemeListFragment extends Fragment implements
 		TextView loadInfoNoLoad = (TextView) fragment.retryLayout.findViewById(R.id.loadInfoNoLoad);
 		ImageView imgRefreshInfo = (ImageView) fragment.retryLayout.findViewById(R.id.img_refresh_info);
 		
-		if (!ThemeApplyUtil.isNetworkAvailable(fragment.t)) { // 网络不可用
+		if (!ThemeApplyUtil.isNetworkAvailable(fragment.getActivity())) { // 网络不可用
 			loadInfoNoLoad.setText(R.string.lodinfo_no_net);
 		}
 		pgBarNoLoad.setVisibility(View.GONE);
@@ -141,7 +142,7 @@ public final class ThemeListFragment extends Fragment implements
 				fragment.scrollLoader.setFooterVisible(true);
 				fragment.loadUrl(nextPageUrl, fragment.pageIndex, 0);
 			}else{
-				Toast.makeText(fragment.t, android.supports.v7.appcompat.R.color.material_grey_600, Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), android.supports.v7.appcompat.R.color.material_grey_600, Toast.LENGTH_SHORT).show();
 				
 				fragment.hasData =true;
 				fragment.scrollLoader.setFinished(false);
@@ -160,9 +161,9 @@ public final class ThemeListFragment extends Fragment implements
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.theme_list, null);
-		ThemeApplyUtil.setAppContext(t);
+		ThemeApplyUtil.setAppContext(getActivity());
 		gridView = (GridView) view.findViewById(R.id.gridView);
 		retryLayout = (LinearLayout) view.findViewById(R.id.retryLayout);
 		footerLayout = (LinearLayout) view.findViewById(R.id.footerLayout);
@@ -171,10 +172,10 @@ public final class ThemeListFragment extends Fragment implements
 		progressBar =(ProgressBar) view.findViewById(R.id.progressBarNoLoad);
 		hotAppLayout = (T_HotAppLayout) view.findViewById(R.id.theme_hot_layout);
 		headerLayout = (LinearLayout) view.findViewById(R.id.statusView);
-		adapter = new ThemeGridAdapter(t);
+		adapter = new ThemeGridAdapter(getActivity());
 		// pageListener goes to the scroll listener here; its onLoadUrl callback is what reaches
 		// loadNextPage.
-		scrollLoader = new LoadMoreListener(t,pageListener,headerLayout);
+		scrollLoader = new LoadMoreListener(getActivity(),pageListener,headerLayout);
 		gridView.setAdapter(adapter);
 		gridView.setOnScrollListener(scrollLoader);
 		
@@ -187,7 +188,7 @@ public final class ThemeListFragment extends Fragment implements
 	protected final void loadUrl(String urlContent, int requestCode, int loadState) {
 		Logger.info("diushi", "11111================urlContent======"+urlContent);
 		this.loading = true;
-		new PageLoadTask(t, this, new ThemeListParser(),
+		new PageLoadTask(getActivity(), this, new ThemeListParser(),
 				urlContent, requestCode, loadState).start();
 	}
 
@@ -213,8 +214,8 @@ public final class ThemeListFragment extends Fragment implements
 	        ImageView imgRefreshInfo = (ImageView) retryLayout.findViewById(R.id.img_refresh_info);
 	        pgBarNoLoad.setVisibility(View.GONE);
 	        imgRefreshInfo.setVisibility(View.VISIBLE);
-	        if (!ThemeApplyUtil.isNetworkAvailable(t)) { // 网络不可用
-	        	Toast.makeText(t, R.string.lodinfo_no_net, Toast.LENGTH_SHORT).show();
+	        if (!ThemeApplyUtil.isNetworkAvailable(getActivity())) { // 网络不可用
+	        	Toast.makeText(getActivity(), R.string.lodinfo_no_net, Toast.LENGTH_SHORT).show();
 	        	loadInfoNoLoad.setText(R.string.lodinfo_no_net);
 	        }else{
 	        	 // Only tabType 2 tells a 403 index apart from an empty result. Every other tab
@@ -259,8 +260,8 @@ public final class ThemeListFragment extends Fragment implements
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		try {
 			// Requests only while nothing has loaded yet, with sortOrder and lastType both
 			// "theme_digest" and loadState 1.
@@ -275,13 +276,13 @@ public final class ThemeListFragment extends Fragment implements
 	}
 	
 	@Override
-	public final void b(boolean isVisibleToUser) {
-		super.b(isVisibleToUser);
+	public final void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 
 	@Override
-	public final void m() {
-		super.m();
+	public final void onResume() {
+		super.onResume();
 		// Image loading resumes here. o() pauses it and drops the queued requests.
 		if(adapter != null){
 			adapter.imageLoader.setPaused(false);
@@ -290,8 +291,8 @@ public final class ThemeListFragment extends Fragment implements
 	}
 
 	@Override
-	public final void o() {
-		super.o();
+	public final void onPause() {
+		super.onPause();
 		if(adapter != null){
 			adapter.imageLoader.clearQueue();	
 			adapter.imageLoader.setPaused(true);
@@ -299,13 +300,13 @@ public final class ThemeListFragment extends Fragment implements
 	}
 
 	@Override
-	public final void p() {
-		super.p();
+	public final void onStop() {
+		super.onStop();
 	}
 			
 	@Override
-	public final void q() {
-		super.q();
+	public final void onDestroy() {
+		super.onDestroy();
 		if(adapter!=null){
 			adapter.imageLoader.shutdown();
 		}

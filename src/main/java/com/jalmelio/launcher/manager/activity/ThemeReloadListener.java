@@ -29,9 +29,9 @@ final class ThemeReloadListener
   
   public final void onClick(View v)
   {
-    if (!ThemeApplyUtil.isNetworkAvailable(this.activity.c()))
+    if (!ThemeApplyUtil.isNetworkAvailable(this.activity.getActivity()))
     {
-      Toast.makeText(this.activity.c(), this.activity.b(2131362191), 0).show();
+      Toast.makeText(this.activity.getActivity(), this.activity.getString(2131362191), 0).show();
       return;
     }
     this.progressBar.setVisibility(0);

@@ -29,10 +29,10 @@ final class ThemeRetryListener
   
   public final void onClick(View v)
   {
-    if (!ThemeApplyUtil.isNetworkAvailable(this.activity.c()))
+    if (!ThemeApplyUtil.isNetworkAvailable(this.activity.getActivity()))
     {
       // When offline, only a short toast is shown.
-      Toast.makeText(this.activity.c(), this.activity.b(2131362191), 0).show();
+      Toast.makeText(this.activity.getActivity(), this.activity.getString(2131362191), 0).show();
       return;
     }
     this.progressBar.setVisibility(0);

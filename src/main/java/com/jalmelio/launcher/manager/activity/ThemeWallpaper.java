@@ -29,7 +29,7 @@ import com.jalmelio.Imageloader.ImageCacheParams;
 import com.jalmelio.Imageloader.ImageLoader;
 import com.jalmelio.Imageloader.RecyclingImageView;
 import com.jalmelio.launcher.manager.cache.PageStateCache;
-import com.jalmelio.launcher.manager.download.FileNameUtil;
+import com.jalmelio.launcher.manager.download.ThemeScanner;
 import com.jalmelio.launcher.manager.download.ThemeUtil;
 import com.jalmelio.launcher.manager.theme.StoragePaths;
 import com.jalmelio.launcher.manager.theme.ThemeApplyUtil;
@@ -79,7 +79,7 @@ public class ThemeWallpaper extends FragmentActivity {
 	static String renameToThemeFile(ThemeWallpaper wallpaper, String path) {
 		File file = new File(path);
 		String newPath = StoragePaths.themesDir
-				+ FileNameUtil.getBaseName(file.getName()) + ".mx";
+				+ ThemeScanner.stripExtension(file.getName()) + ".mx";
 		File newFile = new File(newPath);
 		// The new path is returned even when the source file is missing or renameTo fails.
 		if (file.exists()) {
@@ -246,7 +246,7 @@ public class ThemeWallpaper extends FragmentActivity {
 		this.loadingDrawable.setLevel(0);
 		previewImage.setDefaultImage(R.drawable.morentu, imageLoader);
 		// Must be set before any download starts, since downloadBytes and readFully post to it.
-		this.handler = new downloadProgressHandler(this);
+		this.handler = new DownloadProgressHandler(this);
 		this.wallpaperFile = new File(this.intent.getStringExtra("path"));
 		// The button tag records its action: "设为壁纸" for setting the wallpaper, "下载" for
 		// downloading.

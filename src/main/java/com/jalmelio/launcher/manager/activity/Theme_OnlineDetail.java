@@ -100,6 +100,8 @@ public class Theme_OnlineDetail extends Activity implements OnClickListener, Loa
 	List previewBitmaps = new ArrayList();
 	private int loadCount = 1;
 	String fromTag = "other";
+	/** Place of the banner the detail was opened from. */
+	int bannerPosition;
 	ThemeDetailHandler messageHandler = new ThemeDetailHandler(this, (byte)0);
 	String sortType = "";
 	boolean wallPaperShown = false;
@@ -452,7 +454,7 @@ public class Theme_OnlineDetail extends Activity implements OnClickListener, Loa
 				BitmapDrawable mLocalBitmap = this.imageLoader.cache.get( this.themeItem.getSize()+"_1");
 				if (mLocalBitmap == null) {
 					if (this.firstWallPaperView.isPlaceholder()) {
-						this.firstWallPaperView.loadImage(this.themeItem.getPath() + "_2", this.imageLoader, 0);
+						this.firstWallPaperView.loadImage(this.themeItem.getSize() + "_2", this.imageLoader, 0);
 					}
 				} else {
 					this.firstWallPaperView.setImageDrawable(mLocalBitmap);
@@ -746,7 +748,7 @@ public class Theme_OnlineDetail extends Activity implements OnClickListener, Loa
 		super.onWindowFocusChanged(hasFocus);
 		// This fires on each focus gain until wallPaperShown is set.
 		if (hasFocus && !this.wallPaperShown) {
-			new Handler().postDelayed(new DelayedLoadRunnable(this), this.loadDelay);
+			new Handler().postDelayed(new ThemeDetailLoader(this), this.loadDelay);
 		}
 	}
 
@@ -867,7 +869,7 @@ public class Theme_OnlineDetail extends Activity implements OnClickListener, Loa
 	static void loadThemeDetailAsync(Theme_OnlineDetail detail) {
 		if (detail.themeItem != null && detail.themeItem != null && detail.themeItem.getDetailUrl() != null
 				&& !detail.themeItem.getDetailUrl().equals("")) {
-			new Thread(new DetailLoadTask(detail)).start();
+			new Thread(new ThemeDataRunnable(detail)).start();
 		}
 	}
 
@@ -883,7 +885,7 @@ public class Theme_OnlineDetail extends Activity implements OnClickListener, Loa
 		detail.applyLayout = (LinearLayout) detail.findViewById(R.id.apply_layout);
 		detail.hiddenLayout = (LinearLayout) detail.findViewById(R.id.hidden_layout);
 		detail.detailLayout = (RelativeLayout) detail.findViewById(R.id.detail_layout);
-		detail.detailLayout.setOnClickListener(new DetailLayoutClickListener(detail));
+		detail.detailLayout.setOnClickListener(new ThemeApplyClickListener(detail));
 		Button backButton = (Button) detail.findViewById(R.id.back_button);
 		titleView.setText(R.string.theme_online_detail_title);
 		backButton.setOnClickListener(detail.detailClickListener);

@@ -39,7 +39,7 @@ final class WallpaperActionClickListener implements View.OnClickListener {
                 // When the file is absent, falls back to the wallpaper named by the "file" extra
                 // inside the package given by "pack".
                 String s = wallpaper.intent.getStringExtra("file");
-                wallpaper.applyPackageWallpaper(wallpaper.intent.getStringExtra("pack"), s);
+                wallpaper.applyWallpaper(wallpaper.intent.getStringExtra("pack"), s);
             }
         } else if (wallpaper.from != null && wallpaper.from.equals("2")) {
             wallpaper.wallpaperFile = new File(wallpaper.intent
@@ -50,13 +50,13 @@ final class WallpaperActionClickListener implements View.OnClickListener {
                         .getStringExtra("path"), 0);
             } else {
                 // The archive name joins name and id with no separator, so name "a" and id "7"
-                // give themesDir + "a7.mx".
+                // give themesDir + "a7.mx" (the detail passes the theme's author and id).
                 String s1 = (new StringBuilder(String
                         .valueOf(StoragePaths.themesDir)))
                         .append(wallpaper.intent.getStringExtra("name"))
                         .append(wallpaper.intent.getStringExtra("id"))
                         .append(".mx").toString();
-                String s2 = ThemeWallpaper.findThemeFile(wallpaper, s1);
+                String s2 = ThemeWallpaper.renameToThemeFile(wallpaper, s1);
                 // Failures are only printed; the user gets no message.
                 try {
                     selectedItem = ThemeUtil.getLocalThemeItem(wallpaper, s2);

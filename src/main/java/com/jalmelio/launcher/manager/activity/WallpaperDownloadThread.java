@@ -17,10 +17,10 @@ final class WallpaperDownloadThread extends Thread {
 	 * then written to the "path" file.
 	 */
 	public final void run() {
-		this.downloadClickListener.wallpaperActivity.handler.sendEmptyMessage(3);
+		this.downloadClickListener.wallpaper.handler.sendEmptyMessage(3);
 		try {
-			byte[] arrayOfByte = this.downloadClickListener.wallpaperActivity.downloadBytes(ThemeApplyUtil.buildImageUrl(this.downloadClickListener.wallpaperActivity.intent.getStringExtra("url"), this.downloadClickListener.wallpaperActivity) + "/down?inline=false");
-			FileOutputStream localFileOutputStream1 = new FileOutputStream(new File(this.downloadClickListener.wallpaperActivity.intent.getStringExtra("path")));
+			byte[] arrayOfByte = this.downloadClickListener.wallpaper.downloadBytes(ThemeApplyUtil.appendScreenSizeToUrl(this.downloadClickListener.wallpaper.intent.getStringExtra("url"), this.downloadClickListener.wallpaper) + "/down?inline=false");
+			FileOutputStream localFileOutputStream1 = new FileOutputStream(new File(this.downloadClickListener.wallpaper.intent.getStringExtra("path")));
 			localFileOutputStream1.write(arrayOfByte);
 			localFileOutputStream1.close();
 		} catch (Exception localException) {

@@ -101,7 +101,7 @@ public final class AppPageAdapter extends BaseAdapter {
             loader.resId = 2130838024;
         // Records which URL this view expects before any load starts.
         loader.viewUrls.put(imageview1, s);
-        Bitmap bitmap = loader.memoryCache.getBitmap(s);
+        Bitmap bitmap = loader.memoryCache.get(s);
         // A cached bitmap is shown stretched. Otherwise a load starts and, in modes 1 to 6, the
         // placeholder is shown centred meanwhile; any other mode shows nothing.
         if (bitmap != null) {

@@ -53,6 +53,11 @@ public class T_ThemeItemInfo extends BaseInfo implements Parcelable {
 	public List icons = null;
 	public List wallpapers = null;
 
+	/** Byte total the server reported for the theme file; 0 until a download has begun. */
+	public long totalBytes = 0L;
+	/** True while the detail screen shows this theme as downloading. */
+	public boolean downloading = false;
+
 	public T_ThemeItemInfo() {
 		super();
 	}
@@ -250,9 +255,41 @@ public class T_ThemeItemInfo extends BaseInfo implements Parcelable {
 		return packageName;
 	}
 
+	/** The theme's id from the list (kept in name); downloads are looked up by it. */
+	public final String getId() {
+		return name;
+	}
+
+	/** Detail picture URLs of the two previews; the full-screen page loads them with "_1". */
+	public final String getPreview1() {
+		return size;
+	}
+
+	public final String getPreview2() {
+		return path;
+	}
+
+	/** The small grid picture, also the download row's icon. */
+	public final String getThumbUrl() {
+		return tag;
+	}
+
+	/** The theme's view-log URL (kept in packageName): hit when its detail opens. */
+	public final String getDetailUrl() {
+		return packageName;
+	}
+
+	public final String getReportUrl() {
+		return packageName;
+	}
+
+	public final void setDownloading(boolean downloading) {
+		this.downloading = downloading;
+	}
+
 	/**
 	 * Builds a new object instead of calling super.clone, so no CloneNotSupportedException.
-	 * Strings are shared; packageName, free, icons, wallpapers and createdAt keep their defaults.
+	 * Strings and the icon and wallpaper lists are shared; free and createdAt keep their defaults.
 	 */
 	@Override
 	public Object clone() {
@@ -284,6 +321,9 @@ public class T_ThemeItemInfo extends BaseInfo implements Parcelable {
 		info.region = this.region;
 		info.copyright = this.copyright;
 		info.license = this.license;
+		info.packageName = this.packageName;
+		info.icons = this.icons;
+		info.wallpapers = this.wallpapers;
 
 		return info;
 	}

@@ -102,7 +102,7 @@ public final class DownloadingItemView {
 		progressBar.setProgress(progress);
 		percentView.setText(progress + "%");
 		sizeView.setText(subtitle);
-		String iconKey = unit_download.getItemInfo().getPackageName();
+		String iconKey = unit_download.getItemInfo().getThumbnail();
 		// Only a non-empty package name becomes the icon's tag. IconCallback finds the target view
 		// by this tag, so an untagged icon never receives the loaded drawable.
 		if (iconKey != null && iconKey.length() != 0) {
@@ -114,7 +114,7 @@ public final class DownloadingItemView {
 		// The thumb URL and the package name must both be non-null here, because toString() is
 		// called on each.
 		loader.load(unit_download.getItemInfo().getThumbUrl().toString(), unit_download
-				.getItemInfo().getPackageName().toString(), new IconCallback(
+				.getItemInfo().getThumbnail().toString(), new IconCallback(
 				this, itemView));
 
 		String packName = null;
@@ -122,7 +122,7 @@ public final class DownloadingItemView {
 		// Lookup failures are ignored. The theme then counts as not installed, and the row is
 		// shown.
 		try {
-			packName = unit.getItemInfo().getPackageName();
+			packName = unit.getItemInfo().getThumbnail();
 			e = ThemeApplyUtil.findThemeItemByPackage(packName);
 		} catch (Exception e1) {
 		}
@@ -147,7 +147,7 @@ public final class DownloadingItemView {
 		// For any other state it stays null.
 		if (unit_download.getState() == DownloadState.Downloading) {
 			timer = new Timer();
-			timer.schedule(new ProgressTimerTask(this), 0, 500);
+			timer.schedule(new ProgressTimerTask(this, (byte) 0), 0, 500);
 		}
 	}
 

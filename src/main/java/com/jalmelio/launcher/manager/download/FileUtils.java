@@ -28,9 +28,8 @@ public final class FileUtils {
     public static void ensureDirectory(String directoryPath) {
         File directory = new File(directoryPath);
         if (!directory.exists()){
-            // mkdir() creates only the last path segment, so the parent must already exist; its
-            // result is not checked.
-            directory.mkdir();
+            // Missing parent folders are made too; the result is not checked.
+            directory.mkdirs();
         }
     }
 }

@@ -4,12 +4,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.jalmelio.launcher.manager.callback.IconCallback2;
 
 /**
  * Puts a loaded icon into the ImageView inside the row that carries the matching tag.
  */
-final class IconCallback implements IconCallback2 {
+final class IconCallback implements com.jalmelio.launcher.manager.callback.IconCallback {
 
     final DownloadingItemView owner;
 	private final View view;

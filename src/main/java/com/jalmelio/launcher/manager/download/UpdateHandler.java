@@ -20,7 +20,7 @@ final class UpdateHandler extends Handler {
 		switch (message.what) {
 		// Only message code 1 is handled; other codes fall through to the default handling.
 		case 1:
-			boolean bDone=DownloadUnitManager.getInstance().isDownloading(owner.unit.getItemInfo().getPackageName());
+			boolean bDone=DownloadUnitManager.getInstance().isDownloading(owner.unit.getItemInfo().getThumbnail());
 			// Once the package no longer counts as downloading, the polling stops, the row is
 			// removed and the unit is dropped. Errors during the drop are ignored.
 			if (!bDone) {

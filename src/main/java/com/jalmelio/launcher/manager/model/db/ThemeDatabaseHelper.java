@@ -113,6 +113,7 @@ public final class ThemeDatabaseHelper extends SQLiteOpenHelper {
         long res = 0L;
         try {
             this.database = getWritableDatabase();
+            content.toColumns();
             ContentValues values = new ContentValues();
             values.put("theme_cateid", content.cateId);
             values.put("theme_name", content.name);
@@ -215,6 +216,7 @@ public final class ThemeDatabaseHelper extends SQLiteOpenHelper {
                         .getColumnIndexOrThrow("position"));
                 bean.unitStatus = cursor.getString(cursor
                         .getColumnIndexOrThrow("unitStatus"));
+                bean.fromColumns();
                 result.add(bean);
             }
         } catch (Exception e) {
@@ -237,6 +239,7 @@ public final class ThemeDatabaseHelper extends SQLiteOpenHelper {
         int id = 0;
         try {
             this.database = getWritableDatabase();
+            aUnit.toColumns();
             ContentValues values = new ContentValues();
             values.put("theme_cateid", aUnit.cateId);
             values.put("unitStatus", aUnit.unitStatus);

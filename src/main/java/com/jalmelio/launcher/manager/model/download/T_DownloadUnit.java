@@ -81,7 +81,7 @@ public class T_DownloadUnit extends BroadcastReceiver implements ThemeDownloadLi
 
 		try {
 			this.themeItem = (T_ThemeItemInfo) item.clone();
-		} catch (CloneNotSupportedException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		String allSize = null;
@@ -294,7 +294,7 @@ public class T_DownloadUnit extends BroadcastReceiver implements ThemeDownloadLi
 	}
 
 	/**
-	 * Installed package names are compared with the item's author field. On a match the unit
+	 * Installed package names are compared with the item's theme package. On a match the unit
 	 * becomes Installed, its files are removed, the state is persisted and the receiver is
 	 * unregistered.
 	 */
@@ -307,7 +307,7 @@ public class T_DownloadUnit extends BroadcastReceiver implements ThemeDownloadLi
 			PackageInfo packageInfo = packages.get(i);
 			String str_packagename = packageInfo.applicationInfo.packageName;
 			try {
-				String story = themeItem.getAuthor();
+				String story = themeItem.getThumbnail();
 				if (str_packagename.equals(story)) {
 					installed = true;
 					break;
@@ -448,6 +448,13 @@ public class T_DownloadUnit extends BroadcastReceiver implements ThemeDownloadLi
 		}
 	}
 
+	/**
+	 * A new unit's first start: its record is inserted and the file downloaded from the beginning.
+	 */
+	public final void start() {
+		this.startDownload(true);
+	}
+
 	public final void retry() {
 		if (this.state == DownloadState.Err) {
 			if (this.progressBar != null) {
@@ -520,7 +527,7 @@ public class T_DownloadUnit extends BroadcastReceiver implements ThemeDownloadLi
 		Boolean installed = false;
 		if ((this.state == DownloadState.Installed)
 				|| (this.state == DownloadState.DownloadNotInstall)) {
-			String story = themeItem.getAuthor();
+			String story = themeItem.getThumbnail();
 			PackageManager pm = ThemeApplyUtil.appContext.getPackageManager();
 			List<PackageInfo> packages = pm.getInstalledPackages(0);
 			String str_packagename = null;

@@ -3,9 +3,12 @@ package com.jalmelio.launcher.manager.net.http;
 import android.content.Context;
 
 import com.jalmelio.launcher.manager.callback.ResponseData;
+import com.jalmelio.launcher.manager.net.exception.ApiException;
 import com.jalmelio.launcher.manager.parser.PageParser;
 
 import org.apache.http.client.methods.HttpGet;
+
+import java.io.IOException;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
@@ -30,9 +33,11 @@ public final class HttpManager {
 	}
 
 	/**
-	 * Sends a GET with no extra parameters; returns null on any failure.
+	 * Sends a GET with no extra parameters; returns null on any failure. The exceptions declared
+	 * are the ones a requester may raise; this one reports every failure as null.
 	 */
-	public final ResponseData fetch(final String url, final PageParser pageParser) {
+	public final ResponseData fetch(final String url, final PageParser pageParser)
+			throws IOException, ApiException {
 		HttpGet httpGet = requester.createGet(url);
 		return requester.execute(httpGet, pageParser);
 	}

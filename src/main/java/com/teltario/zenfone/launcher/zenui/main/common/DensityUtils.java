@@ -9,10 +9,13 @@ import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
+
+import com.jalnedex.tint.SystemBarTint;
 
 import java.util.List;
 
@@ -160,5 +163,35 @@ public class DensityUtils {
         public void onClick(View v) {
             dialog.dismiss();
         }
+    }
+
+    /**
+     * From KitKat on the screen draws under a translucent status bar, which gets a tinted view so
+     * the clock stays readable; done once per window.
+     */
+    public static void adjustForDevice(Activity activity) {
+        if (sdkVersion < 19) {
+            return;
+        }
+        WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
+        if ((attrs.flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
+            return;
+        }
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        SystemBarTint tint = new SystemBarTint(activity);
+        if (tint.statusBarView != null) {
+            tint.statusBarView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Opens the theme store's home from another screen; from travels as its "from" extra. Named by
+     * class name, so these helpers build without the store.
+     */
+    public static void startPage(Activity activity, int from) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.jalmelio.launcher.manager.activity.ForeignMainActivity");
+        intent.putExtra("from", from);
+        activity.startActivity(intent);
     }
 }
