@@ -201,6 +201,8 @@ public class TaskManager extends LinearLayout
     {
         this.launcher = launcher;
         Intent intent = new Intent("com.jalmelio.taskmanager.service");
+        // A service intent must name its package (API 21+); the action picks the service in it.
+        intent.setPackage(launcher.getPackageName());
         // Flag 1 is BIND_AUTO_CREATE. Binding completes later, so the first reading comes from the
         // local instance.
         launcher.getApplicationContext().bindService(intent, this.serviceConnection, 1);
