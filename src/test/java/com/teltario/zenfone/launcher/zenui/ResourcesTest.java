@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.res.Resources;
-import android.view.LayoutInflater;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,6 @@ public class ResourcesTest {
                 res.getString(android.supports.v7.appcompat.R.color.accent_material_dark));
         assertEquals(100, res.getInteger(android.supports.v7.appcompat.R.id.normal));
         assertEquals(0, res.getColor(android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Medium_Inverse));
-        assertNotNull(LayoutInflater.from(RuntimeEnvironment.getApplication())
-                .inflate(com.google.android.gms.R.string.common_google_play_services_install_title, null));
+        assertNotNull(res.getLayout(com.google.android.gms.R.string.common_google_play_services_install_title));
     }
 }
