@@ -24,7 +24,6 @@ import com.teltario.zenfone.launcher.zenui.ItemKeys;
 import com.teltario.zenfone.launcher.zenui.device.LauncherPrefs;
 import com.teltario.zenfone.launcher.zenui.device.LauncherUtils;
 import com.teltario.zenfone.launcher.zenui.main.common.AppListViewHolder;
-import com.teltario.zenfone.launcher.zenui.preference.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,11 +79,11 @@ public final class AppListAdapter extends BaseAdapter {
 		// Each sort type also stores its sort id: name is 0, time is 1, themeeffect is 3 and
 		// anything else is 2.
 		if ("name".equals(ItemKeys.getSortType(ctx))) {
-			PreferenceHelper.setSortId(ctx, 0);
+			com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.setSortId(ctx, 0);
 			Collections.sort(appList,
 					LauncherModel.appNameComparator);
 		} else if ("time".equals(ItemKeys.getSortType(ctx))) {
-			PreferenceHelper.setSortId(ctx, 1);
+			com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.setSortId(ctx, 1);
 			// API levels above 8 sort by install time; older levels fall back to launch count.
 			if (Build.VERSION.SDK_INT > 8) {
 				Collections.sort(
@@ -96,11 +95,11 @@ public final class AppListAdapter extends BaseAdapter {
 						LauncherModel.appLaunchCountComparator);
 			}
 		} else if ("themeeffect".equals(ItemKeys.getSortType(ctx))) {
-			PreferenceHelper.setSortId(ctx, 3);
+			com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.setSortId(ctx, 3);
 			Collections.sort(appList,
 					LauncherModel.widgetLabelComparator);
 		} else {
-			PreferenceHelper.setSortId(ctx, 2);
+			com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.setSortId(ctx, 2);
 			if (Build.VERSION.SDK_INT > 8) {
 				Collections.sort(appList,
 						LauncherModel.appSizeComparator);

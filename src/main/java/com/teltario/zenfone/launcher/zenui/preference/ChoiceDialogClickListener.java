@@ -28,7 +28,7 @@ final class ChoiceDialogClickListener implements View.OnClickListener
                 if (checkedRadioButtonId == this.preference.styleRadioButton4.getId()) {
                     this.preference.selectedCount = 3;
                 }
-                this.preference.applySelectedCount(this.preference.selectedCount);
+                JalmeLioMainMenuSettingPreference.saveRanksChoice(this.preference, this.preference.selectedCount);
                 if (this.preference.ranksPreferenceScreen != null) {
                     final int drawerRowsLandscape = LauncherPrefs.getDrawerRowsLandscape(this.preference);
                     final int drawerColumnsLandscape = LauncherPrefs.getDrawerColumnsLandscape(this.preference);

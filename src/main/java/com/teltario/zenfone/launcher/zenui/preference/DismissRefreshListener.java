@@ -12,6 +12,6 @@ final class DismissRefreshListener implements DialogInterface.OnDismissListener
     
     @Override
     public final void onDismiss(final DialogInterface dialogInterface) {
-        this.preference.refreshPreferences(true);
+        JalmeLioMainMenuSettingPreference.resetPendingSetup(this.preference, true);
     }
 }

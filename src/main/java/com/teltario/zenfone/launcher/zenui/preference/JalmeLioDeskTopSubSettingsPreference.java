@@ -77,6 +77,13 @@ public class JalmeLioDeskTopSubSettingsPreference extends PreferenceActivity
 	boolean restartNeeded = false;
 
 	/**
+	 * Set by the database import: the process is restarted when this screen pauses.
+	 */
+	void setNeedsRestart(boolean restartNeeded) {
+		this.restartNeeded = restartNeeded;
+	}
+
+	/**
 	 * Copies the contents of one file to another.
 	 */
 	public static void copyFile(File srFile, File dtFile) throws IOException {
@@ -263,9 +270,9 @@ public class JalmeLioDeskTopSubSettingsPreference extends PreferenceActivity
 			if (firstRunPrefs.getBoolean("firstInitData", true)) {
 				if (!LauncherApplication.isNewUser) {
 					if (LauncherPrefs.getGestureFlag(this, "isOpenUp")) {
-						com.teltario.zenfone.launcher.zenui.device.GesturePrefs.setGestureSettings(this, 2);
+						com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.setGestureSettings(this, 2);
 					} else {
-						com.teltario.zenfone.launcher.zenui.device.GesturePrefs.setGestureSettings(this, 3);
+						com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.setGestureSettings(this, 3);
 					}
 					firstRunPrefs.edit().putBoolean("firstInitData", false)
 							.commit();
@@ -525,7 +532,7 @@ public class JalmeLioDeskTopSubSettingsPreference extends PreferenceActivity
 		// every resume because GestureSettingsActivity can change the setting.
 		if (desktopMenuPref != null) {
 
-			int defaultSetting = com.teltario.zenfone.launcher.zenui.device.GesturePrefs
+			int defaultSetting = com.teltario.zenfone.launcher.zenui.device.LauncherPrefs
 					.getGestureSettings(this);
 
 			String gestrueSummary = null;

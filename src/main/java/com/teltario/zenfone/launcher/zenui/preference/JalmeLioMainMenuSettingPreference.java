@@ -1,5 +1,6 @@
 package com.teltario.zenfone.launcher.zenui.preference;
 
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -44,6 +45,9 @@ public class JalmeLioMainMenuSettingPreference extends PreferenceActivity
 
   int selectedCount = 0;
   boolean pendingSetup = true;
+
+  // Runs when the drawer style's new-feature dialog closes: the item drops its "new" mark.
+  DialogInterface.OnDismissListener newFunctionListener = new NewFunctionDismissListener(this);
 
   /**
    * Returns the label for dialog styles 1 to 4, using a different string set in big-system-icon
@@ -278,10 +282,10 @@ public class JalmeLioMainMenuSettingPreference extends PreferenceActivity
       preference.styleRadioButton4.setChecked(true);
       break;
     }
-    preference.positiveButton.setOnClickListener(new StyleDialogButtonListener(preference));
-    preference.negativeButton.setOnClickListener(new StyleDialogButtonListener(preference));
+    preference.positiveButton.setOnClickListener(new ChoiceDialogClickListener(preference));
+    preference.negativeButton.setOnClickListener(new ChoiceDialogClickListener(preference));
     preference.styleDialog.show();
-    preference.styleDialog.setOnDismissListener(new StyleDialogDismissListener(preference));
+    preference.styleDialog.setOnDismissListener(new DismissRefreshListener(preference));
   }
 
   protected void onCreate(Bundle savedInstanceState)
@@ -324,7 +328,7 @@ public class JalmeLioMainMenuSettingPreference extends PreferenceActivity
       // The removed item is still referenced, and listeners are attached to it below.
       fatherGroup.removePreference(this.drawerStylePreference);
     }
-    this.drawerStylePreference.setOnPreferenceClickListener(new DrawerStyleClickListener(this));
+    this.drawerStylePreference.setOnPreferenceClickListener(new NewFunctionClickListener(this));
 
     DensityUtils.setupNewFunctionPreference(this, R.layout.categories_style_select, R.layout.categories_style_listview, "newfunctionwithdrawerstyle", this.drawerStylePreference);
 
@@ -332,7 +336,7 @@ public class JalmeLioMainMenuSettingPreference extends PreferenceActivity
 
     DialogSeekBarPreference allappAlpha = ((DialogSeekBarPreference)findPreference("allapp_alpha_param"));
 
-    boolean whichFirst = com.teltario.zenfone.launcher.zenui.device.DevicePrefs.isWhichFirstState(this);
+    boolean whichFirst = com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.isWhichFirstState(this);
 
     // On exactly 1080x1920, the summary is cleared and the enabled state is left as inflated. On
     // every other size it follows the which-first state.
@@ -355,7 +359,7 @@ public class JalmeLioMainMenuSettingPreference extends PreferenceActivity
 
     // true makes the summary come from the stored grid, and the 0, 0 arguments are ignored.
     this.ranksPreferenceScreen.setSummary(buildRanksSummary(true, 0, 0));
-    this.ranksPreferenceScreen.setOnPreferenceClickListener(new RanksClickListener(this));
+    this.ranksPreferenceScreen.setOnPreferenceClickListener(new OptionalRefreshClickListener(this));
 
     this.layoutMode = LauncherPrefs.getDrawerStyle(this);
 
@@ -363,6 +367,6 @@ public class JalmeLioMainMenuSettingPreference extends PreferenceActivity
     // listener exists.
     updateDrawerState(this.layoutMode, false);
 
-    this.drawerStylePreference.setOnPreferenceChangeListener(new DrawerStyleChangeListener(this));
+    this.drawerStylePreference.setOnPreferenceChangeListener(new ValueChangeListener(this));
   }
 }

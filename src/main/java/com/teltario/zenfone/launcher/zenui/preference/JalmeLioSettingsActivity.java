@@ -64,6 +64,22 @@ public class JalmeLioSettingsActivity extends Activity{
 		activity.mainMenuTab.setTextColor(0xffffffff);
 	}
 	
+	/**
+	 * The pager shows the desktop page: its tab takes the highlight.
+	 */
+	final void onFirstPageSelected(){
+		currentTab = 0;
+		selectDeskTopTab(this);
+	}
+	
+	/**
+	 * The pager shows the main-menu page: its tab takes the highlight.
+	 */
+	final void onSecondPageSelected(){
+		currentTab = 1;
+		selectMainMenuTab();
+	}
+	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean res = false;
@@ -117,9 +133,9 @@ public class JalmeLioSettingsActivity extends Activity{
 		pageViews.add(startTabActivity("B",mainMenuIntent));
 		
 		ViewListPagerAdapter mAdapter = new ViewListPagerAdapter(pageViews);
-		pager.a(mAdapter);
-		pager.a(0);
-		pager.a(new PageChangeListener(this, (byte) 0));
+		pager.setAdapter(mAdapter);
+		pager.setCurrentItem(0);
+		pager.setOnPageChangeListener(new PageChangeListener(this, (byte) 0));
 		
 		// A SETTING of 0 only recolours the tabs while the pager stays on page 0. Any other value
 		// goes through the main-menu tab's click listener.

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.supports.v7.appcompat.R;
 
-import com.teltario.zenfone.launcher.zenui.HomescreenTransition;
 import com.teltario.zenfone.launcher.zenui.ItemKeys;
 import com.teltario.zenfone.launcher.zenui.LauncherApplication;
 import com.teltario.zenfone.launcher.zenui.PageTransitionEffect;
@@ -65,8 +64,8 @@ public final class LauncherPrefs
         return Integer.valueOf(context.getSharedPreferences("launcher.preferences.almostnexus", 0).getString("drawerColumnsLandscape", context.getResources().getString(R.color.abc_search_url_text_normal)));
     }
 
-    public static HomescreenTransition getHomescreenTransitionEffect(final Context context, final String s) {
-        return HomescreenTransition.valueOf(context.getSharedPreferences("launcher.preferences.almostnexus", 0).getString("ui_homescreen_scrolling_transition_effect", s));
+    public static PageTransitionEffect getHomescreenTransitionEffect(final Context context, final String s) {
+        return PageTransitionEffect.valueOf(context.getSharedPreferences("launcher.preferences.almostnexus", 0).getString("ui_homescreen_scrolling_transition_effect", s));
     }
 
     public static void setDrawerColumnsLandscape(final Context context, final int n) {

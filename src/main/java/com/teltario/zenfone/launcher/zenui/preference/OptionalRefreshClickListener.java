@@ -13,7 +13,7 @@ final class OptionalRefreshClickListener implements Preference.OnPreferenceClick
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
         if (this.preference.pendingSetup) {
-            this.preference.refreshDrawerSettings();
+            JalmeLioMainMenuSettingPreference.showStyleDialog(this.preference);
         }
         return false;
     }

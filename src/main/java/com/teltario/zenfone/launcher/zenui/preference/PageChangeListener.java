@@ -1,8 +1,8 @@
 package com.teltario.zenfone.launcher.zenui.preference;
 
-import android.support.v4.view.Z;
+import android.support.v4.view.ViewPager;
 
-final class PageChangeListener implements Z
+final class PageChangeListener implements ViewPager.OnPageChangeListener
 {
     final JalmeLioSettingsActivity activity;
     int pageIndex;
@@ -17,7 +17,7 @@ final class PageChangeListener implements Z
     }
     
     @Override
-    public final void a(final int n) {
+    public final void onPageSelected(final int n) {
         switch (n) {
             case 0: {
                 this.activity.onFirstPageSelected();
@@ -30,10 +30,10 @@ final class PageChangeListener implements Z
     }
     
     @Override
-    public final void a(final int n, final float n2) {
+    public final void onPageScrolled(final int n, final float n2, final int n3) {
     }
     
     @Override
-    public final void b(final int n) {
+    public final void onPageScrollStateChanged(final int n) {
     }
 }

@@ -40,7 +40,7 @@ public final class ViewListPagerAdapter extends android.support.v4.view.PagerAda
     }
 
     @Override
-    public final void b(final View view, final int n) {
+    public final void destroyItem(final View view, final int n, final Object o) {
         ((ViewPager)view).removeView((View)this.views.get(n));
     }
 }

@@ -2,11 +2,14 @@ package com.teltario.zenfone.launcher.zenui.main.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;
@@ -148,6 +151,39 @@ public class DensityUtils {
         list.setAdapter(adapter);
         list.setOnItemClickListener(listener);
         dialog.setContent(list);
+    }
+
+    /** Whether the dialog of the new feature named by key has been shown (file "newfunction"). */
+    private static boolean isNewFeatureSeen(Context context, String key) {
+        return context.getSharedPreferences("newfunction", 0).getBoolean(key, false);
+    }
+
+    /**
+     * Marks the preference of a new feature: its row's widget is markLayout until the feature's
+     * dialog has been seen, plainLayout after.
+     */
+    public static void setupNewFunctionPreference(PreferenceActivity activity, int markLayout,
+            int plainLayout, String key, Preference preference) {
+        preference.setWidgetLayoutResource(isNewFeatureSeen(activity, key) ? plainLayout : markLayout);
+    }
+
+    /**
+     * Shows a new feature's dialog (layout as its body) the first time only; the feature then
+     * counts as seen, and the listener runs when the dialog closes. False when it was seen before.
+     */
+    public static boolean showNewFeatureDialog(Context context, int layoutId, String key,
+            DialogInterface.OnDismissListener listener) {
+        if (isNewFeatureSeen(context, key)) {
+            return false;
+        }
+        context.getSharedPreferences("newfunction", 0).edit().putBoolean(key, true).commit();
+        ConfirmDialog2 dialog = new ConfirmDialog2(context).setContentLayout(layoutId);
+        dialog.titleView.setVisibility(View.GONE);
+        dialog.negativeButton.setVisibility(View.GONE);
+        dialog.positiveButton.setOnClickListener(new DismissListener(dialog));
+        dialog.setOnDismissListener(listener);
+        dialog.show();
+        return true;
     }
 
     static final class DismissListener implements View.OnClickListener {
