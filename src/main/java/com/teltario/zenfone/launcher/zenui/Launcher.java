@@ -44,9 +44,14 @@ import com.teltario.zenfone.launcher.zenui.screen.editer.aiJalmeLioEditDestGridV
 import com.teltario.zenfone.launcher.zenui.setting.font.WidgetColorChangeActivity;
 import com.teltario.zenfone.launcher.zenui.main.common.DensityUtils;
 import com.teltario.zenfone.launcher.zenui.main.common.Logger;
+import com.teltario.zenfone.launcher.zenui.main.common.ThemeUtils;
 import com.teltario.zenfone.launcher.zenui.quickaction.QuickActionPopup;
 import com.teltario.zenfone.launcher.zenui.update.SettingsPrefs;
 import com.teltario.zenfone.launcher.zenui.update.UpdateManager;
+import com.teltario.zenfone.launcher.zenui.widget.switcher.aiJalmeLioSwitcherView;
+import com.teltario.zenfone.launcher.zenui.widget.taskmanager.TaskManager;
+import com.teltario.zenfone.launcher.zenui.widget.time.AiJalmeLioDigitalClockWeather;
+import com.teltario.zenfone.launcher.zenui.widget.time.aJalmeLioClockWeatherWidgetView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,6 +123,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private View mActionView;
     private final PendingAddItem mPendingAddInfo = new PendingAddItem((byte) 0);
     private View mScreenEditor;
+    private final ArrayList<aiJalmeLioSwitcherView> mSwitchers = new ArrayList<aiJalmeLioSwitcherView>();
     /** The desktop menu's entries, in the order DesktopMenuClickListener switches on. */
     private static final int[] DESKTOP_MENU_ICONS = {R.drawable.desktop_menu_add, R.drawable.desktop_menu_wallpaper,
             R.drawable.desktop_menu_theme, R.drawable.desktop_menu_edit, R.drawable.desktop_menu_settings,
@@ -203,6 +209,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onResume() {
         super.onResume();
         mPaused = false;
+        if (ThemeUtils.switcherUpdateAllowed) {
+            for (aiJalmeLioSwitcherView switcher : mSwitchers) {
+                switcher.refreshSwitchers();
+            }
+        }
         if (mOnResumeNeedsLoad) {
             mOnResumeNeedsLoad = false;
             mWorkspaceLoading = true;
@@ -229,6 +240,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mAppWidgetHost.stopListening();
         } catch (NullPointerException ex) {
             Logger.error(TAG, "problem while stopping AppWidgetHost during Launcher destruction");
+        }
+        for (aiJalmeLioSwitcherView switcher : mSwitchers) {
+            switcher.releaseSwitchers();
         }
         mWorkspace = null;
     }
@@ -309,6 +323,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** A new load starts: the pages and the hotseat are emptied. */
     public void startBinding() {
         mWorkspaceLoading = true;
+        for (aiJalmeLioSwitcherView switcher : mSwitchers) {
+            switcher.releaseSwitchers();
+        }
+        mSwitchers.clear();
         sFolders.clear();
         for (int i = 0; i < mWorkspace.getChildCount(); i++) {
             ((CellLayout) mWorkspace.getChildAt(i)).removeAllViewsInLayout();
@@ -341,9 +359,63 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWorkspace.requestLayout();
     }
 
-    /** The launcher's own widget for the row's widgetViewType. */
+    /**
+     * The launcher's own widget for the row's widgetViewType: 1 switcher panel, 3 task manager,
+     * 5 digital clock and weather, 8 clock widget, 21 search bar (with the theme button).
+     */
     private View createWidgetView(LauncherWidgetInfo info) {
-        return null;
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View view;
+        switch (info.widgetType) {
+            case 1:
+                aiJalmeLioSwitcherView switcher = (aiJalmeLioSwitcherView) inflater.inflate(
+                        R.layout.widget_switcher_preview, null);
+                switcher.setLauncher(this);
+                switcher.findContainer();
+                mSwitchers.add(switcher);
+                view = switcher;
+                break;
+            case 3:
+                TaskManager taskManager = (TaskManager) inflater.inflate(R.layout.widget_task_manager, null);
+                taskManager.attach(this);
+                taskManager.setOnClickListener(new TaskManagerClickListener(taskManager));
+                view = taskManager;
+                break;
+            case 5:
+                AiJalmeLioDigitalClockWeather clock = (AiJalmeLioDigitalClockWeather) inflater.inflate(
+                        com.google.android.gms.R.string.create_calendar_message, null);
+                clock.setLauncher(this);
+                view = clock;
+                break;
+            case 8:
+                aJalmeLioClockWeatherWidgetView clockWidget = (aJalmeLioClockWeatherWidgetView) inflater.inflate(
+                        R.layout.widget_clock_weather, null);
+                clockWidget.setLauncher(this);
+                view = clockWidget;
+                break;
+            case 21:
+                view = inflater.inflate(R.layout.widget_search_preview, null);
+                view.setOnClickListener(new SearchClickListener(this));
+                view.findViewById(R.id.theme_button).setOnClickListener(new ThemeButtonListener(this));
+                break;
+            default:
+                return null;
+        }
+        view.setTag(info);
+        return view;
+    }
+
+    /** A tap on the task manager widget cleans memory. */
+    private static final class TaskManagerClickListener implements View.OnClickListener {
+        private final TaskManager taskManager;
+
+        TaskManagerClickListener(TaskManager taskManager) {
+            this.taskManager = taskManager;
+        }
+
+        public void onClick(View v) {
+            taskManager.startClearing();
+        }
     }
 
     public void bindFolders(HashMap folders) {
