@@ -45,6 +45,7 @@ import com.teltario.zenfone.launcher.zenui.setting.font.WidgetColorChangeActivit
 import com.teltario.zenfone.launcher.zenui.main.common.DensityUtils;
 import com.teltario.zenfone.launcher.zenui.main.common.Logger;
 import com.teltario.zenfone.launcher.zenui.main.common.ThemeUtils;
+import com.teltario.zenfone.launcher.zenui.quickaction.QuickActionController;
 import com.teltario.zenfone.launcher.zenui.quickaction.QuickActionPopup;
 import com.teltario.zenfone.launcher.zenui.update.SettingsPrefs;
 import com.teltario.zenfone.launcher.zenui.update.UpdateManager;
@@ -568,29 +569,42 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWillShowActions = false;
     }
 
-    /** The options of the long-pressed item: delete, rename, icon, resize, colour. */
+    /**
+     * The options of the long-pressed item in a quick-action popup over it: delete, and as the
+     * item allows rename, change icon, resize (app widgets) and colour (the launcher's widgets).
+     */
     void showActions() {
         mWillShowActions = false;
-        if (mActionView == null || !(mActionView.getTag() instanceof ItemInfo)) {
+        View view = mActionView;
+        mActionView = null;
+        if (view == null || !(view.getTag() instanceof ItemInfo) || view.getParent() == null) {
             return;
         }
-        ItemInfo info = (ItemInfo) mActionView.getTag();
-        View content = LayoutInflater.from(this).inflate(R.layout.item_options, null);
-        content.findViewById(R.id.option_delete).setOnClickListener(new DeleteItemClickListener(this, info, mActionView));
-        View rename = content.findViewById(R.id.option_rename);
-        View icon = content.findViewById(R.id.option_icon);
-        View color = content.findViewById(R.id.option_color);
-        rename.setVisibility(info instanceof ShortcutInfo || info instanceof FolderInfo ? View.VISIBLE : View.GONE);
-        rename.setOnClickListener(new ShortcutRenameClickListener(this, info));
-        icon.setVisibility(info instanceof ShortcutInfo ? View.VISIBLE : View.GONE);
-        icon.setOnClickListener(new ShortcutEditClickListener(this, info));
-        color.setVisibility(info instanceof LauncherWidgetInfo ? View.VISIBLE : View.GONE);
-        if (info instanceof LauncherWidgetInfo) {
-            color.setOnClickListener(new WidgetColorClickListener(this, (LauncherWidgetInfo) info));
+        ItemInfo info = (ItemInfo) view.getTag();
+        QuickActionController actions = new QuickActionController(this, view);
+        actions.addAction(R.drawable.action_delete, R.string.delete_target_label,
+                new DeleteItemClickListener(this, info, view));
+        if (info instanceof ShortcutInfo || info instanceof FolderInfo) {
+            actions.addAction(R.drawable.action_rename, R.string.option_rename, new ShortcutRenameClickListener(this, info));
         }
-        dialog = new AlertDialog.Builder(this).setView(content).create();
-        dialog.show();
-        mActionView = null;
+        if (info instanceof ShortcutInfo) {
+            actions.addAction(R.drawable.action_icon, R.string.option_icon, new ShortcutEditClickListener(this, info));
+        }
+        if (info instanceof AppWidgetItemInfo) {
+            CellInfo cell = new CellInfo();
+            cell.view = view;
+            cell.x = info.cellX;
+            cell.y = info.cellY;
+            cell.spanX = info.spanX;
+            cell.spanY = info.spanY;
+            actions.addAction(R.drawable.action_resize, R.string.option_resize, new ResizeFrameClickListener(this, cell));
+        }
+        if (info instanceof LauncherWidgetInfo) {
+            actions.addAction(R.drawable.action_color, R.string.option_color,
+                    new WidgetColorClickListener(this, (LauncherWidgetInfo) info));
+        }
+        qa = actions.popup;
+        qa.show();
     }
 
     // ---------------- folders ----------------

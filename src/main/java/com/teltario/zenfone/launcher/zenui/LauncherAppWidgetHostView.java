@@ -75,4 +75,10 @@ public final class LauncherAppWidgetHostView extends AppWidgetHostView {
 		return intercepted;
 
 	}
+
+	/** Re-declared here so that LongPressChecker, in this package, can read it. */
+	@Override
+	protected int getWindowAttachCount() {
+		return super.getWindowAttachCount();
+	}
 }

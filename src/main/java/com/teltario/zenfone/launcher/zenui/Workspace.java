@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -446,6 +447,73 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
         double radians = Math.toRadians(Math.abs(rotation));
         float shrink = (float) (width * (1.0 - Math.cos(radians)) / 2.0);
         return rotation > 0 ? -shrink : shrink;
+    }
+
+    /**
+     * Puts a frame over the widget; dragging inside it sets the widget's span, by whole cells that
+     * are free, and lifting the finger saves the new size and removes the frame.
+     */
+    public void addResizeFrame(CellLayout layout, View widget, long container, int screen) {
+        View frame = new View(getContext());
+        frame.setBackgroundResource(R.drawable.widget_resize_frame);
+        DragLayer.LayoutParams lp = new DragLayer.LayoutParams(widget.getWidth(), widget.getHeight());
+        Rect r = new Rect();
+        mLauncher.getDragLayer().getDescendantRectRelativeToSelf(widget, r);
+        lp.x = r.left;
+        lp.y = r.top;
+        lp.customPosition = true;
+        frame.setOnTouchListener(new ResizeTouchListener(layout, widget, lp));
+        mLauncher.getDragLayer().addView(frame, lp);
+    }
+
+    /** Resizes the widget under the frame as the finger moves, and saves it on release. */
+    private final class ResizeTouchListener implements View.OnTouchListener {
+        private final CellLayout layout;
+        private final View widget;
+        private final DragLayer.LayoutParams frameParams;
+
+        ResizeTouchListener(CellLayout layout, View widget, DragLayer.LayoutParams frameParams) {
+            this.layout = layout;
+            this.widget = widget;
+            this.frameParams = frameParams;
+        }
+
+        public boolean onTouch(View frame, MotionEvent event) {
+            ItemInfo info = (ItemInfo) widget.getTag();
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) widget.getLayoutParams();
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                int spanX = Math.max(1, (int) Math.ceil(event.getX() / layout.getCellWidth()));
+                int spanY = Math.max(1, (int) Math.ceil(event.getY() / layout.getCellHeight()));
+                spanX = Math.min(spanX, layout.getCountX() - lp.cellX);
+                spanY = Math.min(spanY, layout.getCountY() - lp.cellY);
+                if (fits(lp, spanX, spanY)) {
+                    frameParams.width = spanX * layout.getCellWidth();
+                    frameParams.height = spanY * layout.getCellHeight();
+                    frame.requestLayout();
+                    layout.removeView(widget);
+                    lp.cellHSpan = spanX;
+                    lp.cellVSpan = spanY;
+                    layout.addViewToCell(widget, -1, widget.getId(), lp, true);
+                }
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                LauncherModel.resizeItem(mLauncher, info, lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan);
+                mLauncher.getDragLayer().removeView(frame);
+            }
+            return true;
+        }
+
+        /** The cells of the new span are free, or the widget's own. */
+        private boolean fits(CellLayout.LayoutParams lp, int spanX, int spanY) {
+            for (int x = lp.cellX; x < lp.cellX + spanX; x++) {
+                for (int y = lp.cellY; y < lp.cellY + spanY; y++) {
+                    View v = layout.getChildAtCell(x, y);
+                    if (v != null && v != widget) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        }
     }
 
     /** Draws the visible pages from hardware layers while they animate. */

@@ -122,14 +122,14 @@ public class ClockWidgetTest {
         install("com.android.deskclock", "com.android.deskclock.DeskClockTabActivity");
         aJalmeLioClockWeatherWidgetView widget = (aJalmeLioClockWeatherWidgetView) place(R.layout.widget_clock_weather);
         widget.setLauncher(launcher);
-        widget.findViewById(R.id.id_10c).performClick();
+        widget.findViewById(R.id.jalmelio_weather_time).performClick();
         assertEquals(new ComponentName("com.android.deskclock", "com.android.deskclock.DeskClockTabActivity"),
                 shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
     @Test
     public void analogClockTakesTheNewZone() {
-        AnalogClock clock = (AnalogClock) place(R.layout.widget_clock_weather).findViewById(R.id.id_10c);
+        AnalogClock clock = (AnalogClock) place(R.layout.widget_clock_weather).findViewById(R.id.jalmelio_weather_time);
         launcher.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "Asia/Tokyo"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Asia/Tokyo", clock.time.timezone);
