@@ -47,6 +47,7 @@ import com.teltario.zenfone.launcher.zenui.main.common.Logger;
 import com.teltario.zenfone.launcher.zenui.main.common.ThemeUtils;
 import com.teltario.zenfone.launcher.zenui.quickaction.QuickActionController;
 import com.teltario.zenfone.launcher.zenui.quickaction.QuickActionPopup;
+import com.teltario.zenfone.launcher.zenui.quickaction.QuickactionIconSelectActivity;
 import com.teltario.zenfone.launcher.zenui.update.SettingsPrefs;
 import com.teltario.zenfone.launcher.zenui.update.UpdateManager;
 import com.teltario.zenfone.launcher.zenui.widget.switcher.aiJalmeLioSwitcherView;
@@ -73,6 +74,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     static final int REQUEST_CREATE_SHORTCUT = 8;
     static final int REQUEST_PICK_APPWIDGET = 9;
     static final int REQUEST_CREATE_APPWIDGET = 10;
+    static final int REQUEST_EDIT_ICON = 12;
     static final int RESULT_APPS_CHOSEN = 25;
     private static final int APPWIDGET_HOST_ID = 1024;
     /** The provider notifies this when the app widget ids were reset (after a restore). */
@@ -699,10 +701,42 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Lets the user pick another icon for the shortcut. */
     void editShortcutIcon(ItemInfo info) {
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.teltario.zenfone.launcher.zenui.quickaction.QuickactionIconSelectActivity");
+        Intent intent = new Intent(this, QuickactionIconSelectActivity.class);
         intent.putExtra("itemId", info.itemId);
-        startActivityForResult(intent, REQUEST_CREATE_SHORTCUT);
+        if (info instanceof ShortcutInfo) {
+            intent.putExtra("shortcutIntent", ((ShortcutInfo) info).intent);
+            intent.putExtra("icon", ((ShortcutInfo) info).getIcon(mIconCache));
+        }
+        startActivityForResult(intent, REQUEST_EDIT_ICON);
+    }
+
+    /** The icon picked for a shortcut replaces its icon, on the desktop and in the database. */
+    private void applyEditedIcon(Intent data) {
+        Bitmap icon = data.getParcelableExtra("icon");
+        long itemId = data.getLongExtra("itemId", -1);
+        View view = findViewForItemId(itemId);
+        if (icon == null || view == null) {
+            return;
+        }
+        ShortcutInfo info = (ShortcutInfo) view.getTag();
+        info.icon = icon;
+        info.customIcon = true;
+        LauncherModel.updateItemInDatabase(this, info);
+        ((BubbleTextView) view).applyFromShortcutInfo(info, mIconCache);
+    }
+
+    private View findViewForItemId(long itemId) {
+        for (int s = 0; s <= mWorkspace.getChildCount(); s++) {
+            CellLayout layout = s < mWorkspace.getChildCount() ? (CellLayout) mWorkspace.getChildAt(s) : mHotseat.getCellLayout();
+            CellContentView content = layout.getContentView();
+            for (int i = 0; i < content.getChildCount(); i++) {
+                Object tag = content.getChildAt(i).getTag();
+                if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).itemId == itemId) {
+                    return content.getChildAt(i);
+                }
+            }
+        }
+        return null;
     }
 
     void removeAppWidget(AppWidgetItemInfo info) {
@@ -984,6 +1018,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             case REQUEST_PICK_APPWIDGET:
             case REQUEST_CREATE_APPWIDGET:
                 addAppWidgetFromResult(data);
+                break;
+            case REQUEST_EDIT_ICON:
+                applyEditedIcon(data);
                 break;
         }
     }
