@@ -169,7 +169,10 @@ final class LoaderTask implements Runnable {
                         }
                     }
                     LauncherModel.itemsByIdMap.put(id, info);
-                    model.cacheIcon(LauncherModel.dbItemsMap, info, c, iconIndex);
+                    if (itemType == 0 || itemType == 7) {
+                        // An app shortcut's stored icon is checked against the app's icon below.
+                        model.cacheIcon(LauncherModel.dbItemsMap, info, c, iconIndex);
+                    }
                     break;
                 }
                 case 2: {
