@@ -24,6 +24,9 @@ public class StubServer {
         }
         int port = Integer.getInteger("stub.port", 80);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        register("/json.php", new StoreApiHandler());
+        register("/store/", new StoreFilesHandler());
+        register("/misc/", new SurveyPageHandler());
         server.start();
     }
 

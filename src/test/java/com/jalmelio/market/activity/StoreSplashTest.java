@@ -1,0 +1,64 @@
+package com.jalmelio.market.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.jalmelio.launcher.manager.activity.ForeignMainActivity;
+import com.jalmelio.launcher.manager.activity.Local;
+import com.jalmelio.launcher.manager.download.PreferenceUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import server.StubServer;
+
+/** J30: the store's splash leads to the store home, or offline to the local themes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class StoreSplashTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Test
+    public void splashFetchesTheStoreConfigAndOpensTheStoreHome() throws Exception {
+        ActivityMarket_main splash = Robolectric.buildActivity(ActivityMarket_main.class).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the once-a-day config request saves the three list addresses
+        Context context = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 50 && "".equals(PreferenceUtils.getStringPreference("newsurl", context)); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("http://api.example/json.php?do=Api.Theme.List&order=dateline&type=new",
+                PreferenceUtils.getStringPreference("newsurl", context));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ForeignMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutNetworkTheSplashOpensTheLocalThemes() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityMarket_main splash = Robolectric.buildActivity(ActivityMarket_main.class).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Local.class.getName(), next.getComponent().getClassName());
+        assertEquals(4098, next.getIntExtra("from", 0));
+    }
+}
