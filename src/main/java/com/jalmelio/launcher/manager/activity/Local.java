@@ -66,7 +66,7 @@ public class Local extends Activity{
 	 * Used on back when the screen was opened with from 4097 or 4098. It returns to
 	 * ForeignMainActivity with the same from value and finishes this screen.
 	 */
-	private void openMainActivity(int fromWhere){
+	void openMainActivity(int fromWhere){
 		Intent intent=new Intent();
 		ThemeApplyUtil.saveStartLogo(this, 1);
 		intent.setClass(this, ForeignMainActivity.class);
@@ -121,7 +121,7 @@ public class Local extends Activity{
 		local.downloadLayout = (LinearLayout) header.findViewById(R.id.downloading_layout);
 		local.downloadIcon = (ImageView) header.findViewById(R.id.downloading_icon);
 		local.listView = (ListView) local.findViewById(R.id.local_list);
-		local.listView.setOnScrollListener(new ThemeListScrollListener(local));
+		local.listView.setOnScrollListener(new LocalGridScrollListener(local));
 		local.loadDownloading(local.downloadLayout);
 		try{
 			// Caught because addHeaderView throws IllegalStateException on older platform versions
@@ -231,6 +231,13 @@ public class Local extends Activity{
 		}else{
 			downloadIcon.setVisibility(View.GONE);
 		}
+	}
+	
+	/**
+	 * Called by the scroll listeners once every theme is shown. The local list has no loading
+	 * footer (its pages come from memory), so there is nothing to hide.
+	 */
+	static void updateFooter(Local local, boolean visible){
 	}
 	
 	public final void scanLocalThemes(){

@@ -19,15 +19,15 @@ final class LocalClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		switch (view.getId()) {	//返回
-		case R.id.leture_detail_bottom_bar_button_back:
+		case com.jalmelio.launcher.R.id.btn_local_left:
 			if (local.fromWhere == 4097
 					|| local.fromWhere == 4098) {
-				Local.openMainActivity(local, local.fromWhere);
+				local.openMainActivity(local.fromWhere);
 			} else {
 				local.finish();
 			}
 			break;
-		case R.id.local_top_button_edit:
+		case com.jalmelio.launcher.R.id.btn_local_right:
 			List themeItems = Local.filterVisibleThemes();
 			if (themeItems == null || themeItems.size() <= 0) {
 				Toast.makeText(local, local.getString(R.string.local_theme_list_no_theme),

@@ -113,6 +113,14 @@ public class LocalDetail extends Activity {
 		}
 	}
 
+	/**
+	 * Leaving by the back button forgets the shown theme, so the next detail screen cannot show
+	 * it again before its own theme is found.
+	 */
+	static void cleanUp(LocalDetail detail) {
+		currentItem = null;
+	}
+
 	private static Bitmap decodeScaledBitmap(String filePath) {
 
 		Bitmap wallpaper = null;
@@ -290,8 +298,8 @@ public class LocalDetail extends Activity {
 				String themePackage = currentItem.getCateId();
 				Logger.debug("", "pageName = " + themePackage + ", name = " + currentItem.getId());
 				detail.previewDrawables = ThemeUtil.isPackageInstalled(detail, themePackage)
-						? ThemeUtil.loadPackagePreviews(detail, currentItem.getCateId())
-						: ThemeUtil.loadFilePreviews(detail, currentItem.getName());
+						? ThemeUtil.getPreviewDrawables(detail, currentItem.getCateId())
+						: ThemeUtil.getLocalPreviewDrawables(detail, currentItem.getName());
 				if (detail.previewDrawables.size() > 0) {
 					detail.leftPreview.setImageDrawable((Drawable) detail.previewDrawables.get(0));
 				}

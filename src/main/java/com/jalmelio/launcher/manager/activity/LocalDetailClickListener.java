@@ -25,31 +25,31 @@ final class LocalDetailClickListener implements OnClickListener {
 			this.detailActivity.finish();
 			break;
 		case 2131165548:
-			// Applying is refused with a toast when the theme's package is com.jalmelio.launcher.
-			if (LocalDetail.themeInfo.getPackageName().equals("com.jalmelio.launcher")) {
+			// Deleting is refused with a toast for the built-in theme, which is this app itself.
+			if (LocalDetail.currentItem.getCateId().equals(this.detailActivity.getPackageName())) {
 				Toast.makeText(this.detailActivity, this.detailActivity.getString(2131362148), 2000).show();
 				break;
 			}
-			this.detailActivity.applyTheme(this.detailActivity, LocalDetail.themeInfo);
+			this.detailActivity.handleThemeAction(this.detailActivity, LocalDetail.currentItem);
 			break;
 		case 2131165557: {
 			// 打开壁纸预览页，预览图通过缓存传递
 			Intent localIntent = new Intent(this.detailActivity, ThemeWallpaper.class);
 			// The drawable goes through PageStateCache because ThemeWallpaper, with "from" = "1",
 			// reads it there instead of from the intent.
-			PageStateCache.getInstance().setCurrentPage(this.detailActivity.previewImage.getDrawable());
-			String str = LocalDetail.themeInfo.getPackageName() + "@"
-					+ LocalDetail.themeInfo.getThemeName();
+			PageStateCache.getInstance().setCurrentPage(this.detailActivity.wallpaperView.getDrawable());
+			String str = LocalDetail.currentItem.getCateId() + "@"
+					+ LocalDetail.currentItem.getId();
 			localIntent.putExtra("name", "onlinetheme_similar01");
-			localIntent.putExtra("pack", LocalDetail.themeInfo.getPackageName());
-			localIntent.putExtra("file", LocalDetail.themeInfo.getFileName());
-			localIntent.putExtra("path", StoragePaths.wallpaperCacheDir + str + ".jpg");
+			localIntent.putExtra("pack", LocalDetail.currentItem.getCateId());
+			localIntent.putExtra("file", LocalDetail.currentItem.getName());
+			localIntent.putExtra("path", StoragePaths.thWallpaperDir + str + ".jpg");
 			localIntent.putExtra("from", "1");
 			this.detailActivity.startActivity(localIntent);
 			break;
 		}
 		case 2131165561:
-			this.detailActivity.showDeleteDialog();
+			this.detailActivity.applyTheme();
 			break;
 		default:
 			break;

@@ -26,7 +26,7 @@ final class LocalDetailInitTask implements Runnable {
 		localDetailActivity.imageLoader.setCacheParams(cacheParams);
 		this.localDetailActivity.packageName = localBundle
 				.getString("packagename");
-		LocalDetail.loadWallpaper(this.localDetailActivity);
+		LocalDetail.initDetailViews(this.localDetailActivity);
 		ActivityStack.getInstance().register("localdetail",this.localDetailActivity);
 		// 0 and 8 are View.VISIBLE and View.GONE: the content is shown and the container hidden.
 		this.localDetailActivity.contentLayout.setVisibility(0);

@@ -16,9 +16,9 @@ final class LocalDetailLoadThread extends Thread
         try {
             // applyPending is set before applying, so later runs skip the apply. Any exception is
             // dropped without a trace.
-            if (!this.detail.applyPending) {
-                this.detail.applyPending = true;
-                ThemeApplyUtil.applyTheme(this.detail, LocalDetail.currentItem, this.detail.handler, false);
+            if (!this.detail.busy) {
+                this.detail.busy = true;
+                ThemeApplyUtil.applyTheme(this.detail, LocalDetail.currentItem, this.detail.dataCallback, false);
             }
         }
         catch (Exception ex) {}

@@ -64,7 +64,7 @@ final class LocalGridScrollListener implements AbsListView.OnScrollListener {
 			} catch (Exception localException2) {
 				this.pagedList = Local.themeList;
 			}
-			Local.themeAdapter.setList(this.pagedList);
+			Local.themeAdapter.setItems(this.pagedList);
 			// The footer is hidden once the page covers every item, and only when allowRefresh is
 			// set.
 			if (this.localActivity.allowRefresh) {

@@ -30,10 +30,10 @@ final class LocalHandler extends Handler {
     		break;
 
 		case 2:
-			Local.updateThemeList(local);
+			Local.showThemeList(local);
 			break;
 		case 3:
-			Local.updateThemeList(local);
+			Local.showThemeList(local);
 			break;
 		}
 	}

@@ -33,7 +33,7 @@ final class LocalInitTask implements Runnable {
 			localThread.start();
 		} else {
 			Logger.log("json", "onCreate====fromwhere========zhengchang");
-			Local.scanLocalThemes(this.localActivity);
+			Local.initThemeList(this.localActivity);
 		}
 		ActivityStack.getInstance().register("local", this.localActivity);
 	}

@@ -63,7 +63,7 @@ final class LocalListScrollListener implements AbsListView.OnScrollListener {
 				// When 30*fromType exceeds the size, subList throws and the full list is used.
 				this.pagedList = Local.themeList;
 			}
-			Local.themeAdapter.setList(this.pagedList);
+			Local.themeAdapter.setItems(this.pagedList);
 			if (this.localActivity.allowRefresh) {
 				Local.themeAdapter.notifyDataSetChanged();
 				// The footer is hidden once the list is complete, only if allowRefresh.

@@ -30,19 +30,20 @@ final class ThemeApplyChecker extends Thread
             e.printStackTrace();
         }
         ThemeApplyUtil.checkFirstUseWindow(ThemeApplyUtil.appContext);
-        // Example: name "Blue" and id "12" give themesDir + "Blue12.mx", with no separator between
-        // name and id.
-        final String s = StoragePaths.themesDir + this.detail.themeItem.getName() + this.detail.themeItem.getId() + ".mx";
+        // The download saved the theme as author + name + ".mx": author "Blue" and name "12" give
+        // themesDir + "Blue12.mx", with no separator between them.
+        final String s = StoragePaths.themesDir + this.detail.themeItem.getAuthor() + this.detail.themeItem.getName() + ".mx";
         final List items = ForeignMainActivity.pendingItems;
         T_LocalThemeItem t_LocalThemeItem = null;
         if (items != null && items.size() > 0) {
             final int size = items.size();
             for (int n = 0; n < size; n++) {
                 final T_LocalThemeItem candidate = (T_LocalThemeItem) items.get(n);
-                Logger.info("jalmelio", "themeItemInfo.getPackageName() = " + this.detail.themeItem.getPackageName() + ", item.getThemePackageName() = " + candidate.getThemePackageName());
-                // A match on either the full path or the package name is enough. The detail's
-                // package name must be non-null, since equals is called on it.
-                if (s.equals(candidate.getName()) || this.detail.themeItem.getPackageName().equals(candidate.getThemePackageName())) {
+                Logger.info("jalmelio", "themeItemInfo.getThumbnail() = " + this.detail.themeItem.getThumbnail() + ", item.getCateId() = " + candidate.getCateId());
+                // A match on either the full path or the package name is enough. The online item
+                // keeps the theme's package in thumbnail, which must be non-null, since equals is
+                // called on it.
+                if (s.equals(candidate.getName()) || this.detail.themeItem.getThumbnail().equals(candidate.getCateId())) {
                     Logger.info("jalmelio", "equals " + candidate.getName());
                     t_LocalThemeItem = candidate;
                     break;
@@ -53,7 +54,7 @@ final class ThemeApplyChecker extends Thread
             // When detail.ready is already true, a found match does nothing and no message is
             // posted.
             if (!this.detail.ready) {
-                Theme_OnlineDetail.setLoading(this.detail, true);
+                Theme_OnlineDetail.markReady(this.detail, true);
                 ThemeApplyUtil.applyTheme(this.detail, t_LocalThemeItem, this.detail.messageHandler, false);
             }
         }

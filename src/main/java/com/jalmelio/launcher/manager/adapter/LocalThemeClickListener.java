@@ -24,8 +24,8 @@ final class LocalThemeClickListener
         // Keys, including the spelling "themestaus", must match exactly what the detail screen
         // reads.
         bundle.putInt("position", i);
-        bundle.putString("packagename", ((T_LocalThemeItem)adapter.items.get(i)).getPackageName().toString());
-        bundle.putString("themestaus", ((T_LocalThemeItem)adapter.items.get(i)).getStatus().toString());
+        bundle.putString("packagename", ((T_LocalThemeItem)adapter.items.get(i)).getCateId().toString());
+        bundle.putString("themestaus", ((T_LocalThemeItem)adapter.items.get(i)).getDescription().toString());
         bundle.putInt("iscoming", 4099);
         Intent intent = new Intent();
         intent.putExtras(bundle);

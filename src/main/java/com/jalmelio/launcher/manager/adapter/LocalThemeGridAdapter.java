@@ -210,10 +210,10 @@ public final class LocalThemeGridAdapter extends BaseAdapter {
             {
                 // An item with status "havenointall" loads from its theme file path in loader mode
                 // 2; any other item loads by package name in mode 3.
-                if("havenointall".equals(item.getStatus()))
-                    imageLoader.loadImage(item.getThemePath(), holder.thumbnailView, 2);
+                if("havenointall".equals(item.getDescription()))
+                    imageLoader.loadImage(item.getName(), holder.thumbnailView, 2);
                 else
-                    imageLoader.loadImage(item.getPackageName(), holder.thumbnailView, 3);
+                    imageLoader.loadImage(item.getCateId(), holder.thumbnailView, 3);
                 // INVISIBLE keeps the check mark's space, so the cell layout does not shift when
                 // it is toggled.
                 if(checkedStates[i])
@@ -228,10 +228,10 @@ public final class LocalThemeGridAdapter extends BaseAdapter {
             T_LocalThemeItem item = (T_LocalThemeItem)items.get(i * 3);
             if(item != null)
             {
-                if("havenointall".equals(item.getStatus()))
-                    imageLoader.loadImage(item.getThemePath(), holder.thumbnailView, 2);
+                if("havenointall".equals(item.getDescription()))
+                    imageLoader.loadImage(item.getName(), holder.thumbnailView, 2);
                 else
-                    imageLoader.loadImage(item.getPackageName(), holder.thumbnailView, 3);
+                    imageLoader.loadImage(item.getCateId(), holder.thumbnailView, 3);
                 holder.thumbnailView.setOnClickListener(clickListener);
                 // The tag holds the absolute item index as a string, which LocalThemeClickListener
                 // parses back.
@@ -243,10 +243,10 @@ public final class LocalThemeGridAdapter extends BaseAdapter {
                 holder.middleContainer.setVisibility(0);
                 if(middleItem != null)
                 {
-                    if("havenointall".equals(middleItem.getStatus()))
-                        imageLoader.loadImage(middleItem.getThemePath(), holder.previewView, 2);
+                    if("havenointall".equals(middleItem.getDescription()))
+                        imageLoader.loadImage(middleItem.getName(), holder.previewView, 2);
                     else
-                        imageLoader.loadImage(middleItem.getPackageName(), holder.previewView, 3);
+                        imageLoader.loadImage(middleItem.getCateId(), holder.previewView, 3);
                     holder.previewView.setOnClickListener(clickListener);
                     holder.previewView.setTag((new StringBuilder()).append(i * 3 + 1).toString());
                 }
@@ -262,10 +262,10 @@ public final class LocalThemeGridAdapter extends BaseAdapter {
                 T_LocalThemeItem t_localthemeitem = (T_LocalThemeItem)items.get(i * 3 + 2);
                 if(t_localthemeitem != null)
                 {
-                    if("havenointall".equals(t_localthemeitem.getStatus()))
-                        imageLoader.loadImage(t_localthemeitem.getThemePath(), holder.bannerView, 2);
+                    if("havenointall".equals(t_localthemeitem.getDescription()))
+                        imageLoader.loadImage(t_localthemeitem.getName(), holder.bannerView, 2);
                     else
-                        imageLoader.loadImage(t_localthemeitem.getPackageName(), holder.bannerView, 3);
+                        imageLoader.loadImage(t_localthemeitem.getCateId(), holder.bannerView, 3);
                     holder.bannerView.setOnClickListener(clickListener);
                     holder.bannerView.setTag((new StringBuilder()).append(i * 3 + 2).toString());
                 }

@@ -74,6 +74,8 @@ public final class ThemeUtil {
 		ApplicationInfo themeAppInfo = null;
 		try {
 			Class<?> packageParserClass = Class.forName("android.content.pm.PackageParser");
+			Object packageParserPackage;
+			try {
 			Object packageParser = packageParserClass.getConstructor(String.class).newInstance(apkFile);
 
 			DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -81,8 +83,13 @@ public final class ThemeUtil {
 
 			java.lang.reflect.Method method = packageParserClass.getDeclaredMethod("parsePackage",
 					new Class[] { File.class, String.class, DisplayMetrics.class, int.class });
-			Object packageParserPackage = method.invoke(packageParser,
+			packageParserPackage = method.invoke(packageParser,
 					new Object[] { new File(apkFile), apkFile, displayMetrics, 0 });
+			} catch (NoSuchMethodException e) {
+				// Later platforms dropped the path argument: PackageParser() and parsePackage(File, int)
+				packageParserPackage = packageParserClass.getDeclaredMethod("parsePackage", File.class, int.class)
+						.invoke(packageParserClass.getConstructor().newInstance(), new File(apkFile), 0);
+			}
 
 			java.lang.reflect.Field appInfoFld = packageParserPackage.getClass().getDeclaredField("applicationInfo");
 			themeAppInfo = (ApplicationInfo) appInfoFld.get(packageParserPackage);
@@ -101,24 +108,8 @@ public final class ThemeUtil {
 		// configuration so qualifiers resolve as for the host. Any failure returns null.
 		Resources newResources = null;
 		try {
-			Class<?> packageParserClass = Class
-					.forName("android.content.pm.PackageParser");
-			Object packageParser = packageParserClass.getConstructor(
-					String.class).newInstance(apkFile);
-
-			DisplayMetrics displayMetrics = new DisplayMetrics();
-			displayMetrics.setToDefaults();
-
-			java.lang.reflect.Method method = packageParserClass
-					.getDeclaredMethod("parsePackage", new Class[] { File.class,
-							String.class, DisplayMetrics.class, int.class });
-			Object packageParserPackage = method.invoke(packageParser,
-					new Object[] { new File(apkFile), apkFile, displayMetrics, 0 });
-
-			java.lang.reflect.Field appInfoFld = packageParserPackage
-					.getClass().getDeclaredField("applicationInfo");
-			ApplicationInfo appInfo = (ApplicationInfo) appInfoFld
-					.get(packageParserPackage);
+			// The archive is parsed as parseApplicationInfo does, which also knows later platforms
+			ApplicationInfo appInfo = parseApplicationInfo(apkFile);
 			// themePackageName is overwritten on every call, and it can change even when the
 			// method later fails and returns null.
 			themePackageName = appInfo.packageName;
@@ -445,9 +436,9 @@ public final class ThemeUtil {
 
 	public static void saveThemeWallpaper(InputStream stream, T_LocalThemeItem item) {
 		try {
-			// The file name is the package name plus "@", and writeWallpaperFile appends the
-			// extension. Any exception is ignored.
-			final String str = item.getCateId() + "@";
+			// The file name is the package name, "@" and the theme's id, the name the readers look
+			// for; writeWallpaperFile appends the extension. Any exception is ignored.
+			final String str = item.getCateId() + "@" + item.getId();
 			final String str1 = StoragePaths.thWallpaperDir;
 			writeWallpaperFile(stream, str);
 		} catch (Exception catchE) {

@@ -262,9 +262,8 @@ public class T_SpecialMessageService extends Service {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flag, int startId) {
-		IntentFilter filter = new IntentFilter();
-		filter.addAction(updateAction);
-		registerReceiver(updateReceiver, filter);
+		// updateReceiver was registered in onCreate; registering it again on every alarm would
+		// add its filter once more each time and deliver each update broadcast several times
 		return super.onStartCommand(intent, flag, startId);
 	
 	}

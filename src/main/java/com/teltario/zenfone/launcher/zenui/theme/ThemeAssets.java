@@ -127,14 +127,14 @@ public final class ThemeAssets {
 		deleteRecursively(new File(app.getFilesDir().getPath() + "/theme/" + lastThemePackageName + "/"));
 		
 
-		prefs_new.putString(context, "theme_package", packageName);
-		prefs_new.putString(context, "current_theme_path", themeName);
+		prefs_new.saveString(context, "theme_package", packageName);
+		prefs_new.saveString(context, "current_theme_path", themeName);
 		
 		// "none" only stores defaults (hdpi, white) and copies nothing.
 		if (packageName.equals("none")) {
 			int color = context.getResources().getColor(android.R.color.white); 
-			prefs_new.putString(context, "drawable_level", "drawable-hdpi");
-			prefs_new.putInt(context, "jalmelio_color", color);
+			prefs_new.saveString(context, "drawable_level", "drawable-hdpi");
+			prefs_new.saveInt(context, "jalmelio_color", color);
 		} else {
 			Resources themeRes = getThemeResources(context);
 			String densityDir;
@@ -143,10 +143,10 @@ public final class ThemeAssets {
 			int density_id = themeRes.getIdentifier("drawable_level", "string", packageName);
 			if(density_id != 0){
 				densityDir = "drawable-xdpi";
-				prefs_new.putString(context, "drawable_level", "drawable-xdpi");
+				prefs_new.saveString(context, "drawable_level", "drawable-xdpi");
 			}else{
 				densityDir = "drawable-hdpi";
-				prefs_new.putString(context, "drawable_level", "drawable-hdpi");
+				prefs_new.saveString(context, "drawable_level", "drawable-hdpi");
 			}
 			
 			// Must match the path loadThemeDrawable and ThemeManager build from drawable_level, or
@@ -166,7 +166,7 @@ public final class ThemeAssets {
 				color = themeRes.getColor(jalmelio_color_id);
 			
 			SettingsRegistry.getSettings(context, "aplay_theme_settings",
-					LauncherApplication.getConMode()).putInt(context, "jalmelio_color", color);
+					LauncherApplication.getConMode()).saveInt(context, "jalmelio_color", color);
 			
 			// Each name becomes a file name in dir. Null or empty names, and names the theme
 			// package lacks (id 0), are skipped.

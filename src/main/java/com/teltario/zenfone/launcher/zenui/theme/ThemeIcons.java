@@ -212,7 +212,7 @@ public final class ThemeIcons
         {
             try
             {
-                bitmap = ThemeManager.loadBitmap(context, iconKey);
+                bitmap = ThemeManager.getBitmap(context, iconKey);
                 if (bitmap != null)
                     bitmap = scaleIconBitmap(bitmap, context);
             }
@@ -282,7 +282,7 @@ public final class ThemeIcons
         else
         try
         {
-            Bitmap loaded = ThemeManager.loadBitmap(context, key);
+            Bitmap loaded = ThemeManager.getBitmap(context, key);
             bitmap = null;
             if (loaded != null)
                 bitmap = scaleIconBitmap(loaded, context);
@@ -495,6 +495,8 @@ public final class ThemeIcons
         {
             inputsource = new InputSource(inputstream);
             saxparserfactory = SAXParserFactory.newInstance();
+            // ConfigXmlHandler matches on localName, which a parser fills only when namespace aware
+            saxparserfactory.setNamespaceAware(true);
             xmlreader = saxparserfactory.newSAXParser().getXMLReader();
             xmlreader.setContentHandler(new ConfigXmlHandler());
             xmlreader.parse(inputsource);
@@ -552,7 +554,7 @@ public final class ThemeIcons
             bitmap = (Bitmap)((SoftReference)bitmapCache.get(key)).get();
         if (bitmap == null)
         {
-            bitmap = ThemeManager.loadBitmap(context, key);
+            bitmap = ThemeManager.getBitmap(context, key);
             if (bitmap != null)
             {
                 SoftReference softreference = new SoftReference(bitmap);
@@ -927,7 +929,7 @@ public final class ThemeIcons
 
     public static int getThemeIconSize(Context context)
     {
-        return ThemeManager.getThemeColor(context);
+        return ThemeManager.getJalmelioColor(context);
     }
 
     /**
@@ -937,7 +939,7 @@ public final class ThemeIcons
     public static Bitmap getFolderIcon(Context context)
     {
         Bitmap bitmap;
-        bitmap = ThemeManager.loadBitmap(context, "icon_folder");
+        bitmap = ThemeManager.getBitmap(context, "icon_folder");
         if (bitmap == null) {
             return getDefaultIconBackground(context);
         } else {
@@ -953,7 +955,7 @@ public final class ThemeIcons
      */
     public static Bitmap getDefaultIconBackground(Context context)
     {
-        Bitmap bitmap = ThemeManager.loadBitmap(context, "jalmelio_mainmenu_icon_background");
+        Bitmap bitmap = ThemeManager.getBitmap(context, "jalmelio_mainmenu_icon_background");
         if (bitmap == null)
         {
             // Try numbered variants picked at random
@@ -961,7 +963,7 @@ public final class ThemeIcons
             for (int count = 4; count > 0; count--)
             {
                 int index = random.nextInt(count);
-                bitmap = ThemeManager.loadBitmap(context, (new StringBuilder("jalmelio_mainmenu_icon_background")).append(index).toString());
+                bitmap = ThemeManager.getBitmap(context, (new StringBuilder("jalmelio_mainmenu_icon_background")).append(index).toString());
                 if (bitmap != null)
                     break;
             }
@@ -989,14 +991,14 @@ public final class ThemeIcons
 
     public static Drawable getSearchIcon(Context context)
     {
-        Bitmap bitmap = ThemeManager.loadRawBitmap(context, "jalmelio_mainmenu_search_normal");
+        Bitmap bitmap = ThemeManager.getBitmap2(context, "jalmelio_mainmenu_search_normal");
         bitmap = shrinkIcon(bitmap, context);
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 
     public static Drawable getMoreIcon(Context context)
     {
-        Bitmap bitmap = ThemeManager.loadRawBitmap(context, "jalmelio_mainmenu_detail_more_normal");
+        Bitmap bitmap = ThemeManager.getBitmap2(context, "jalmelio_mainmenu_detail_more_normal");
         bitmap = shrinkIcon(bitmap, context);
         return new BitmapDrawable(context.getResources(), bitmap);
     }
@@ -1008,12 +1010,12 @@ public final class ThemeIcons
     public static TransitionDrawable getPagerDots(Context context)
     {
         if (pagerDotNormal == null)
-            pagerDotNormal = ThemeManager.loadRawBitmap(context, "pager_dot_normal");
+            pagerDotNormal = ThemeManager.getBitmap2(context, "pager_dot_normal");
         Resources resources = context.getResources();
         Bitmap bitmap = pagerDotNormal;
         BitmapDrawable bitmapdrawable = new BitmapDrawable(resources, bitmap);
         if (pagerDotSelected == null)
-            pagerDotSelected = ThemeManager.loadRawBitmap(context, "pager_dot_selected");
+            pagerDotSelected = ThemeManager.getBitmap2(context, "pager_dot_selected");
         BitmapDrawable bitmapdrawable1 = new BitmapDrawable(context.getResources(), pagerDotSelected);
         Drawable drawables[] = {
             bitmapdrawable, bitmapdrawable1
@@ -1037,7 +1039,7 @@ public final class ThemeIcons
         String s;
         try {
             s = SettingsRegistry.getSettings(context, "aplay_theme_settings",
-                    LauncherApplication.getConMode()).getString(context, "theme_package", "none");
+                    LauncherApplication.getConMode()).getString2(context, "theme_package", "none");
         } catch (Exception ex) {
             return null;
         }
@@ -1052,7 +1054,7 @@ public final class ThemeIcons
         String s;
         try {
             s = SettingsRegistry.getSettings(context, "aplay_theme_settings",
-                    LauncherApplication.getConMode()).getString(context, "current_theme_path", "");
+                    LauncherApplication.getConMode()).getString2(context, "current_theme_path", "");
         } catch (Exception ex) {
             return null;
         }
