@@ -30,8 +30,8 @@ final class ThemeApplyChecker extends Thread
             e.printStackTrace();
         }
         ThemeApplyUtil.checkFirstUseWindow(ThemeApplyUtil.appContext);
-        // The download's file name: author "Blue" and id "12" give themesDir + "Blue12.mx", with
-        // no separator between them.
+        // The download saved the theme as author + name + ".mx": author "Blue" and name "12" give
+        // themesDir + "Blue12.mx", with no separator between them.
         final String s = StoragePaths.themesDir + this.detail.themeItem.getAuthor() + this.detail.themeItem.getName() + ".mx";
         final List items = ForeignMainActivity.pendingItems;
         T_LocalThemeItem t_LocalThemeItem = null;
@@ -40,8 +40,9 @@ final class ThemeApplyChecker extends Thread
             for (int n = 0; n < size; n++) {
                 final T_LocalThemeItem candidate = (T_LocalThemeItem) items.get(n);
                 Logger.info("jalmelio", "themeItemInfo.getThumbnail() = " + this.detail.themeItem.getThumbnail() + ", item.getCateId() = " + candidate.getCateId());
-                // A match on either the full path or the package name is enough. The detail's
-                // package name must be non-null, since equals is called on it.
+                // A match on either the full path or the package name is enough. The online item
+                // keeps the theme's package in thumbnail, which must be non-null, since equals is
+                // called on it.
                 if (s.equals(candidate.getName()) || this.detail.themeItem.getThumbnail().equals(candidate.getCateId())) {
                     Logger.info("jalmelio", "equals " + candidate.getName());
                     t_LocalThemeItem = candidate;

@@ -495,6 +495,8 @@ public final class ThemeIcons
         {
             inputsource = new InputSource(inputstream);
             saxparserfactory = SAXParserFactory.newInstance();
+            // ConfigXmlHandler matches on localName, which a parser fills only when namespace aware
+            saxparserfactory.setNamespaceAware(true);
             xmlreader = saxparserfactory.newSAXParser().getXMLReader();
             xmlreader.setContentHandler(new ConfigXmlHandler());
             xmlreader.parse(inputsource);
