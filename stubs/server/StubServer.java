@@ -7,7 +7,12 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the servers the code talks to (the theme store, self-update, statistics): one
@@ -16,6 +21,8 @@ import java.nio.charset.StandardCharsets;
  */
 public class StubServer {
     private static HttpServer server;
+    /** The json.php APIs of every host, by their do= value; they share the one path. */
+    private static final Map<String, HttpHandler> actions = new ConcurrentHashMap<>();
 
     /** Starts the server once, on 127.0.0.1 and the port of -Dstub.port (80 by default). */
     public static synchronized void start() throws IOException {
@@ -24,6 +31,12 @@ public class StubServer {
         }
         int port = Integer.getInteger("stub.port", 80);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // a thread per exchange, so a slow download does not hold up the other requests
+        server.setExecutor(Executors.newCachedThreadPool());
+        registerAction("Update", new UpdateApiHandler());
+        register("/update/", new UpdateApkHandler());
+        register("/start/", new AnalyticsHandler());
+        register("/data/", new AnalyticsHandler());
         server.start();
     }
 
@@ -31,11 +44,46 @@ public class StubServer {
         if (server != null) {
             server.stop(0);
             server = null;
+            actions.clear();
         }
     }
 
     static void register(String path, HttpHandler handler) {
         server.createContext(path, handler);
+    }
+
+    /**
+     * Registers the handler of one json.php API (json.php?do=action). Several hosts' APIs live
+     * under that one path, so the first registration creates it with a dispatcher on do=.
+     */
+    static void registerAction(String action, HttpHandler handler) {
+        if (actions.isEmpty()) {
+            server.createContext("/json.php", exchange -> {
+                HttpHandler h = actions.get(String.valueOf(query(exchange).get("do")));
+                if (h == null) {
+                    sendText(exchange, 404, "no such action");
+                } else {
+                    h.handle(exchange);
+                }
+            });
+        }
+        actions.put(action, handler);
+    }
+
+    /** The request's query parameters, decoded (the last value of a repeated name wins). */
+    static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> params = new HashMap<>();
+        String q = exchange.getRequestURI().getRawQuery();
+        if (q != null) {
+            for (String pair : q.split("&")) {
+                int eq = pair.indexOf('=');
+                String name = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                params.put(URLDecoder.decode(name, StandardCharsets.UTF_8),
+                        URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        return params;
     }
 
     static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {

@@ -21,8 +21,9 @@ final class UpdateReceiver extends BroadcastReceiver {
 		if ("com.teltario.zenfone.launcher.zenui.service.update".equals(action)) {
 			if (fromtag == 0) {
 				UpdateApkParamBean params = (UpdateApkParamBean) bundle.getParcelable("updatebean");
-				// 请求更新应用程序
-				new ApkDownloader(context, params);
+				// 请求更新应用程序 (in the service that registered this receiver: the onReceive context
+				// on a device; Robolectric hands over the service's base context instead)
+				new ApkDownloader(service, params);
 			} else if (fromtag == 1) {
 				UpdateApkParamBean params = (UpdateApkParamBean) bundle.getParcelable("updatebean");
 			}

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.teltario.zenfone.launcher.zenui.device.LauncherUtils;
 
 final class StatsSendThread extends Thread {
-	final Launcher.WifiNewReceiver receiver;
+	final Launcher$WifiNewReceiver receiver;
 
-	StatsSendThread(Launcher.WifiNewReceiver receiver) {
+	StatsSendThread(Launcher$WifiNewReceiver receiver) {
 		this.receiver = receiver;
 	}
 
@@ -15,7 +15,7 @@ final class StatsSendThread extends Thread {
 	public final void run() {
 		// Any failure while sending is swallowed, so the thread ends quietly instead of crashing.
 		try {
-			Context globalContext = receiver.context;
+			Context globalContext = receiver.launcher;
 			String li = "actionname=ms_and_103\r\n";
 			LauncherUtils.sendStatistics(globalContext, li);
 		} catch (Exception e) {

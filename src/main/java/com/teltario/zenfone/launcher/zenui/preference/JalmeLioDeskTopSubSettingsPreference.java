@@ -76,6 +76,11 @@ public class JalmeLioDeskTopSubSettingsPreference extends PreferenceActivity
 	// When set, the launcher process is restarted as this screen pauses
 	boolean restartNeeded = false;
 
+	// Called by the database import once launcher.db is replaced, so onPause restarts the process
+	void setNeedsRestart(boolean needsRestart) {
+		restartNeeded = needsRestart;
+	}
+
 	/**
 	 * Copies the contents of one file to another.
 	 */

@@ -14,7 +14,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 		if (!dialog.updateParam.getThirdMarketUpdate())
 			dialog.checkUpdateSilently(false);
 		else
-			UpdateManager.checkForUpdates(dialog, dialog.context);
+			UpdateManager.checkForUpdates(dialog.context);
 
 		SettingsPrefs.setWifiStateAutoDw(dialog.context, dialog.dontRemind);
 		dialog.updateDialog.dismiss();

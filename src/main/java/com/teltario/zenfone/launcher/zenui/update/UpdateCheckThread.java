@@ -42,7 +42,7 @@ final class UpdateCheckThread extends Thread {
                 editor.putInt("send", 1);
                 editor.commit();
                 // 解析返回值并更新
-                String vString = StreamUtils.readAsString(response.getEntity().getContent());
+                String vString = StreamUtils.readAll(response.getEntity().getContent());
                 Logger.debug("nimei", "content==========" + vString);
                 if (vString != null && !vString.equals("")) {
 

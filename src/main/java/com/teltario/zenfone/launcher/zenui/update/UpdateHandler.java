@@ -27,7 +27,8 @@ final class UpdateHandler extends Handler {
 			Intent intent = new Intent();
 			intent.setClass(manager.context, T_SpecialMessageService.class);
 			manager.context.startService(intent);
-			if (enable && (manager.triggerSource == 1 || manager.isChecking)) {
+			// an automatic check downloads silently when allowed; a confirmed dialog (isChecking) always downloads
+			if ((enable && manager.triggerSource == 1) || manager.isChecking) {
 				manager.startUpdateDownload(!enable || manager.isChecking ? false : true);
 				break;
 			}

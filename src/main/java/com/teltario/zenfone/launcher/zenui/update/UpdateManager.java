@@ -156,12 +156,12 @@ public final class UpdateManager {
 		optionDialog = new Dialog(context, R.style.update_dialog);
 		optionDialog.setContentView(2130903082);
 		ListView listView = (ListView) optionDialog.findViewById(2131165328);
-		List<OptionItem> list = new ArrayList<>();
-		OptionItem item = new OptionItem(this);
+		List<ItemInfo> list = new ArrayList<>();
+		ItemInfo item = new ItemInfo(this);
 		item.title = context.getResources().getString(2131362118);
-		item.iconResId = android.supports.v7.appcompat.R.drawable.notification_tile_bg;
+		item.iconRes = android.supports.v7.appcompat.R.drawable.notification_tile_bg;
 		list.add(item);
-		listView.setAdapter(new OptionAdapter(this, context, list));
+		listView.setAdapter(new ItemAdapter(this, context, list));
 		listView.setOnItemClickListener(itemClickListener);
 		optionDialog.setCanceledOnTouchOutside(false);
 		optionDialog.show();
