@@ -20,7 +20,7 @@ final class FolderSyncThread extends Thread {
 
     @Override
     public final void run() {
-        int appCount = task.folder.appAdapter.appList.size();
+        int appCount = task.folder.appAdapter.displayItems.size();
         ArrayList selectedApps = new ArrayList();
 
         HashMap sbAppMap = new HashMap();
@@ -28,10 +28,10 @@ final class FolderSyncThread extends Thread {
         for (int i = 0; i < appCount; i++) {
             ShortcutInfo item = null;
             if (task.folder.appAdapter != null) {
-                item = (ShortcutInfo) task.folder.appAdapter.appList.get(i);
-                // Selections are indexed in parallel with appList, and each entry must be a
+                item = (ShortcutInfo) task.folder.appAdapter.displayItems.get(i);
+                // Selections are indexed in parallel with displayItems, and each entry must be a
                 // non-null Boolean.
-                if ((Boolean) task.folder.appAdapter.getSelections().get(i)) {
+                if ((Boolean) task.folder.appAdapter.getCheckedMap().get(i)) {
                     selectedApps.add(item);
                 }
             }
@@ -45,7 +45,7 @@ final class FolderSyncThread extends Thread {
                 if (task.folder.folderInfo.isOnWorkspace()) {
                     task.folder.launcher.runOnUiThread(new OpenFolderRunnable(this, selectedApps));
                 } else {
-                    Folder.refreshFolder(task.folder);
+                    Folder.deleteDrawerFolder(task.folder);
                 }
             } else {
                 Map itemMap = task.folder.appAdapter.getItemMap();
@@ -58,7 +58,7 @@ final class FolderSyncThread extends Thread {
                     }
 
                     // Marks unlisted items that are also selected, so the next loop skips them.
-                    if (Folder.containsKeyIn(task.folder, key, selectedApps)) {
+                    if (Folder.containsKey(task.folder, key, selectedApps)) {
                         sbAppMap.put(key, true);
                     }
                 }
@@ -89,7 +89,7 @@ final class FolderSyncThread extends Thread {
                     // Unlisted items no longer selected are handled only if their key still
                     // resolves in itemMap. Those are uncached, posted with AddItemRunnable2 and
                     // deleted from the database.
-                    if (!Folder.containsKeyIn(task.folder, key, selectedApps)) {
+                    if (!Folder.containsKey(task.folder, key, selectedApps)) {
                         Object item = itemMap.get(key);
                         if (item != null) {
                             if (!task.folder.folderInfo.isOnWorkspace()) {
@@ -111,11 +111,11 @@ final class FolderSyncThread extends Thread {
             // on the UI thread.
             if (task.folder.folderInfo.isOnWorkspace()) {
                 task.folder.launcher.removeFolder(task.folder.folderInfo);
-                Folder.removeFolderData(task.folder);
+                Folder.computeItemKeys(task.folder);
                 LauncherModel.postFolderUpdate(task.folder.launcher, task.folder.folderInfo);
                 task.folder.launcher.runOnUiThread(new RemoveFolderViewTask(this));
             } else {
-                Folder.refreshFolder(task.folder);
+                Folder.deleteDrawerFolder(task.folder);
             }
         }
     }

@@ -2,23 +2,31 @@ package com.teltario.zenfone.launcher.zenui.main.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
+
+import com.jalnedex.tint.SystemBarTint;
 
 import java.util.List;
 
 /** Screen sizes, toasts, the launcher's dialogs and what the device offers. */
 public class DensityUtils {
     public static final int sdkVersion = Build.VERSION.SDK_INT;
+    /** The theme app; when it isn't installed, OpenTheme leads to the launcher's own store. */
+    public static String themePackage = "com.jalmelio.wallpaper";
     /** White icon labels get a shadow, as on the desktop. */
     public static boolean textShadowEnabled = true;
 
@@ -127,6 +135,14 @@ public class DensityUtils {
         return sdkVersion >= 11;
     }
 
+    /** Opens the launcher's own theme store; code tells the store where it was opened from. */
+    public static void openTheme(Activity activity, int code) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.jalmelio.market.activity.ActivityMarket_main");
+        intent.putExtra("from", code);
+        activity.startActivity(intent);
+    }
+
     /** A confirm dialog with title and message: the positive button runs the listener. */
     public static void showConfirmDialog(Activity activity, ConfirmDialog2 dialog, int titleRes,
             int messageRes, View.OnClickListener listener, boolean cancelable) {
@@ -150,6 +166,39 @@ public class DensityUtils {
         dialog.setContent(list);
     }
 
+    /** Whether the dialog of the new feature named by key has been shown (file "newfunction"). */
+    private static boolean isNewFeatureSeen(Context context, String key) {
+        return context.getSharedPreferences("newfunction", 0).getBoolean(key, false);
+    }
+
+    /**
+     * Marks the preference of a new feature: its row's widget is markLayout until the feature's
+     * dialog has been seen, plainLayout after.
+     */
+    public static void setupNewFunctionPreference(PreferenceActivity activity, int markLayout,
+            int plainLayout, String key, Preference preference) {
+        preference.setWidgetLayoutResource(isNewFeatureSeen(activity, key) ? plainLayout : markLayout);
+    }
+
+    /**
+     * Shows a new feature's dialog (layout as its body) the first time only; the feature then
+     * counts as seen, and the listener runs when the dialog closes. False when it was seen before.
+     */
+    public static boolean showNewFeatureDialog(Context context, int layoutId, String key,
+            DialogInterface.OnDismissListener listener) {
+        if (isNewFeatureSeen(context, key)) {
+            return false;
+        }
+        context.getSharedPreferences("newfunction", 0).edit().putBoolean(key, true).commit();
+        ConfirmDialog2 dialog = new ConfirmDialog2(context).setContentLayout(layoutId);
+        dialog.titleView.setVisibility(View.GONE);
+        dialog.negativeButton.setVisibility(View.GONE);
+        dialog.positiveButton.setOnClickListener(new DismissListener(dialog));
+        dialog.setOnDismissListener(listener);
+        dialog.show();
+        return true;
+    }
+
     static final class DismissListener implements View.OnClickListener {
         private final ConfirmDialog2 dialog;
 
@@ -160,5 +209,35 @@ public class DensityUtils {
         public void onClick(View v) {
             dialog.dismiss();
         }
+    }
+
+    /**
+     * From KitKat on the screen draws under a translucent status bar, which gets a tinted view so
+     * the clock stays readable; done once per window.
+     */
+    public static void adjustForDevice(Activity activity) {
+        if (sdkVersion < 19) {
+            return;
+        }
+        WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
+        if ((attrs.flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
+            return;
+        }
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        SystemBarTint tint = new SystemBarTint(activity);
+        if (tint.statusBarView != null) {
+            tint.statusBarView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Opens the theme store's home from another screen; from travels as its "from" extra. Named by
+     * class name, so these helpers build without the store.
+     */
+    public static void startPage(Activity activity, int from) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.jalmelio.launcher.manager.activity.ForeignMainActivity");
+        intent.putExtra("from", from);
+        activity.startActivity(intent);
     }
 }
