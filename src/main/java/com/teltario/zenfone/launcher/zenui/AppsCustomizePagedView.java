@@ -794,10 +794,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     private void setTargetCell() {
         Logger.debug("drawer", "dropdrop scrollLeft setTargetCell ====== ");
         if (this.mTargetCell[0] != this.mPreviousTargetCell[0] || this.mTargetCell[1] != this.mPreviousTargetCell[1]) {
-            this.reorderAlarm.cancel();
+            this.reorderAlarm.cancelAlarm();
             Logger.debug("drawer", "dropdrop scrollLeft setTargetCell mTargetCell[0] = " + this.mTargetCell[0] + ", mTargetCell[1] = " + this.mTargetCell[1]);
-            this.reorderAlarm.setListener(this.reorderListener);
-            this.reorderAlarm.scheduleAfter(300L);
+            this.reorderAlarm.setOnAlarmListener(this.reorderListener);
+            this.reorderAlarm.setAlarm(300L);
             this.mPreviousTargetCell[0] = this.mTargetCell[0];
             this.mPreviousTargetCell[1] = this.mTargetCell[1];
         }
@@ -1714,7 +1714,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     @Override
     public void onDragExit(DragInfo dragInfo) {
-        this.reorderAlarm.cancel();
+        this.reorderAlarm.cancelAlarm();
         this.mPageIsScrolling = false;
         Logger.debug("drawer", "delete completeDrop allapps onDragExit mCurrentDragInfo = " + this.currentDragItem);
     }
@@ -1878,7 +1878,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     /** Once a drag is over, no reorder may still fire from its last hover. */
     @Override
     public void onDragEnd() {
-        this.reorderAlarm.cancel();
+        this.reorderAlarm.cancelAlarm();
         this.mPageIsScrolling = false;
     }
 

@@ -17,7 +17,7 @@ public final class DelayedCallback implements Runnable {
 	/**
 	 * Any posted run stays queued; a deadline of 0 makes it finish without notifying.
 	 */
-	public final void cancel() {
+	public final void cancelAlarm() {
 		deadline = 0;
 		pending = false;
 	}
@@ -26,7 +26,7 @@ public final class DelayedCallback implements Runnable {
 	 * Each call moves the deadline later but posts only once, and run() re-posts until the
 	 * deadline passes. With a 500 ms delay, calls at 0 and 300 fire near 800.
 	 */
-	public final void scheduleAfter(long delay) {
+	public final void setAlarm(long delay) {
 		long currentTimeMillis = System.currentTimeMillis();
 		pending = true;
 		deadline = currentTimeMillis + delay;
@@ -36,11 +36,11 @@ public final class DelayedCallback implements Runnable {
 		}
 	}
 
-	public final void setListener(PageCallback listener) {
+	public final void setOnAlarmListener(PageCallback listener) {
 		this.listener = listener;
 	}
 
-	public final boolean isPending() {
+	public final boolean alarmPending() {
 		return pending;
 	}
 

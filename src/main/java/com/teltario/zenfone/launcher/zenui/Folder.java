@@ -583,9 +583,9 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 		}
 		LauncherModel.holder.data.remove(folder.folderInfo);
 		application.getModel().cachedItems.remove(folder.folderInfo);
-		((AppsCustomizePagedView) folder.launcher.getAppsCustomizeView()).items.remove(folder.folderInfo);
+		((AppsCustomizePagedView) folder.launcher.getAppsCustomizeView()).mApps.remove(folder.folderInfo);
 		folder.launcher.getAppsCustomizeView();
-		AppsCustomizePagedView.folderIds.remove(Long.valueOf(folder.folderInfo.itemId));
+		AppsCustomizePagedView.folderInfoById.remove(Long.valueOf(folder.folderInfo.itemId));
 		LauncherModel.postFolderUpdate(folder.launcher, folder.folderInfo);
 		// Posting keeps the view update on the UI thread when this runs on a worker thread.
 		folder.launcher.runOnUiThread(new FolderUpdateRunnable(folder));
