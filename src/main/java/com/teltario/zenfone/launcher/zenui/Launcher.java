@@ -44,9 +44,15 @@ import com.teltario.zenfone.launcher.zenui.screen.editer.aiJalmeLioEditDestGridV
 import com.teltario.zenfone.launcher.zenui.setting.font.WidgetColorChangeActivity;
 import com.teltario.zenfone.launcher.zenui.main.common.DensityUtils;
 import com.teltario.zenfone.launcher.zenui.main.common.Logger;
+import com.teltario.zenfone.launcher.zenui.main.common.ThemeUtils;
+import com.teltario.zenfone.launcher.zenui.quickaction.QuickActionController;
 import com.teltario.zenfone.launcher.zenui.quickaction.QuickActionPopup;
 import com.teltario.zenfone.launcher.zenui.update.SettingsPrefs;
 import com.teltario.zenfone.launcher.zenui.update.UpdateManager;
+import com.teltario.zenfone.launcher.zenui.widget.switcher.aiJalmeLioSwitcherView;
+import com.teltario.zenfone.launcher.zenui.widget.taskmanager.TaskManager;
+import com.teltario.zenfone.launcher.zenui.widget.time.AiJalmeLioDigitalClockWeather;
+import com.teltario.zenfone.launcher.zenui.widget.time.aJalmeLioClockWeatherWidgetView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,6 +124,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private View mActionView;
     private final PendingAddItem mPendingAddInfo = new PendingAddItem((byte) 0);
     private View mScreenEditor;
+    private final ArrayList<aiJalmeLioSwitcherView> mSwitchers = new ArrayList<aiJalmeLioSwitcherView>();
     /** The desktop menu's entries, in the order DesktopMenuClickListener switches on. */
     private static final int[] DESKTOP_MENU_ICONS = {R.drawable.desktop_menu_add, R.drawable.desktop_menu_wallpaper,
             R.drawable.desktop_menu_theme, R.drawable.desktop_menu_edit, R.drawable.desktop_menu_settings,
@@ -203,6 +210,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onResume() {
         super.onResume();
         mPaused = false;
+        if (ThemeUtils.switcherUpdateAllowed) {
+            for (aiJalmeLioSwitcherView switcher : mSwitchers) {
+                switcher.refreshSwitchers();
+            }
+        }
         if (mOnResumeNeedsLoad) {
             mOnResumeNeedsLoad = false;
             mWorkspaceLoading = true;
@@ -229,6 +241,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mAppWidgetHost.stopListening();
         } catch (NullPointerException ex) {
             Logger.error(TAG, "problem while stopping AppWidgetHost during Launcher destruction");
+        }
+        for (aiJalmeLioSwitcherView switcher : mSwitchers) {
+            switcher.releaseSwitchers();
         }
         mWorkspace = null;
     }
@@ -309,6 +324,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** A new load starts: the pages and the hotseat are emptied. */
     public void startBinding() {
         mWorkspaceLoading = true;
+        for (aiJalmeLioSwitcherView switcher : mSwitchers) {
+            switcher.releaseSwitchers();
+        }
+        mSwitchers.clear();
         sFolders.clear();
         for (int i = 0; i < mWorkspace.getChildCount(); i++) {
             ((CellLayout) mWorkspace.getChildAt(i)).removeAllViewsInLayout();
@@ -341,9 +360,63 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWorkspace.requestLayout();
     }
 
-    /** The launcher's own widget for the row's widgetViewType. */
+    /**
+     * The launcher's own widget for the row's widgetViewType: 1 switcher panel, 3 task manager,
+     * 5 digital clock and weather, 8 clock widget, 21 search bar (with the theme button).
+     */
     private View createWidgetView(LauncherWidgetInfo info) {
-        return null;
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View view;
+        switch (info.widgetType) {
+            case 1:
+                aiJalmeLioSwitcherView switcher = (aiJalmeLioSwitcherView) inflater.inflate(
+                        R.layout.widget_switcher_preview, null);
+                switcher.setLauncher(this);
+                switcher.findContainer();
+                mSwitchers.add(switcher);
+                view = switcher;
+                break;
+            case 3:
+                TaskManager taskManager = (TaskManager) inflater.inflate(R.layout.widget_task_manager, null);
+                taskManager.attach(this);
+                taskManager.setOnClickListener(new TaskManagerClickListener(taskManager));
+                view = taskManager;
+                break;
+            case 5:
+                AiJalmeLioDigitalClockWeather clock = (AiJalmeLioDigitalClockWeather) inflater.inflate(
+                        com.google.android.gms.R.string.create_calendar_message, null);
+                clock.setLauncher(this);
+                view = clock;
+                break;
+            case 8:
+                aJalmeLioClockWeatherWidgetView clockWidget = (aJalmeLioClockWeatherWidgetView) inflater.inflate(
+                        R.layout.widget_clock_weather, null);
+                clockWidget.setLauncher(this);
+                view = clockWidget;
+                break;
+            case 21:
+                view = inflater.inflate(R.layout.widget_search_preview, null);
+                view.setOnClickListener(new SearchClickListener(this));
+                view.findViewById(R.id.theme_button).setOnClickListener(new ThemeButtonListener(this));
+                break;
+            default:
+                return null;
+        }
+        view.setTag(info);
+        return view;
+    }
+
+    /** A tap on the task manager widget cleans memory. */
+    private static final class TaskManagerClickListener implements View.OnClickListener {
+        private final TaskManager taskManager;
+
+        TaskManagerClickListener(TaskManager taskManager) {
+            this.taskManager = taskManager;
+        }
+
+        public void onClick(View v) {
+            taskManager.startClearing();
+        }
     }
 
     public void bindFolders(HashMap folders) {
@@ -496,29 +569,42 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWillShowActions = false;
     }
 
-    /** The options of the long-pressed item: delete, rename, icon, resize, colour. */
+    /**
+     * The options of the long-pressed item in a quick-action popup over it: delete, and as the
+     * item allows rename, change icon, resize (app widgets) and colour (the launcher's widgets).
+     */
     void showActions() {
         mWillShowActions = false;
-        if (mActionView == null || !(mActionView.getTag() instanceof ItemInfo)) {
+        View view = mActionView;
+        mActionView = null;
+        if (view == null || !(view.getTag() instanceof ItemInfo) || view.getParent() == null) {
             return;
         }
-        ItemInfo info = (ItemInfo) mActionView.getTag();
-        View content = LayoutInflater.from(this).inflate(R.layout.item_options, null);
-        content.findViewById(R.id.option_delete).setOnClickListener(new DeleteItemClickListener(this, info, mActionView));
-        View rename = content.findViewById(R.id.option_rename);
-        View icon = content.findViewById(R.id.option_icon);
-        View color = content.findViewById(R.id.option_color);
-        rename.setVisibility(info instanceof ShortcutInfo || info instanceof FolderInfo ? View.VISIBLE : View.GONE);
-        rename.setOnClickListener(new ShortcutRenameClickListener(this, info));
-        icon.setVisibility(info instanceof ShortcutInfo ? View.VISIBLE : View.GONE);
-        icon.setOnClickListener(new ShortcutEditClickListener(this, info));
-        color.setVisibility(info instanceof LauncherWidgetInfo ? View.VISIBLE : View.GONE);
-        if (info instanceof LauncherWidgetInfo) {
-            color.setOnClickListener(new WidgetColorClickListener(this, (LauncherWidgetInfo) info));
+        ItemInfo info = (ItemInfo) view.getTag();
+        QuickActionController actions = new QuickActionController(this, view);
+        actions.addAction(R.drawable.action_delete, R.string.delete_target_label,
+                new DeleteItemClickListener(this, info, view));
+        if (info instanceof ShortcutInfo || info instanceof FolderInfo) {
+            actions.addAction(R.drawable.action_rename, R.string.option_rename, new ShortcutRenameClickListener(this, info));
         }
-        dialog = new AlertDialog.Builder(this).setView(content).create();
-        dialog.show();
-        mActionView = null;
+        if (info instanceof ShortcutInfo) {
+            actions.addAction(R.drawable.action_icon, R.string.option_icon, new ShortcutEditClickListener(this, info));
+        }
+        if (info instanceof AppWidgetItemInfo) {
+            CellInfo cell = new CellInfo();
+            cell.view = view;
+            cell.x = info.cellX;
+            cell.y = info.cellY;
+            cell.spanX = info.spanX;
+            cell.spanY = info.spanY;
+            actions.addAction(R.drawable.action_resize, R.string.option_resize, new ResizeFrameClickListener(this, cell));
+        }
+        if (info instanceof LauncherWidgetInfo) {
+            actions.addAction(R.drawable.action_color, R.string.option_color,
+                    new WidgetColorClickListener(this, (LauncherWidgetInfo) info));
+        }
+        qa = actions.popup;
+        qa.show();
     }
 
     // ---------------- folders ----------------
