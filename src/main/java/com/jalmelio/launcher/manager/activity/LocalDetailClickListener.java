@@ -40,7 +40,7 @@ final class LocalDetailClickListener implements OnClickListener {
 			PageStateCache.getInstance().setCurrentPage(this.detailActivity.wallpaperView.getDrawable());
 			String str = LocalDetail.currentItem.getCateId() + "@"
 					+ LocalDetail.currentItem.getId();
-			localIntent.putExtra("name", "onlinetheme_similar01");
+			localIntent.putExtra("name", "wallpaper_cover_image");
 			localIntent.putExtra("pack", LocalDetail.currentItem.getCateId());
 			localIntent.putExtra("file", LocalDetail.currentItem.getName());
 			localIntent.putExtra("path", StoragePaths.thWallpaperDir + str + ".jpg");
