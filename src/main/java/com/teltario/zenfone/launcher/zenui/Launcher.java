@@ -36,7 +36,13 @@ import com.jalmelio.market.activity.ActivityMarket_main;
 import com.teltario.zenfone.launcher.zenui.batchadd.BatchAddAppActivity;
 import com.teltario.zenfone.launcher.zenui.device.LauncherPrefs;
 import com.teltario.zenfone.launcher.zenui.menu.DesktopMenuGridView;
+import com.teltario.zenfone.launcher.zenui.letter.sort.LetterSortCreateFolderActivity;
+import com.teltario.zenfone.launcher.zenui.letter.sort.LetterSortHideActivity;
 import com.teltario.zenfone.launcher.zenui.menu.GridMenuAdapter;
+import com.teltario.zenfone.launcher.zenui.menu.MenuAdapter;
+import com.teltario.zenfone.launcher.zenui.menu.MenuItem2;
+import com.teltario.zenfone.launcher.zenui.menu.SelectableMenuAdapter;
+import com.teltario.zenfone.launcher.zenui.preference.JalmeLioMainMenuSettingPreference;
 import com.teltario.zenfone.launcher.zenui.preference.JalmeLioSettingsActivity;
 import com.teltario.zenfone.launcher.zenui.resolver.ResolverUtils;
 import com.teltario.zenfone.launcher.zenui.screen.editer.ScreensAdapter;
@@ -92,7 +98,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     static boolean isShowAddDialogState;
     static boolean isShowSystemAddDialogState;
     static boolean isLoadedApplication;
-    static boolean isClear;
+    public static boolean isClear;
     public static boolean isApplyNewTheme;
     private static int sScreen = -1;
 
@@ -289,7 +295,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** The page the desktop shows, for code without a launcher at hand. */
-    static int getScreen() {
+    public static int getScreen() {
         return mWorkspace != null ? mWorkspace.getCurrentPage() : sScreen;
     }
 
@@ -788,6 +794,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mState = LauncherState.APPS_CUSTOMIZE;
         mAppsCustomizePane.setVisibility(View.VISIBLE);
         mAppsCustomizeContent.onVisibilityChanged(true);
+        if (animated) {
+            ValueAnimator anim = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(250);
+            anim.addUpdateListener(new LauncherZoomAnimator(this, mAppsCustomizePane, 0.8f));
+            anim.addListener(new LauncherAnimatorListener(this, mAppsCustomizePane, this, anim, false));
+            anim.start();
+        }
         mWorkspace.setVisibility(View.INVISIBLE);
         hideAllAppsHotseat();
     }
@@ -801,6 +813,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mAppsCustomizePane.setVisibility(View.GONE);
         mAppsCustomizeContent.onVisibilityChanged(false);
         mWorkspace.setVisibility(View.VISIBLE);
+        if (animated) {
+            ValueAnimator anim = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(250);
+            anim.addUpdateListener(new ScaleAnimatorListener(this, mWorkspace, 1.1f));
+            anim.addUpdateListener(new AlphaAnimatorListener(this, mWorkspace));
+            anim.start();
+        }
         showAllAppsHotseat(animated);
         isToUninstall = false;
     }
@@ -868,6 +886,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && isAllAppsVisible()) {
+            if (mainmenuPopup != null && mainmenuPopup.isShowing()) {
+                MainmenuClose();
+            } else {
+                showMainMenu();
+            }
+            return true;
+        }
         if (keyCode == KeyEvent.KEYCODE_MENU && !isAllAppsVisible() && mWorkspace.getOpenFolder() == null) {
             if (desktop_menu_rl.getVisibility() == View.VISIBLE) {
                 DesktopMenuColoseAnim(false);
@@ -1154,7 +1180,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Leaves the screen editor on the page. */
-    void goDesktop(int page) {
+    public void goDesktop(int page) {
         mScreenEditor.setVisibility(View.GONE);
         mState = LauncherState.WORKSPACE;
         mWorkspace.setVisibility(View.VISIBLE);
@@ -1179,6 +1205,107 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Opens the home chooser with this launcher marked, so the user picks it as default. */
     void showSetDefault(int requestCode, int from) {
         ResolverUtils.launchResolver(this);
+    }
+
+    // ---------------- drawer main menu ----------------
+
+    /** The drawer's menu; the listener picks the action by the entry's icon. */
+    private static final int[] MAIN_MENU_ICONS = {R.drawable.main_menu_icon_app_manage,
+            R.drawable.main_menu_icon_wallpaper, R.drawable.main_menu_icon_create_folder,
+            R.drawable.main_menu_icon_hide_apps, R.drawable.main_menu_icon_sort, R.drawable.main_menu_icon_theme};
+    private static final int[] MAIN_MENU_TITLES = {R.string.menu_manage_apps, R.string.jalmelio_main_menu_bg_setting,
+            R.string.aiJalmeLio_menu_new_folder, R.string.hide_apps_title, R.string.aiJalmeLio_menu_sort,
+            R.string.aiJalmeLio_menu_theme};
+    private static final int[] SORT_MENU_TITLES = {R.string.aiJalmeLio_menu_sort_title,
+            R.string.aiJalmeLio_menu_sort_time_front, R.string.aiJalmeLio_menu_sort_time_after,
+            R.string.aiJalmeLio_menu_sort_theme_effect};
+
+    /** Shows the drawer's main menu at the bottom of the screen. */
+    void showMainMenu() {
+        ArrayList items = new ArrayList();
+        for (int i = 0; i < MAIN_MENU_ICONS.length; i++) {
+            items.add(new MenuItem2(MAIN_MENU_ICONS[i], getString(MAIN_MENU_TITLES[i])));
+        }
+        MenuAdapter adapter = new MenuAdapter(this);
+        adapter.setItems(items);
+        bodyAdapter = adapter;
+        showMenuPopup(adapter, new BodyMenuItemClickListener(this));
+    }
+
+    /** The sort submenu, with the current order marked; before the apps load, a toast. */
+    void isSortMenuShow(boolean show) {
+        if (!show) {
+            MainmenuClose();
+            return;
+        }
+        if (!isLoadedApplication) {
+            Toast.makeText(this, R.string.jalmelio_apps_unloaded_info, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        MainmenuClose();
+        SelectableMenuAdapter adapter = new SelectableMenuAdapter(this,
+                com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.getSortId(this));
+        ArrayList items = new ArrayList();
+        for (int title : SORT_MENU_TITLES) {
+            items.add(new MenuItem2(0, getString(title)));
+        }
+        adapter.setItems(items);
+        showMenuPopup(adapter, new SortMenuClickListener(this));
+    }
+
+    private void showMenuPopup(BaseAdapter adapter, android.widget.AdapterView.OnItemClickListener listener) {
+        View content = LayoutInflater.from(this).inflate(R.layout.main_menu_popup, null);
+        android.widget.ListView list = (android.widget.ListView) content.findViewById(R.id.main_menu_list);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(listener);
+        list.setOnKeyListener(new MenuKeyListener(this));
+        content.setOnClickListener(new HideMainMenuListener(this));
+        mainmenuPopup = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        mainmenuPopup.showAtLocation(mDragLayer, android.view.Gravity.BOTTOM, 0, 0);
+    }
+
+    void MainmenuClose() {
+        if (mainmenuPopup != null && mainmenuPopup.isShowing()) {
+            mainmenuPopup.setFocusable(false);
+            mainmenuPopup.dismiss();
+        }
+    }
+
+    /** App management: the drawer's uninstall mode, where a tap uninstalls an app. */
+    void appManage() {
+        mAppsCustomizeContent.setUninstallMode(true);
+    }
+
+    /** Leaves uninstall mode when a menu entry is chosen. */
+    void hideUninstall() {
+        if (isToUninstall) {
+            mAppsCustomizeContent.setUninstallMode(false);
+        }
+    }
+
+    /** The drawer background settings. */
+    void settingBG() {
+        startActivity(new Intent(this, JalmeLioMainMenuSettingPreference.class));
+    }
+
+    /** A new drawer folder, picked in the grid or the letter list as the drawer shows apps. */
+    void createFolder() {
+        Intent intent;
+        if (com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.getDrawerStyle(this) == 0) {
+            intent = new Intent(this, LetterSortCreateFolderActivity.class);
+            intent.putExtra("FolderTag", "folderadd_indrawer");
+        } else {
+            intent = new Intent(this, CreateFolderActivity.class);
+        }
+        startActivity(intent);
+    }
+
+    void hideApp() {
+        if (com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.getDrawerStyle(this) == 0) {
+            startActivity(new Intent(this, LetterSortHideActivity.class));
+        } else {
+            startActivity(new Intent(this, HideAppActivity.class));
+        }
     }
 
     // ---------------- search and theme ----------------

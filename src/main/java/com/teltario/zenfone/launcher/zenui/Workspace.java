@@ -516,6 +516,10 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
         }
     }
 
+    /** The desktop shows no page indicator while the drawer covers it. */
+    public void hideScrollingIndicator() {
+    }
+
     /** Draws the visible pages from hardware layers while they animate. */
     public void buildPageHardwareLayers() {
         for (int i = 0; i < getChildCount(); i++) {
