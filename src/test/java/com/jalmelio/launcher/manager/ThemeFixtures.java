@@ -33,11 +33,7 @@ public final class ThemeFixtures {
     public static final String FILE_THEME = "aimoxiu.theme.sample";
     public static final String INSTALLED_THEME = "aimoxiu.theme.installed";
 
-    /**
-     * A fresh start: storage mounted, no theme files, and the statics a new process would have.
-     * Applying a theme restarts the launcher's process; the test JVM keeps class statics, so the
-     * caches of the theme classes are cleared here as the restart clears them.
-     */
+    /** A fresh start: storage mounted, no theme files, and the statics of a new process. */
     public static void reset() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         for (String dir : new String[] {StoragePaths.themesDir, StoragePaths.thWallpaperDir}) {
@@ -49,6 +45,14 @@ public final class ThemeFixtures {
             }
             new File(dir).mkdirs();
         }
+        restartProcess();
+    }
+
+    /**
+     * Applying a theme restarts the launcher's process; the test JVM keeps class statics, so the
+     * caches of the theme classes are cleared here as that restart clears them.
+     */
+    public static void restartProcess() throws Exception {
         ForeignMainActivity.pendingItems = new ArrayList();
         Local.themeAdapter = null;
         ThemeApplyUtil.appContext = null;

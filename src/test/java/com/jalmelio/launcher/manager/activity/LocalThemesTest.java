@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -31,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /** J37: the local themes screen, a theme's detail, and the bulk edit. */
@@ -107,6 +110,39 @@ public class LocalThemesTest {
 
         detail = openDetail(detail.getPackageName());
         assertEquals(View.GONE, detail.findViewById(2131165548).getVisibility());
+    }
+
+    @Test
+    public void themeFileDiscovery() throws Exception {
+        File partial = new File(themeFile.getParent(), "Partial.tmp");
+        Files.copy(themeFile.toPath(), partial.toPath());
+        File empty = new File(themeFile.getParent(), "Empty.mx");
+        empty.createNewFile();
+        // the theme file's own package is installed too, and an app that is no theme
+        PackageInfo sample = new PackageInfo();
+        sample.packageName = FILE_THEME;
+        sample.applicationInfo = new ApplicationInfo();
+        sample.applicationInfo.packageName = FILE_THEME;
+        sample.applicationInfo.sourceDir = themeFile.getPath();
+        PackageInfo app = new PackageInfo();
+        app.packageName = "org.example.notes";
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.sourceDir = "/data/app/notes.apk";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(sample);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+
+        openLocal();
+        List items = ForeignMainActivity.pendingItems;
+        assertEquals(3, items.size());
+        // the installed theme that is also a file is listed once, as the file
+        assertEquals(themeFile.getPath(), ((T_LocalThemeItem) items.get(1)).getName());
+        assertEquals("haveintall", ((T_LocalThemeItem) items.get(1)).getDescription());
+        assertEquals(INSTALLED_THEME, ((T_LocalThemeItem) items.get(2)).getCateId());
+        // an empty theme file is removed; an unfinished download stays but is not a theme
+        assertFalse(empty.exists());
+        assertTrue(partial.exists());
+        // themes that are installed cannot be deleted in the bulk edit
+        assertEquals(0, Local.filterVisibleThemes().size());
     }
 
     @Test
