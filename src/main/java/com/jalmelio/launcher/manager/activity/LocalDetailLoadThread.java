@@ -14,7 +14,7 @@ final class LocalDetailLoadThread extends Thread
     @Override
     public final void run() {
         try {
-            // applyPending is set before applying, so later runs skip the apply. Any exception is
+            // busy is set before applying, so later runs skip the apply. Any exception is
             // dropped without a trace.
             if (!this.detail.busy) {
                 this.detail.busy = true;

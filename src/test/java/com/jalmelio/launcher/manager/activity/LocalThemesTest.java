@@ -148,8 +148,11 @@ public class LocalThemesTest {
     @Test
     public void bulkEditDeletesTheSelectedThemeFiles() throws Exception {
         ThemeFixtures.addThemeFile("Second.mx");
-        openLocal();
-        LocalThemeEdit edit = Robolectric.buildActivity(LocalThemeEdit.class).setup().get();
+        Local local = openLocal();
+        local.findViewById(R.id.btn_local_right).performClick();
+        Intent started = shadowOf(local).getNextStartedActivity();
+        assertEquals(LocalThemeEdit.class.getName(), started.getComponent().getClassName());
+        LocalThemeEdit edit = Robolectric.buildActivity(LocalThemeEdit.class, started).setup().get();
         // only theme files can be deleted here: the default and installed themes are left out
         assertEquals(2, edit.themeItems.size());
         GridView grid = (GridView) edit.findViewById(R.id.local_theme_edit_grid_good_items);

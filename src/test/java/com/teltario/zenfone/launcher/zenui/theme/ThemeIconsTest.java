@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -64,6 +65,14 @@ public class ThemeIconsTest {
         ThemeIcons.loadThemeEntries(app);
     }
 
+    static Bitmap draw(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+                Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     static int middle(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
@@ -87,8 +96,7 @@ public class ThemeIconsTest {
         assertEquals(plain, middle(composed));
         assertEquals(BLUE, composed.getPixel(0, 0));
         assertEquals(0xffc8c800, middle(ThemeIcons.getFolderIcon(app)));
-        Drawable allApps = ThemeIcons.getAllAppsButton(app).getCurrent();
-        assertEquals(0xffc800c8, middle(((BitmapDrawable) allApps).getBitmap()));
+        assertEquals(0xffc800c8, middle(draw(ThemeIcons.getAllAppsButton(app).getCurrent())));
         assertEquals(0xff336699, ThemeIcons.getThemeIconSize(app));
 
         apply("none", "");
