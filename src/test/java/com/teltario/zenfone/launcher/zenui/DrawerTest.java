@@ -1,0 +1,326 @@
+package com.teltario.zenfone.launcher.zenui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.teltario.zenfone.launcher.zenui.device.LauncherPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The all-apps drawer on the running Launcher with a few apps installed (J14, J15, J17, J19) and
+ * the rules the drawer rests on: what it leaves out, its sort orders and how it fills its pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerTest {
+    private static final int ICON = android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material;
+    private static final int BADGE = android.supports.v7.appcompat.R.dimen.abc_action_button_min_width_material;
+    private Context context;
+
+    @Before
+    public void installApps() {
+        context = RuntimeEnvironment.getApplication();
+        install("com.example.bravo", "Bravo", 3000L, false);
+        install("com.example.alpha", "Alpha", 1000L, false);
+        install("com.example.charlie", "Charlie", 2000L, true);
+        install("com.example.delta", "Delta", 4000L, false);
+    }
+
+    private void install(String pkg, String label, long installTime, boolean system) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.firstInstallTime = installTime;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pkg;
+        pi.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        ActivityInfo ai = new ActivityInfo();
+        ai.name = pkg + ".Main";
+        ai.packageName = pkg;
+        ai.nonLocalizedLabel = label;
+        ai.exported = true;
+        ai.applicationInfo = pi.applicationInfo;
+        pi.activities = new ActivityInfo[]{ai};
+        shadowOf(context.getPackageManager()).installPackage(pi);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, ai.name), filter);
+    }
+
+    /** Starts the Launcher and waits until its model has bound the apps to the drawer. */
+    private Launcher start() {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        for (int i = 0; i < 300 && (!Launcher.isLoadedApplication || drawer(launcher).getPageCount() == 0); i++) {
+            settle();
+        }
+        return launcher;
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AppsCustomizePagedView drawer(Launcher launcher) {
+        return (AppsCustomizePagedView) launcher.findViewById(R.id.apps_customize_pane_content);
+    }
+
+    /** Taps the all-apps button of the hotseat, as a user opens the drawer. */
+    private static void openDrawer(Launcher launcher) {
+        ViewGroup cells = launcher.getHotseat().getCellLayout().getContentView();
+        String label = launcher.getString(R.string.all_apps_button_label);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            if (label.equals(cells.getChildAt(i).getContentDescription())) {
+                cells.getChildAt(i).performClick();
+            }
+        }
+        settle();
+    }
+
+    /** The drawer's app cells in page and reading order. */
+    private static List<View> cells(AppsCustomizePagedView drawer) {
+        List<View> cells = new ArrayList<View>();
+        for (int p = 0; p < drawer.getPageCount(); p++) {
+            PagedViewCellLayout page = (PagedViewCellLayout) drawer.getPageAt(p);
+            for (int y = 0; y < page.getCellCountY(); y++) {
+                for (int x = 0; x < page.getCellCountX(); x++) {
+                    if (page.getChildAt(x, y) != null) {
+                        cells.add(page.getChildAt(x, y));
+                    }
+                }
+            }
+        }
+        return cells;
+    }
+
+    /** The titles of the sample apps the drawer shows, in its order. */
+    private static List<String> titles(AppsCustomizePagedView drawer) {
+        List<String> titles = new ArrayList<String>();
+        for (View cell : cells(drawer)) {
+            View icon = cell.findViewById(ICON);
+            if (icon != null && ((AppInfo) icon.getTag()).componentName.getPackageName().startsWith("com.example.")) {
+                titles.add(((PagedViewIcon) icon).getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    private static View cellOf(AppsCustomizePagedView drawer, String title) {
+        for (View cell : cells(drawer)) {
+            View icon = cell.findViewById(ICON);
+            if (icon instanceof PagedViewIcon && title.contentEquals(((PagedViewIcon) icon).getText())) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void allAppsButtonOpensTheDrawerAndAnIconLaunchesItsApp() {
+        LauncherPrefs.setHideAppFlag(context, "com.example.delta/com.example.delta.Main", true);
+        Launcher launcher = start();
+        openDrawer(launcher);
+        assertTrue(launcher.isAllAppsVisible());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.apps_customize_pane).getVisibility());
+        // Every launchable sample app by name (the default sort); the hidden one is left out.
+        assertEquals("[Alpha, Bravo, Charlie]", titles(drawer(launcher)).toString());
+
+        cellOf(drawer(launcher), "Bravo").findViewById(ICON).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName("com.example.bravo", "com.example.bravo.Main"), started.getComponent());
+
+        launcher.onBackPressed();
+        assertFalse(launcher.isAllAppsVisible());
+        assertEquals(View.GONE, launcher.findViewById(R.id.apps_customize_pane).getVisibility());
+    }
+
+    @Test
+    public void letterListStyleShowsTheAppsWithItsSideBar() {
+        context.getSharedPreferences("launcher.preferences.almostnexus", 0).edit().putString("drawer_style", "0").commit();
+        Launcher launcher = start();
+        openDrawer(launcher);
+        ListView list = (ListView) launcher.findViewById(R.id.all_apps_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.all_apps_sidebar).getVisibility());
+        assertEquals(View.GONE, drawer(launcher).getVisibility());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View row = list.getChildAt(0);
+        PagedViewIcon alpha = null;
+        for (View v : row.getTouchables()) {
+            if (v instanceof PagedViewIcon && "Alpha".contentEquals(((PagedViewIcon) v).getText())) {
+                alpha = (PagedViewIcon) v;
+            }
+        }
+        assertNotNull(alpha);
+        alpha.performClick();
+        assertEquals("com.example.alpha", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void appsInADrawerFolderAndTheLauncherItselfAreLeftOut() {
+        ContentValues folder = new ContentValues();
+        folder.put("_id", 900);
+        folder.put("title", "Tools");
+        folder.put("itemType", 2);
+        folder.put("container", -101);
+        context.getContentResolver().insert(FavoritesContract.favoritesSilentUri, folder);
+        ContentValues item = new ContentValues();
+        item.put("_id", 901);
+        item.put("title", "Alpha");
+        item.put("itemType", 0);
+        item.put("container", 900);
+        item.put("intent", new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName("com.example.alpha", "com.example.alpha.Main")).toUri(0));
+        context.getContentResolver().insert(FavoritesContract.favoritesSilentUri, item);
+        Launcher launcher = start();
+        List<String> titles = titles(drawer(launcher));
+        assertFalse(titles.contains("Alpha"));
+        assertTrue(titles.contains("Bravo"));
+        // The folder takes a cell of its own.
+        boolean folderShown = false;
+        for (View cell : cells(drawer(launcher))) {
+            folderShown |= cell instanceof FolderIcon;
+        }
+        assertTrue(folderShown);
+    }
+
+    @Test
+    public void sortByInstallTimeBothWaysIsKeptAcrossRestarts() {
+        Launcher launcher = start();
+        openDrawer(launcher);
+        new SortMenuClickListener(launcher).onItemClick(null, null, 1, 1);
+        settle();
+        assertEquals("[Delta, Bravo, Charlie, Alpha]", titles(drawer(launcher)).toString());
+        new SortMenuClickListener(launcher).onItemClick(null, null, 2, 2);
+        settle();
+        assertEquals("[Alpha, Charlie, Bravo, Delta]", titles(drawer(launcher)).toString());
+        assertEquals(2, com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.getSortId(context));
+
+        Launcher restarted = start();
+        assertEquals("[Alpha, Charlie, Bravo, Delta]", titles(drawer(restarted)).toString());
+    }
+
+    @Test
+    public void uninstallModeMarksNonSystemAppsAndSendsTheUninstallIntent() {
+        Launcher launcher = start();
+        openDrawer(launcher);
+        AppsCustomizePagedView drawer = drawer(launcher);
+        drawer.setUninstallMode(true);
+        assertEquals(View.VISIBLE, cellOf(drawer, "Alpha").findViewById(BADGE).getVisibility());
+        assertEquals(View.INVISIBLE, cellOf(drawer, "Charlie").findViewById(BADGE).getVisibility());
+
+        cellOf(drawer, "Charlie").findViewById(ICON).performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        cellOf(drawer, "Alpha").findViewById(BADGE).performClick();
+        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.alpha", uninstall.getDataString());
+    }
+
+    @Test
+    public void sortMenuBeforeTheAppsAreLoadedOnlyShowsTheToast() {
+        Launcher launcher = start();
+        Launcher.isLoadedApplication = false;
+        new SortMenuClickListener(launcher).onItemClick(null, null, 1, 1);
+        assertEquals(launcher.getString(R.string.jalmelio_apps_unloaded_info), ShadowToast.getTextOfLatestToast());
+        assertEquals("name", ItemKeys.getSortKey(context));
+    }
+
+    @Test
+    public void pagesAreFilledInReadingOrderFromTheGridSetting() {
+        context.getSharedPreferences("launcher.preferences.almostnexus", 0).edit()
+                .putString("drawerColumnsLandscape", "2").putString("drawerRowsLandscape", "2").commit();
+        AppsCustomizePagedView drawer = drawer(start());
+        int count = drawer.mApps.size();
+        assertEquals((count + 3) / 4, drawer.getPageCount());
+        for (int i = 0; i < count; i++) {
+            ItemInfo info = (ItemInfo) drawer.mApps.get(i);
+            assertEquals(i / 4, info.screen);
+            assertEquals(i % 4 % 2, info.cellX);
+            assertEquals(i % 4 / 2, info.cellY);
+            View cell = ((PagedViewCellLayout) drawer.getPageAt(i / 4)).getChildAt(info.cellX, info.cellY);
+            assertEquals(info, cell instanceof FolderIcon ? cell.getTag() : cell.findViewById(ICON).getTag());
+        }
+    }
+
+    /** Name, install time both ways and theme effect; folders always come first. */
+    @Test
+    public void sortOrdersOfTheDrawer() {
+        ArrayList apps = new ArrayList();
+        apps.add(app("Mango", 20L, 3, 2));
+        apps.add(app("apple", 30L, 5, 0));
+        apps.add(app("Kiwi", 10L, 4, 1));
+        FolderInfo folder = new FolderInfo();
+        apps.add(folder);
+        String[][] expected = {{"name", "apple Kiwi Mango"}, {"time", "apple Mango Kiwi"},
+                {"timeafter", "Kiwi Mango apple"}, {"themeeffect", "apple Kiwi Mango"}};
+        for (String[] sort : expected) {
+            ItemKeys.saveSortKey(context, sort[0]);
+            com.teltario.zenfone.launcher.zenui.device.LauncherUtils.sortLauncherList(apps, context);
+            assertEquals(sort[0], folder, apps.get(0));
+            assertEquals(sort[0], sort[1], names(apps));
+        }
+        // Once the order is manual the stored positions decide.
+        ItemKeys.saveSortKey(context, "name");
+        com.teltario.zenfone.launcher.zenui.device.LauncherUtils.sortAppsPageItems(apps, context);
+        assertEquals("apple Kiwi Mango", names(apps));
+        ((AppInfo) apps.get(1)).position = 7;
+        com.teltario.zenfone.launcher.zenui.device.LauncherUtils.sortAppsPageItems(apps, context);
+        assertEquals("Kiwi Mango apple", names(apps));
+    }
+
+    private static AppInfo app(String title, long installTime, int themeEffect, int position) {
+        AppInfo app = new AppInfo();
+        app.title = title;
+        app.className = title;
+        app.componentName = new ComponentName("com.example." + title, title);
+        app.firstInstallTime = installTime;
+        app.themeEffect = themeEffect;
+        app.position = position;
+        return app;
+    }
+
+    private static String names(ArrayList items) {
+        StringBuilder names = new StringBuilder();
+        for (Object item : items) {
+            if (item instanceof AppInfo) {
+                names.append(names.length() > 0 ? " " : "").append(((AppInfo) item).title);
+            }
+        }
+        return names.toString();
+    }
+}
