@@ -86,7 +86,7 @@ public final class ThemeApplyUtil {
     private static int statusFlag = 0;
     private static Display cachedDisplay = null;
     public static int processId = 0;
-    public static final FileFilter imageFileFilter = new ApkFileFilter();
+    public static final FileFilter imageFileFilter = new ImageFileFilter();
     public static final FileFilter themeFileFilter = new ThemeFileFilter();
 
     /**
