@@ -1140,13 +1140,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
         ScreensAdapter adapter = new ScreensAdapter(this, width, height);
-        grid.setAdapter(adapter);
+        // The screens go in before the grid counts them: the adapter then appends the add-screen
+        // tile itself.
         for (int i = 0; i < mWorkspace.getChildCount(); i++) {
             adapter.addScreen((CellLayout) mWorkspace.getChildAt(i));
         }
-        if (mWorkspace.getChildCount() < 9) {
-            adapter.addScreen(new CellLayout(this));
-        }
+        grid.setAdapter(adapter);
         mState = LauncherState.EDIT_DESK;
         mScreenEditor.setVisibility(View.VISIBLE);
         mWorkspace.setVisibility(View.INVISIBLE);
@@ -1154,7 +1153,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Leaves the screen editor on the page. */
-    void goDesktop(int page) {
+    public void goDesktop(int page) {
         mScreenEditor.setVisibility(View.GONE);
         mState = LauncherState.WORKSPACE;
         mWorkspace.setVisibility(View.VISIBLE);

@@ -141,7 +141,7 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
         CellLayout page = newPage();
         addView(page, index);
         shiftItemScreens(index, getChildCount() - 1, 1);
-        LauncherPrefs.setDesktopScreens(getContext(), getChildCount() - 1);
+        LauncherPrefs.setDesktopScreens(getContext(), getChildCount());
         return page;
     }
 
@@ -157,11 +157,12 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
         }
         removeViewAt(index);
         shiftItemScreens(index, getChildCount(), -1);
-        if (mDefaultScreen >= getChildCount()) {
-            mDefaultScreen = getChildCount() - 1;
+        // The home page keeps its page: a page removed before it moves it one index down.
+        if (mDefaultScreen > index || mDefaultScreen >= getChildCount()) {
+            mDefaultScreen = Math.max(0, mDefaultScreen - 1);
             LauncherPrefs.setDefaultScreen(getContext(), mDefaultScreen);
         }
-        LauncherPrefs.setDesktopScreens(getContext(), getChildCount() - 1);
+        LauncherPrefs.setDesktopScreens(getContext(), getChildCount());
         setCurrentPage(Math.min(mCurrentPage, getChildCount() - 1));
     }
 

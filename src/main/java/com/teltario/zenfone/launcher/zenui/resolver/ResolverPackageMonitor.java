@@ -3,7 +3,7 @@ package com.teltario.zenfone.launcher.zenui.resolver;
 import com.android.internal.content.PackageMonitor;
 
 /**
- * Holds its ResolverActivity and overrides nothing, so PackageMonitor defaults apply.
+ * Rebuilds the chooser's rows when apps are installed, changed or removed while it is open.
  */
 final class ResolverPackageMonitor extends PackageMonitor {
   final ResolverActivity resolver;
@@ -11,6 +11,11 @@ final class ResolverPackageMonitor extends PackageMonitor {
   ResolverPackageMonitor(ResolverActivity resolver) {
     super();
     this.resolver = resolver;
+  }
+
+  @Override
+  public void onSomePackagesChanged() {
+    this.resolver.mAdapter.refresh();
   }
 
 }

@@ -3,6 +3,7 @@ package com.teltario.zenfone.launcher.zenui.resolver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -10,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import com.teltario.zenfone.launcher.zenui.LauncherApplication;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 public final class ResolverUtils {
 
@@ -93,6 +95,34 @@ public final class ResolverUtils {
 
     }
 
+
+    /**
+     * Makes chosen the preferred answer to the chooser's intent among the apps of choices (the
+     * chooser's Always). Only the system may set preferred activities; for anyone else this fails
+     * and answers false.
+     */
+    static boolean setPreferred(final Context context, final Intent intent, final List choices, final ComponentName chosen) {
+        final IntentFilter filter = new IntentFilter(intent.getAction());
+        if (intent.getCategories() != null) {
+            for (String category : intent.getCategories()) {
+                filter.addCategory(category);
+            }
+        }
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        final ComponentName[] set = new ComponentName[choices.size()];
+        int bestMatch = 0;
+        for (int i = 0; i < set.length; i++) {
+            final ResolveInfo info = (ResolveInfo) choices.get(i);
+            set[i] = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            bestMatch = Math.max(bestMatch, info.match);
+        }
+        try {
+            context.getPackageManager().addPreferredActivity(filter, bestMatch, set, chosen);
+            return true;
+        } catch (SecurityException ex) {
+            return false;
+        }
+    }
 
     /**
      * Defaults to false when the preference was never written.

@@ -22,6 +22,8 @@ import com.teltario.zenfone.launcher.zenui.LauncherApplication;
 import com.teltario.zenfone.launcher.zenui.R;
 import com.teltario.zenfone.launcher.zenui.main.util.DensityUtils;
 
+import java.util.List;
+
 /**
  * Shows a non-interactive overlay over the chooser that points from the launcher row to the
  * button, and removes it on dismiss or on the close broadcast. One shared instance holds the
@@ -372,11 +374,16 @@ public final class WindowManagerUtil {
 
   /**
    * Keeps the overlay only while the top activity is the system chooser or the app's own chooser,
-   * picked by sIsShow16. A null class name also keeps it. This expects at least one running task.
+   * picked by sIsShow16. A null class name also keeps it, and so does an empty task list (nothing
+   * known about the top).
    */
   public final void dismissIfNotResolver(){
     ActivityManager am = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
-    ComponentName name = am.getRunningTasks(1).get(0).topActivity;
+    List tasks = am.getRunningTasks(1);
+    if (tasks == null || tasks.isEmpty()) {
+      return;
+    }
+    ComponentName name = ((ActivityManager.RunningTaskInfo) tasks.get(0)).topActivity;
     String className = name.getClassName();
     boolean isAlive = true;
 
