@@ -1166,13 +1166,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
         ScreensAdapter adapter = new ScreensAdapter(this, width, height);
-        grid.setAdapter(adapter);
+        // The screens go in before the grid counts them: the adapter then appends the add-screen
+        // tile itself.
         for (int i = 0; i < mWorkspace.getChildCount(); i++) {
             adapter.addScreen((CellLayout) mWorkspace.getChildAt(i));
         }
-        if (mWorkspace.getChildCount() < 9) {
-            adapter.addScreen(new CellLayout(this));
-        }
+        grid.setAdapter(adapter);
         mState = LauncherState.EDIT_DESK;
         mScreenEditor.setVisibility(View.VISIBLE);
         mWorkspace.setVisibility(View.INVISIBLE);
