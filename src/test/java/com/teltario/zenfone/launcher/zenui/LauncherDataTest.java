@@ -128,7 +128,7 @@ public class LauncherDataTest {
         assertEquals("1", column(c, "screen"));
         assertEquals("3", column(c, "cellY"));
         c.close();
-        // the default folder at (3,3) of screen 0 holds the sound recorder and Recently used
+        // the default folder at (3,3) of screen 0 holds the installed tool apps and Recently used
         c = favorites("itemType=2 AND screen=0 AND cellX=3 AND cellY=3");
         assertTrue(c.moveToFirst());
         String folder = column(c, "_id");
@@ -139,7 +139,8 @@ public class LauncherDataTest {
             titles.add(column(c, "title"));
         }
         c.close();
-        assertEquals(new HashSet<String>(java.util.Arrays.asList("Sound Recorder", "Recently used")), titles);
+        assertEquals(new HashSet<String>(java.util.Arrays.asList("Calculator", "Calendar", "Sound Recorder",
+                "Recently used")), titles);
     }
 
     @Test
