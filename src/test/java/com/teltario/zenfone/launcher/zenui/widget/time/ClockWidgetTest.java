@@ -84,7 +84,7 @@ public class ClockWidgetTest {
         LightDigitalClock clock = digitalClock();
         int gmtHour = clock.hour;
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"));
-        launcher.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+        launcher.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "GMT+05:00"));
         tick();
         assertEquals((gmtHour + 5) % 24, clock.hour);
     }
