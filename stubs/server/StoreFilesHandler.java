@@ -19,12 +19,17 @@ import java.util.List;
  * the theme file, from the offset of a "Range: bytes=N-" header, always with "Accept-Length: total";
  * viewlog - counts a view and answers {"code":200}.
  */
-final class StoreFilesHandler implements HttpHandler {
+public final class StoreFilesHandler implements HttpHandler {
 
     /** The Range headers of theme file requests, oldest first ("" for none). */
-    static final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
+    /**
+     * When not negative, the pause between two 256-byte pieces of a theme file instead of the
+     * catalogue's file.chunkdelayms (a test slows a download down to pause it half-way).
+     */
+    public static volatile int chunkDelayMs = -1;
     /** The queries of viewlog hits, oldest first. */
-    static final List<String> views = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> views = Collections.synchronizedList(new ArrayList<String>());
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -37,7 +42,9 @@ final class StoreFilesHandler implements HttpHandler {
             picture(exchange, StoreCatalog.picture(catalog.props.getProperty("splash"), "wallpaper"));
         } else if (parts[0].equals("file") && parts.length == 2 && parts[1].endsWith(".mx")) {
             StoreCatalog.Theme theme = catalog.theme(parts[1].substring(0, parts[1].length() - 3));
-            themeFile(exchange, theme == null ? null : StoreCatalog.themeFile(theme));
+            int delay = Integer.parseInt(catalog.props.getProperty("file.chunkdelayms", "0"));
+            themeFile(exchange, theme == null ? null : StoreCatalog.themeFile(theme),
+                    chunkDelayMs >= 0 ? chunkDelayMs : delay);
         } else if (parts[0].equals("viewlog")) {
             views.add(String.valueOf(exchange.getRequestURI().getQuery()));
             StubServer.send(exchange, 200, "application/json", "{\"code\":200}".getBytes());
@@ -59,8 +66,11 @@ final class StoreFilesHandler implements HttpHandler {
         StubServer.send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
     }
 
-    /** Sends the theme file from the requested offset: 206 for a range, else 200. */
-    private static void themeFile(HttpExchange exchange, File file) throws IOException {
+    /**
+     * Sends the theme file from the requested offset: 206 for a range, else 200; each 256 bytes
+     * after a pause of delay ms, as over a slow mobile network.
+     */
+    private static void themeFile(HttpExchange exchange, File file, int delay) throws IOException {
         String range = exchange.getRequestHeaders().getFirst("Range");
         ranges.add(range == null ? "" : range);
         if (file == null || !file.isFile()) {
@@ -92,10 +102,16 @@ final class StoreFilesHandler implements HttpHandler {
         try (RandomAccessFile in = new RandomAccessFile(file, "r");
                 OutputStream out = exchange.getResponseBody()) {
             in.seek(from);
-            byte[] buffer = new byte[1024];
+            byte[] buffer = new byte[256];
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
+                out.flush();
+                try {
+                    Thread.sleep(chunkDelayMs >= 0 ? chunkDelayMs : delay);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         }
     }
