@@ -67,25 +67,15 @@ public final class ThemeUtil {
 
 
 	/**
-	 * Parses the apk with the hidden PackageParser to read its ApplicationInfo.
+	 * Reads the apk's ApplicationInfo through the package manager (the hidden PackageParser
+	 * constructor taking a path is gone from newer platforms).
 	 */
 	private static ApplicationInfo parseApplicationInfo(String apkFile){
-		// Any failure in the reflective parse, including an unreadable file, yields null.
+		// Any failure, including an unreadable file, yields null.
 		ApplicationInfo themeAppInfo = null;
 		try {
-			Class<?> packageParserClass = Class.forName("android.content.pm.PackageParser");
-			Object packageParser = packageParserClass.getConstructor(String.class).newInstance(apkFile);
-
-			DisplayMetrics displayMetrics = new DisplayMetrics();
-			displayMetrics.setToDefaults();
-
-			java.lang.reflect.Method method = packageParserClass.getDeclaredMethod("parsePackage",
-					new Class[] { File.class, String.class, DisplayMetrics.class, int.class });
-			Object packageParserPackage = method.invoke(packageParser,
-					new Object[] { new File(apkFile), apkFile, displayMetrics, 0 });
-
-			java.lang.reflect.Field appInfoFld = packageParserPackage.getClass().getDeclaredField("applicationInfo");
-			themeAppInfo = (ApplicationInfo) appInfoFld.get(packageParserPackage);
+			themeAppInfo = ThemeApplyUtil.appContext.getPackageManager()
+					.getPackageArchiveInfo(apkFile, 0).applicationInfo;
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -101,24 +91,8 @@ public final class ThemeUtil {
 		// configuration so qualifiers resolve as for the host. Any failure returns null.
 		Resources newResources = null;
 		try {
-			Class<?> packageParserClass = Class
-					.forName("android.content.pm.PackageParser");
-			Object packageParser = packageParserClass.getConstructor(
-					String.class).newInstance(apkFile);
-
-			DisplayMetrics displayMetrics = new DisplayMetrics();
-			displayMetrics.setToDefaults();
-
-			java.lang.reflect.Method method = packageParserClass
-					.getDeclaredMethod("parsePackage", new Class[] { File.class,
-							String.class, DisplayMetrics.class, int.class });
-			Object packageParserPackage = method.invoke(packageParser,
-					new Object[] { new File(apkFile), apkFile, displayMetrics, 0 });
-
-			java.lang.reflect.Field appInfoFld = packageParserPackage
-					.getClass().getDeclaredField("applicationInfo");
-			ApplicationInfo appInfo = (ApplicationInfo) appInfoFld
-					.get(packageParserPackage);
+			ApplicationInfo appInfo = context.getPackageManager()
+					.getPackageArchiveInfo(apkFile, 0).applicationInfo;
 			// themePackageName is overwritten on every call, and it can change even when the
 			// method later fails and returns null.
 			themePackageName = appInfo.packageName;
@@ -445,9 +419,9 @@ public final class ThemeUtil {
 
 	public static void saveThemeWallpaper(InputStream stream, T_LocalThemeItem item) {
 		try {
-			// The file name is the package name plus "@", and writeWallpaperFile appends the
-			// extension. Any exception is ignored.
-			final String str = item.getCateId() + "@";
+			// The file name is the package name, "@" and the theme's label, as the readers build
+			// it; writeWallpaperFile appends the extension. Any exception is ignored.
+			final String str = item.getCateId() + "@" + item.getId();
 			final String str1 = StoragePaths.thWallpaperDir;
 			writeWallpaperFile(stream, str);
 		} catch (Exception catchE) {
