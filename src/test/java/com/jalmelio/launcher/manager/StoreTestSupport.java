@@ -4,12 +4,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.jalmelio.launcher.manager.activity.ForeignMainActivity;
+import com.jalmelio.launcher.manager.model.download.DownloadUnitManager;
+import com.jalmelio.launcher.manager.theme.StoragePaths;
+
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
-/** Waits for the store's background loads: runs the main looper until the condition holds. */
+/** Waits for the store's background loads; starts each test without themes or downloads. */
 public final class StoreTestSupport {
 
     private StoreTestSupport() {
+    }
+
+    /** The themes folder and the process's theme and download lists outlive a test: empty them. */
+    public static void noThemes() {
+        File dir = new File(StoragePaths.themesDir);
+        dir.mkdirs();
+        for (File f : dir.listFiles()) {
+            f.delete();
+        }
+        ForeignMainActivity.pendingItems.clear();
+        DownloadUnitManager.instance = null;
+        DownloadUnitManager.getInstance();
     }
 
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
+import com.jalmelio.launcher.manager.StoreTestSupport;
 import com.jalmelio.launcher.manager.beans.T_ThemeItemInfo;
 import com.jalmelio.launcher.manager.model.download.DownloadState;
 import com.jalmelio.launcher.manager.model.download.DownloadUnitManager;
@@ -37,7 +38,7 @@ public class DownloadResumeTest {
         StubServer.start();
         ThemeApplyUtil.setAppContext(RuntimeEnvironment.getApplication());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        new File(StoragePaths.themesDir).mkdirs();
+        StoreTestSupport.noThemes();
         T_ThemeItemInfo theme = ThemeDetailTest.hotTheme(0);
 
         // started as the detail starts it, then paused half-way

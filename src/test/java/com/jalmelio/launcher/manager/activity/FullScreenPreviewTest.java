@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import com.jalmelio.launcher.manager.StoreTestSupport;
 import com.jalmelio.launcher.manager.theme.ThemeApplyUtil;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ public class FullScreenPreviewTest {
     public void previewOpensFullScreenPagesAndATapCloses() throws Exception {
         StubServer.start();
         ThemeApplyUtil.setAppContext(RuntimeEnvironment.getApplication());
+        StoreTestSupport.noThemes();
         final Theme_OnlineDetail detail = ThemeDetailTest.openDetail(ThemeDetailTest.hotTheme(0)).get();
         assertTrue(waitFor(() -> detail.secondWallPaperView.isImageLoaded()));
         detail.findViewById(R.id.wallpaper_second).performClick();

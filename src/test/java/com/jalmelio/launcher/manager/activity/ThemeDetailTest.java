@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.jalmelio.launcher.manager.StoreTestSupport;
 import com.jalmelio.launcher.manager.beans.PageConfig;
 import com.jalmelio.launcher.manager.beans.T_ThemeItemInfo;
 import com.jalmelio.launcher.manager.cache.PageStateCache;
@@ -52,7 +53,7 @@ public class ThemeDetailTest {
     public void setUp() throws Exception {
         StubServer.start();
         ThemeApplyUtil.setAppContext(RuntimeEnvironment.getApplication());
-        new File(StoragePaths.themesDir).mkdirs();
+        StoreTestSupport.noThemes();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.jalmelio.launcher.manager.WallpaperShadow;
+import com.jalmelio.launcher.manager.StoreTestSupport;
 import com.jalmelio.launcher.manager.theme.StoragePaths;
 import com.jalmelio.launcher.manager.theme.ThemeApplyUtil;
 
@@ -38,6 +39,7 @@ public class ThemeWallpaperTest {
     public void coverOpensTheWallpaperWhichDownloadsAndIsSet() throws Exception {
         StubServer.start();
         ThemeApplyUtil.setAppContext(RuntimeEnvironment.getApplication());
+        StoreTestSupport.noThemes();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Theme_OnlineDetail detail = ThemeDetailTest.openDetail(ThemeDetailTest.hotTheme(0)).get();
         detail.findViewById(R.id.wallpaper_cover_image).performClick();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.jalmelio.launcher.manager.StoreTestSupport;
 import com.jalmelio.launcher.manager.beans.T_ThemeItemInfo;
 import com.jalmelio.launcher.manager.callback.ThemeDownloadListener;
 import com.jalmelio.launcher.manager.model.db.DownloadRecord;
@@ -36,7 +37,7 @@ public class DownloadRulesTest {
     @Before
     public void setUp() throws Exception {
         ThemeApplyUtil.setAppContext(RuntimeEnvironment.getApplication());
-        new File(StoragePaths.themesDir).mkdirs();
+        StoreTestSupport.noThemes();
         served = Files.readAllBytes(new File("target/stub-themes/forest.mx").toPath());
     }
 
