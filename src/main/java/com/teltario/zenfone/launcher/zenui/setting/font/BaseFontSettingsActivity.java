@@ -60,6 +60,10 @@ public abstract class BaseFontSettingsActivity extends Activity {
 		try {
 			previewBackground = WallpaperManager.getInstance(this).getDrawable();
 		} catch (RuntimeException e) {
+			// The wallpaper may not be readable (permission): the preview keeps its own background.
+			previewBackground = null;
+		} catch (LinkageError e) {
+			// Nor is it where the wallpaper service can't be loaded.
 			previewBackground = null;
 		}
 		PackageManager pm = getPackageManager();
