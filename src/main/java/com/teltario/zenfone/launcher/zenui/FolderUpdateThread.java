@@ -25,7 +25,7 @@ final class FolderUpdateThread extends Thread {
     public final void run() {
         ArrayList list = new ArrayList();
 
-        folder.appAdapter.refresh();
+        folder.appAdapter.reload();
         Map itemMap = folder.appAdapter.getItemMap();
         HashMap sbAppMap = new HashMap();
 
