@@ -44,8 +44,10 @@ final class FolderSaveThread extends Thread {
                 }
                 ++i;
             }
-            // The folder joins the in-memory holder only after all its checked apps are attached.
+            // The folder joins the in-memory holder only after all its checked apps are attached:
+            // the drawer's list and the list of drawer folders, as the loader builds them.
             LauncherModel.holder.items.add(folderInfo);
+            LauncherModel.holder.folders.add(folderInfo);
             // The activity result and finish() must run on the main thread.
             this.owner.activity.runOnUiThread(new FolderRefreshRunnable(this));
         }

@@ -103,6 +103,16 @@ public class AppManagementTest {
         throw new AssertionError(component);
     }
 
+    /** The drawer folder of that title in the drawer's list. */
+    public static FolderInfo drawerFolder(String title) {
+        for (Object item : LauncherModel.holder.data) {
+            if (item instanceof FolderInfo && title.equals(String.valueOf(((FolderInfo) item).mTitle))) {
+                return (FolderInfo) item;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
     private static ArrayList keys(AppListAdapter adapter) {
         ArrayList keys = new ArrayList();
         for (Object shortcut : adapter.displayItems) {
@@ -179,6 +189,9 @@ public class AppManagementTest {
         c.close();
         assertEquals(Boolean.TRUE, app.getModel().cachedItemMap.get(CALC));
         assertEquals(Boolean.TRUE, app.getModel().cachedItemMap.get(MAPS));
+        FolderInfo folder = drawerFolder("Folder");
+        assertEquals(2, folder.mContents.size());
+        assertTrue(LauncherModel.holder.folders.contains(folder));
 
         // they leave the top level: the next new folder does not offer them
         ArrayList offered = keys(start(CreateFolderActivity.class, new Intent()).adapter);

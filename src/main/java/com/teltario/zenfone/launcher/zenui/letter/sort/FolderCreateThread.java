@@ -48,6 +48,8 @@ final class FolderCreateThread extends Thread {
           }
         }
       }
+      // The drawer's list and the list of drawer folders both take it, as the loader builds them.
+      LauncherModel.holder.items.add(folderInfo);
       LauncherModel.holder.folders.add(folderInfo);
       // setResult and finish are posted to the UI thread.
       activity.runOnUiThread(new FolderCreateFinisher(this));

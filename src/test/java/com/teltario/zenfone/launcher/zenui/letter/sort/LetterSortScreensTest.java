@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.teltario.zenfone.launcher.zenui.AppManagementTest;
 import com.teltario.zenfone.launcher.zenui.LauncherApplication;
+import com.teltario.zenfone.launcher.zenui.LauncherModel;
 import com.teltario.zenfone.launcher.zenui.R;
 import com.teltario.zenfone.launcher.zenui.adapter.LetterGridAdapter;
 import com.teltario.zenfone.launcher.zenui.bean.GroupInfoBean;
@@ -172,6 +173,7 @@ public class LetterSortScreensTest {
         assertEquals(1, c.getCount());
         c.close();
         assertEquals(Boolean.TRUE, app.getModel().cachedItemMap.get(DIGITS));
+        assertTrue(LauncherModel.holder.folders.contains(AppManagementTest.drawerFolder("Folder")));
 
         // J20 (letter screen): a desktop folder with a typed title goes back to the launcher
         create = start(LetterSortCreateFolderActivity.class, new Intent().putExtra("FolderTag", "folderadd"));
