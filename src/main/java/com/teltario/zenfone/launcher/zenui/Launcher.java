@@ -289,7 +289,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** The page the desktop shows, for code without a launcher at hand. */
-    static int getScreen() {
+    public static int getScreen() {
         return mWorkspace != null ? mWorkspace.getCurrentPage() : sScreen;
     }
 
