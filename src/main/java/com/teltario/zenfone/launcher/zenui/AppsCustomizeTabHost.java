@@ -8,6 +8,8 @@ import android.widget.TabHost;
 import com.teltario.zenfone.launcher.zenui.letter.sort.view.SideBar;
 import com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs;
 
+import java.util.ArrayList;
+
 /**
  * The all-apps drawer pane (layout apps_customize_pane). Its one tab shows the drawer in the
  * style the drawer-style setting picks: style 0 is the letter list with its side bar
@@ -36,6 +38,8 @@ public class AppsCustomizeTabHost extends TabHost {
         boolean listStyle = LauncherPrefs.getDrawerStyle(getContext()) == 0;
         if (listStyle) {
             listView.setSideBar(sideBar);
+            // No letters until the apps are loaded: the list may scroll (and tell the bar) before.
+            sideBar.bindList(listView, new ArrayList());
             mContent = listView;
         } else {
             mContent = pagedView;

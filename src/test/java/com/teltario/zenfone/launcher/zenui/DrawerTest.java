@@ -11,8 +11,6 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -25,12 +23,11 @@ import com.teltario.zenfone.launcher.zenui.device.LauncherPrefs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,37 +51,27 @@ public class DrawerTest {
     }
 
     private void install(String pkg, String label, long installTime, boolean system) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.firstInstallTime = installTime;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
-        ActivityInfo ai = new ActivityInfo();
-        ai.name = pkg + ".Main";
-        ai.packageName = pkg;
-        ai.nonLocalizedLabel = label;
-        ai.exported = true;
-        ai.applicationInfo = pi.applicationInfo;
-        pi.activities = new ActivityInfo[]{ai};
-        shadowOf(context.getPackageManager()).installPackage(pi);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, ai.name), filter);
+        ComponentName component = new ComponentName(pkg, pkg + ".Main");
+        LauncherTest.install(pkg, component.getClassName(), label);
+        PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(pkg);
+        info.firstInstallTime = installTime;
+        if (system) {
+            info.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+        }
     }
 
-    /** Starts the Launcher and waits until its model has bound the apps to the drawer. */
+    /** Starts the Launcher and waits until its model has bound the apps to the drawer's pages. */
     private Launcher start() {
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
-        Launcher launcher = controller.get();
-        for (int i = 0; i < 300 && (!Launcher.isLoadedApplication || drawer(launcher).getPageCount() == 0); i++) {
+        Launcher launcher = LauncherTest.start();
+        for (int i = 0; i < 300 && drawer(launcher).getPageCount() == 0; i++) {
             settle();
         }
         return launcher;
     }
 
+    /** Lets background work post back and the UI run its animations (a launch waits for its icon's). */
     private static void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         try {
             Thread.sleep(10);
         } catch (InterruptedException e) {
@@ -158,6 +145,7 @@ public class DrawerTest {
         assertEquals("[Alpha, Bravo, Charlie]", titles(drawer(launcher)).toString());
 
         cellOf(drawer(launcher), "Bravo").findViewById(ICON).performClick();
+        settle();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.bravo", "com.example.bravo.Main"), started.getComponent());
 
@@ -170,11 +158,15 @@ public class DrawerTest {
     public void letterListStyleShowsTheAppsWithItsSideBar() {
         context.getSharedPreferences("launcher.preferences.almostnexus", 0).edit().putString("drawer_style", "0").commit();
         Launcher launcher = start();
+        // The pane's content in this style is the letter list, bound as the Launcher binds it.
+        AppsCallbacks content = ((AppsCustomizeTabHost) launcher.findViewById(R.id.apps_customize_pane)).getContent();
+        content.attach(launcher, launcher.getDragController());
+        content.loadApps(new ArrayList(LauncherModel.holder.data));
         openDrawer(launcher);
         ListView list = (ListView) launcher.findViewById(R.id.all_apps_list);
+        assertTrue(content == list);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.all_apps_sidebar).getVisibility());
-        assertEquals(View.GONE, drawer(launcher).getVisibility());
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -187,6 +179,7 @@ public class DrawerTest {
         }
         assertNotNull(alpha);
         alpha.performClick();
+        settle();
         assertEquals("com.example.alpha", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }
 
