@@ -40,8 +40,10 @@ final class AppListLoaderThread extends Thread {
         view.sortItems(this.apps);
         LauncherApplication app = (LauncherApplication) view.launcher.getApplicationContext();
         // The flag defaults to true and is cleared after this pass, so the numbering runs only
-        // once.
-        if (view.launcher.getSharedPreferences("jalmelio.launcher.manager.preferences", Context.MODE_PRIVATE).getBoolean("firstappdatabase", true)) {
+        // once, unless no app has a stored position yet: the model reloaded before the first
+        // numbering was saved, and the apps would otherwise stay unnumbered for good.
+        if (view.launcher.getSharedPreferences("jalmelio.launcher.manager.preferences", Context.MODE_PRIVATE).getBoolean("firstappdatabase", true)
+                || AppsCustomizePagedView.findLastAppInfo(this.apps) == null) {
             // First load: number the apps in list order
             int i = 0;
             Iterator it = this.apps.iterator();

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -225,6 +228,63 @@ public class DrawerTest {
 
         Launcher restarted = start();
         assertEquals("[Alpha, Charlie, Bravo, Delta]", titles(drawer(restarted)).toString());
+    }
+
+    @Test
+    public void draggingAnIconToAnotherCellSwitchesToManualOrderAndSavesIt() throws Exception {
+        new Instrumentation().setInTouchMode(true);
+        Launcher launcher = start();
+        openDrawer(launcher);
+        AppsCustomizePagedView drawer = drawer(launcher);
+        View delta = cellOf(drawer, "Delta");
+        View alpha = cellOf(drawer, "Alpha");
+        DragLayer dragLayer = launcher.getDragLayer();
+        touch(dragLayer, MotionEvent.ACTION_DOWN, delta);
+        assertTrue(delta.findViewById(ICON).performLongClick());
+        touch(dragLayer, MotionEvent.ACTION_MOVE, alpha);
+        // The icons make way once the finger has rested 300 ms (the alarm reads the wall clock).
+        Thread.sleep(350);
+        settle();
+        touch(dragLayer, MotionEvent.ACTION_UP, alpha);
+        settle();
+        assertTrue(LauncherPrefs.isManually(context));
+        assertEquals("[Delta, Alpha, Bravo, Charlie]", titles(drawer).toString());
+        // The new positions are written on a thread of their own.
+        for (int i = 0; i < 100 && storedPosition("Delta") != 0; i++) {
+            settle();
+        }
+        assertEquals(0, storedPosition("Delta"));
+        assertEquals(1, storedPosition("Alpha"));
+
+        Launcher restarted = start();
+        assertEquals("[Delta, Alpha, Bravo, Charlie]", titles(drawer(restarted)).toString());
+    }
+
+    /** The drawer position the allapplications row of the app keeps; -1 without one. */
+    private int storedPosition(String title) {
+        Cursor c = context.getContentResolver().query(AllAppsContract.allAppsNotifyUri, null, null, null, null);
+        try {
+            while (c.moveToNext()) {
+                if (title.equals(c.getString(c.getColumnIndex("title")))) {
+                    return c.getInt(c.getColumnIndex("position"));
+                }
+            }
+            return -1;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** A touch at the centre of the view, given to the drag layer as the finger would. */
+    private static void touch(DragLayer dragLayer, int action, View view) {
+        int[] loc = new int[2];
+        dragLayer.getLocationInDragLayer(view, loc);
+        MotionEvent event = MotionEvent.obtain(0, 0, action, loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2, 0);
+        if (action == MotionEvent.ACTION_DOWN) {
+            dragLayer.onInterceptTouchEvent(event);
+        } else {
+            dragLayer.onTouchEvent(event);
+        }
     }
 
     @Test
