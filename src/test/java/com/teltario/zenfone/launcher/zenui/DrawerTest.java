@@ -16,6 +16,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,10 +207,12 @@ public class DrawerTest {
         List<String> titles = titles(drawer(launcher));
         assertFalse(titles.contains("Alpha"));
         assertTrue(titles.contains("Bravo"));
-        // The folder takes a cell of its own.
+        // The folder takes a cell of its own; the launcher's own activity has none.
         boolean folderShown = false;
         for (View cell : cells(drawer(launcher))) {
             folderShown |= cell instanceof FolderIcon;
+            Object tag = cell instanceof FolderIcon ? null : cell.findViewById(ICON).getTag();
+            assertFalse(tag instanceof AppInfo && ((AppInfo) tag).className.equals(Launcher.class.getName()));
         }
         assertTrue(folderShown);
     }
@@ -218,10 +221,10 @@ public class DrawerTest {
     public void sortByInstallTimeBothWaysIsKeptAcrossRestarts() {
         Launcher launcher = start();
         openDrawer(launcher);
-        new SortMenuClickListener(launcher).onItemClick(null, null, 1, 1);
+        sortMenu(launcher).performItemClick(null, 1, 1);
         settle();
         assertEquals("[Delta, Bravo, Charlie, Alpha]", titles(drawer(launcher)).toString());
-        new SortMenuClickListener(launcher).onItemClick(null, null, 2, 2);
+        sortMenu(launcher).performItemClick(null, 2, 2);
         settle();
         assertEquals("[Alpha, Charlie, Bravo, Delta]", titles(drawer(launcher)).toString());
         assertEquals(2, com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.getSortId(context));
@@ -305,10 +308,44 @@ public class DrawerTest {
     }
 
     @Test
+    public void menuKeyInTheDrawerOpensItsMainMenuWhoseEntriesRunTheirActions() {
+        Launcher launcher = start();
+        openDrawer(launcher);
+        String[] started = new String[4];
+        int[] entries = {3, 2, 1, 5};
+        for (int i = 0; i < entries.length; i++) {
+            menu(launcher).performItemClick(null, entries[i], entries[i]);
+            started[i] = shadowOf(launcher).getNextStartedActivity().getComponent().getShortClassName();
+        }
+        assertEquals("[.HideAppActivity, .CreateFolderActivity, .preference.JalmeLioMainMenuSettingPreference, "
+                + ".OpenTheme]", java.util.Arrays.toString(started));
+        // App management turns on the uninstall mode.
+        menu(launcher).performItemClick(null, 0, 0);
+        assertTrue(launcher.isToUninstall);
+        // The sort entry opens the list of the four orders.
+        assertEquals(4, sortMenu(launcher).getCount());
+    }
+
+    /** Opens the sort list from the drawer's main menu. */
+    private static ListView sortMenu(Launcher launcher) {
+        menu(launcher).performItemClick(null, 4, 4);
+        return (ListView) launcher.mainmenuPopup.getContentView().findViewById(R.id.main_menu_list);
+    }
+
+    /** Opens the drawer's main menu with the menu key and returns its list. */
+    private static ListView menu(Launcher launcher) {
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        ListView list = (ListView) launcher.mainmenuPopup.getContentView().findViewById(R.id.main_menu_list);
+        assertEquals(6, list.getCount());
+        return list;
+    }
+
+    @Test
     public void sortMenuBeforeTheAppsAreLoadedOnlyShowsTheToast() {
         Launcher launcher = start();
+        openDrawer(launcher);
         Launcher.isLoadedApplication = false;
-        new SortMenuClickListener(launcher).onItemClick(null, null, 1, 1);
+        menu(launcher).performItemClick(null, 4, 4);
         assertEquals(launcher.getString(R.string.jalmelio_apps_unloaded_info), ShadowToast.getTextOfLatestToast());
         assertEquals("name", ItemKeys.getSortKey(context));
     }
