@@ -24,7 +24,7 @@ public final class StoreTestSupport {
         for (File f : dir.listFiles()) {
             f.delete();
         }
-        ForeignMainActivity.pendingItems.clear();
+        ForeignMainActivity.pendingItems = new java.util.ArrayList();
         DownloadUnitManager.instance = null;
         DownloadUnitManager.getInstance();
     }

@@ -59,6 +59,14 @@ public class SettingsHostTest {
 
     @Test
     public void defaultLauncherChooserReturnsThroughTheHostAndAsksAgain() {
+        // Another home app is the default, so this launcher is not.
+        android.content.ComponentName other = new android.content.ComponentName("com.other.home", "com.other.home.Home");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(other);
+        android.content.IntentFilter home = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        home.setPriority(100);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(other, home);
         JalmeLioSettingsActivity host = Robolectric.buildActivity(JalmeLioSettingsActivity.class).setup().get();
         LocalActivityManager manager = ReflectionHelpers.getField(host, "activityManager");
         JalmeLioDeskTopSettingPreference tab = (JalmeLioDeskTopSettingPreference) manager.getActivity("A");
