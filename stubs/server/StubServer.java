@@ -30,13 +30,7 @@ public class StubServer {
             return;
         }
         int port = Integer.getInteger("stub.port", 80);
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        } catch (java.net.BindException e) {
-            // Another copy of this class (each Robolectric sandbox loads its own) already serves
-            // the same data on the port.
-            return;
-        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // a thread per exchange, so a slow download does not hold up the other requests
         server.setExecutor(Executors.newCachedThreadPool());
         StoreApiHandler storeApi = new StoreApiHandler();

@@ -99,11 +99,14 @@ public class DragLayer extends FrameLayout {
         float[] pt = {coord[0], coord[1]};
         View v = descendant;
         while (v != this && v != null) {
-            pt[0] = pt[0] * v.getScaleX() + v.getLeft() + v.getTranslationX() - v.getScrollX();
-            pt[1] = pt[1] * v.getScaleY() + v.getTop() + v.getTranslationY() - v.getScrollY();
-            scale *= v.getScaleX();
             ViewParent parent = v.getParent();
-            v = parent instanceof View ? (View) parent : null;
+            View p = parent instanceof View ? (View) parent : null;
+            int scrollX = p == null ? 0 : p.getScrollX();
+            int scrollY = p == null ? 0 : p.getScrollY();
+            pt[0] = pt[0] * v.getScaleX() + v.getLeft() + v.getTranslationX() - scrollX;
+            pt[1] = pt[1] * v.getScaleY() + v.getTop() + v.getTranslationY() - scrollY;
+            scale *= v.getScaleX();
+            v = p;
         }
         coord[0] = Math.round(pt[0]);
         coord[1] = Math.round(pt[1]);

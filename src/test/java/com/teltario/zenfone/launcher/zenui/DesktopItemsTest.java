@@ -1,0 +1,132 @@
+package com.teltario.zenfone.launcher.zenui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.teltario.zenfone.launcher.zenui.quickaction.QuickActionItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Desktop folders, drag and drop, and the options of a long-pressed item (J3, J4, J5). */
+@RunWith(RobolectricTestRunner.class)
+public class DesktopItemsTest {
+    private Launcher launcher;
+
+    @Before
+    public void setUp() {
+        LauncherTest.install("com.android.settings", "com.android.settings.Settings", "Settings");
+        LauncherTest.install("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
+        LauncherTest.install("com.android.calendar", "com.android.calendar.AllInOneActivity", "Calendar");
+        launcher = LauncherTest.start();
+    }
+
+    private FolderIcon folder(String title) {
+        Workspace workspace = launcher.getWorkspace();
+        for (int page = 0; page < workspace.getChildCount(); page++) {
+            for (View v : LauncherTest.items((CellLayout) workspace.getChildAt(page))) {
+                if (v instanceof FolderIcon && title.equals(((FolderInfo) v.getTag()).mTitle.toString())) {
+                    return (FolderIcon) v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent ev = MotionEvent.obtain(now, now, action, x, y, 0);
+        launcher.getDragLayer().dispatchTouchEvent(ev);
+        ev.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the view, long-presses it (the drag starts) and moves to (x, y) of the drag layer. */
+    private void dragTo(View v, float x, float y) {
+        int[] loc = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(v, loc);
+        touch(MotionEvent.ACTION_DOWN, loc[0] + v.getWidth() / 2f, loc[1] + v.getHeight() / 2f);
+        launcher.onLongClick(v);
+        touch(MotionEvent.ACTION_MOVE, x, y);
+    }
+
+    private String column(String sql, String... args) {
+        Cursor c = launcher.getContentResolver().query(FavoritesContract.favoritesSilentUri, null, sql, args, null);
+        String value = c.moveToFirst() ? c.getString(c.getColumnIndexOrThrow("_id")) : null;
+        c.close();
+        return value;
+    }
+
+    @Test
+    public void aFolderOpensShowsItsItemsAndLaunchesOne() {
+        FolderIcon icon = folder(launcher.getString(R.string.default_workspace_tools));
+        icon.performClick();
+        Folder open = launcher.getWorkspace().getOpenFolder();
+        assertNotNull(open);
+        assertEquals(((FolderInfo) icon.getTag()).mContents.size(), open.getItemCount());
+        View calculator = null;
+        for (View v : LauncherTest.items(open.cellLayout)) {
+            if ("Calculator".equals(((BubbleTextView) v).getText().toString())) {
+                calculator = v;
+            }
+        }
+        calculator.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("com.android.calculator2.Calculator", started.getComponent().getClassName());
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull(launcher.getWorkspace().getOpenFolder());
+    }
+
+    @Test
+    public void aShortcutDraggedToAFreeCellMovesThereAndIsSaved() {
+        BubbleTextView settings = LauncherTest.shortcut(launcher, "Settings");
+        ShortcutInfo info = (ShortcutInfo) settings.getTag();
+        launcher.getWorkspace().setCurrentPage(info.screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        CellLayout page = (CellLayout) settings.getParent().getParent();
+        int[] loc = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(page, loc);
+        float x = loc[0] + page.getCellWidth() * 2.5f;
+        float y = loc[1] + page.getCellHeight() * 2.5f;
+        dragTo(settings, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        LauncherTest.idleLoader();
+        assertEquals(2, info.cellX);
+        assertEquals(2, info.cellY);
+        assertNotNull(column("_id=? AND cellX=2 AND cellY=2", String.valueOf(info.itemId)));
+    }
+
+    @Test
+    public void releasingALongPressedShortcutShowsItsOptionsAndDeleteRemovesIt() {
+        BubbleTextView settings = LauncherTest.shortcut(launcher, "Settings");
+        ShortcutInfo info = (ShortcutInfo) settings.getTag();
+        launcher.getWorkspace().setCurrentPage(info.screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] loc = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(settings, loc);
+        dragTo(settings, loc[0] + settings.getWidth() / 2f, loc[1] + settings.getHeight() / 2f);
+        touch(MotionEvent.ACTION_UP, loc[0] + settings.getWidth() / 2f, loc[1] + settings.getHeight() / 2f);
+        assertTrue(Launcher.qa.isShowing());
+        View options = Launcher.qa.getContentView();
+        QuickActionItem delete = (QuickActionItem) ((android.view.ViewGroup) options.findViewById(R.id.quickaction)).getChildAt(0);
+        delete.performClick();
+        LauncherTest.idleLoader();
+        assertFalse(Launcher.qa.isShowing());
+        assertNull(LauncherTest.shortcut(launcher, "Settings"));
+        assertNull(column("_id=?", String.valueOf(info.itemId)));
+    }
+}
