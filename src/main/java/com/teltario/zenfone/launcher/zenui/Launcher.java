@@ -58,7 +58,9 @@ import com.teltario.zenfone.launcher.zenui.update.SettingsPrefs;
 import com.teltario.zenfone.launcher.zenui.update.UpdateManager;
 import com.teltario.zenfone.launcher.zenui.widget.switcher.aiJalmeLioSwitcherView;
 import com.teltario.zenfone.launcher.zenui.widget.taskmanager.TaskManager;
+import com.teltario.zenfone.launcher.zenui.view.SearchFramLayoutView;
 import com.teltario.zenfone.launcher.zenui.widget.time.AiJalmeLioDigitalClockWeather;
+import com.teltario.zenfone.launcher.zenui.widget.time.LightDigitalClock;
 import com.teltario.zenfone.launcher.zenui.widget.time.aJalmeLioClockWeatherWidgetView;
 
 import java.util.ArrayList;
@@ -81,6 +83,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     static final int REQUEST_PICK_APPWIDGET = 9;
     static final int REQUEST_CREATE_APPWIDGET = 10;
     static final int REQUEST_EDIT_ICON = 12;
+    static final int REQUEST_WIDGET_COLOR = 13;
+    static final int REQUEST_DRAWER_CHANGE = 14;
     static final int RESULT_APPS_CHOSEN = 25;
     private static final int APPWIDGET_HOST_ID = 1024;
     /** The provider notifies this when the app widget ids were reset (after a restore). */
@@ -986,14 +990,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Picks apps to put on the desktop, at most as many as the current page has free cells. */
     void startBatchAdd() {
         Intent intent = new Intent(this, BatchAddAppActivity.class);
-        intent.putExtra("ActionTag", -1);
+        intent.putExtra(Intent.EXTRA_INTENT, new Intent().putExtra("ActionTag", -1));
         intent.putExtra("SurplusSpace", countFreeCells(getCurrentWorkspaceScreen()));
         startActivityForResult(intent, RESULT_APPS_CHOSEN);
     }
 
     void startDesktopCreateFolder() {
         Intent intent = new Intent(this, DesktopCreateFolderActivity.class);
-        intent.putExtra("ActionTag", -2);
+        intent.putExtra(Intent.EXTRA_INTENT, new Intent().putExtra("ActionTag", -2));
         startActivityForResult(intent, RESULT_APPS_CHOSEN);
     }
 
@@ -1047,6 +1051,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 break;
             case REQUEST_EDIT_ICON:
                 applyEditedIcon(data);
+                break;
+            case REQUEST_DRAWER_CHANGE:
+                mAppsCustomizeContent.loadApps(new ArrayList(LauncherModel.holder.data));
+                break;
+            case REQUEST_WIDGET_COLOR:
+                refreshWidgetColors(data.getIntExtra("widgetViewType", 0));
                 break;
         }
     }
@@ -1155,7 +1165,24 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     void startWidgetColorChange(int widgetViewType) {
         Intent intent = new Intent(this, WidgetColorChangeActivity.class);
         intent.putExtra("widgetViewType", widgetViewType);
-        startActivity(intent);
+        startActivityForResult(intent, REQUEST_WIDGET_COLOR);
+    }
+
+    /** The colour screen saved a colour: the widgets of that type draw with it. */
+    private void refreshWidgetColors(int widgetViewType) {
+        for (int page = 0; page < mWorkspace.getChildCount(); page++) {
+            CellContentView content = ((CellLayout) mWorkspace.getChildAt(page)).getContentView();
+            for (int i = 0; i < content.getChildCount(); i++) {
+                View v = content.getChildAt(i);
+                if (widgetViewType == 1 && v instanceof aiJalmeLioSwitcherView) {
+                    ((aiJalmeLioSwitcherView) v).refreshSwitchers();
+                } else if (widgetViewType == 5 && v instanceof AiJalmeLioDigitalClockWeather) {
+                    ((LightDigitalClock) v.findViewById(R.dimen.abc_text_size_body_1_material)).updateColors();
+                } else if (widgetViewType == 21 && v instanceof SearchFramLayoutView) {
+                    ((SearchFramLayoutView) v).applyTheme();
+                }
+            }
+        }
     }
 
     // ---------------- screen editor ----------------
@@ -1296,14 +1323,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else {
             intent = new Intent(this, CreateFolderActivity.class);
         }
-        startActivity(intent);
+        startActivityForResult(intent, REQUEST_DRAWER_CHANGE);
     }
 
     void hideApp() {
         if (com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.getDrawerStyle(this) == 0) {
-            startActivity(new Intent(this, LetterSortHideActivity.class));
+            startActivityForResult(new Intent(this, LetterSortHideActivity.class), REQUEST_DRAWER_CHANGE);
         } else {
-            startActivity(new Intent(this, HideAppActivity.class));
+            startActivityForResult(new Intent(this, HideAppActivity.class), REQUEST_DRAWER_CHANGE);
         }
     }
 
