@@ -17,12 +17,17 @@ public final class StoreTestSupport {
     private StoreTestSupport() {
     }
 
-    /** The themes folder and the process's theme and download lists outlive a test: empty them. */
+    /**
+     * The themes and theme wallpapers folders and the process's theme and download lists outlive
+     * a test: empty them.
+     */
     public static void noThemes() {
-        File dir = new File(StoragePaths.themesDir);
-        dir.mkdirs();
-        for (File f : dir.listFiles()) {
-            f.delete();
+        for (String path : new String[] {StoragePaths.themesDir, StoragePaths.thWallpaperDir}) {
+            File dir = new File(path);
+            dir.mkdirs();
+            for (File f : dir.listFiles()) {
+                f.delete();
+            }
         }
         ForeignMainActivity.pendingItems.clear();
         DownloadUnitManager.instance = null;
