@@ -665,14 +665,14 @@ public class Theme_OnlineDetail extends Activity implements OnClickListener, Loa
 			} else if (this.localItem != null) {
 				Resources resources;
 				if (!ThemeUtil.isPackageInstalled(this,this.themeItem.getThumbnail())) {
-					resources = ThemeUtil.loadThemeResources(this,this.localItem.getCateId());
+					resources = ThemeUtil.loadThemeResources(this,this.localItem.getName());
 				} else {
 					resources = ThemeUtil.getPackageResources(this,this.themeItem.getThumbnail());
 				}
 
-				int resId = resources.getIdentifier("wallpaper", "drawable",this.localItem.getName());
+				int resId = resources.getIdentifier("wallpaper", "drawable",this.localItem.getCateId());
 				// The local wallpaper is also saved in the background.
-				ThemeUtil.saveWallpaperInBackground(this,this.localItem.getCateId(),this.localItem);
+				ThemeUtil.saveWallpaperInBackground(this,this.localItem.getName(),this.localItem);
 				this.wallPaperBitmap=ThemeUtil.loadThemeBitmap(resources,resId);
 				this.wallPaperLoaded = true;
 				this.wallPaperView

@@ -39,14 +39,14 @@ public class DownloadResumeTest {
         ThemeApplyUtil.setAppContext(RuntimeEnvironment.getApplication());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StoreTestSupport.noThemes();
-        T_ThemeItemInfo theme = ThemeDetailTest.hotTheme(0);
+        T_ThemeItemInfo theme = ThemeDetailTest.hotTheme(2);
 
         // started as the detail starts it, then paused half-way
         StoreFilesHandler.chunkDelayMs = 300;
         T_DownloadUnit unit = new T_DownloadUnit(theme);
         DownloadUnitManager.add(unit);
         unit.start();
-        final File part = new File(StoragePaths.themesDir + "Ocean101.tmp");
+        final File part = new File(StoragePaths.themesDir + "Forest102.tmp");
         assertTrue(waitFor(() -> part.length() > 0));
         unit.pause();
         Thread.sleep(400);
@@ -56,18 +56,18 @@ public class DownloadResumeTest {
         // the restarted process reads its downloads back from the database
         DownloadUnitManager.instance = null;
         DownloadUnitManager.getInstance();
-        T_DownloadUnit restored = DownloadUnitManager.findByName("101");
+        T_DownloadUnit restored = DownloadUnitManager.findByName("102");
         assertEquals(DownloadState.Pause, restored.getState());
-        assertEquals("Ocean", restored.getItemInfo().getAuthor());
+        assertEquals("Forest", restored.getItemInfo().getAuthor());
         assertEquals(saved * 100 / theme.getScore(), restored.getProgress());
 
         // the detail's pause button goes on from the saved bytes
         final Theme_OnlineDetail detail = ThemeDetailTest.openDetail(theme).get();
         detail.findViewById(R.id.control).performClick();
-        final File done = new File(StoragePaths.themesDir + "Ocean101.mx");
+        final File done = new File(StoragePaths.themesDir + "Forest102.mx");
         assertTrue(waitFor(() -> done.exists()));
         assertEquals("bytes=" + saved + "-", StoreFilesHandler.ranges.get(StoreFilesHandler.ranges.size() - 1));
-        assertArrayEquals(Files.readAllBytes(new File("target/stub-themes/ocean.mx").toPath()),
+        assertArrayEquals(Files.readAllBytes(new File("target/stub-themes/forest.mx").toPath()),
                 Files.readAllBytes(done.toPath()));
     }
 }

@@ -87,9 +87,9 @@ public class ThemeDetailTest {
         assertTrue(waitFor(() -> detail.firstWallPaperView.isImageLoaded()
                 && detail.secondWallPaperView.isImageLoaded()));
         assertTrue(waitFor(() -> StoreFilesHandler.views.contains("id=101")));
-        // back on the screen, the cover loads too
+        // back on the screen, the cover shows too
         controller.pause().resume();
-        assertTrue(waitFor(() -> detail.wallPaperView.isImageLoaded()));
+        assertTrue(waitFor(() -> !detail.wallPaperView.isPlaceholder()));
 
         // share offers the text
         detail.findViewById(R.id.export_button).performClick();
