@@ -106,10 +106,6 @@ public class RecyclingImageView extends ImageView {
         return placeholder;
     }
 
-    public boolean isLoadFailed() {
-        return loadFailed;
-    }
-
     /** True when the picture shown is a bitmap that has been recycled. */
     public boolean isRecycled() {
         Drawable d = getDrawable();

@@ -6,7 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Theme lists kept for the process under a string key; an unknown key gives null.
+ * Theme lists kept for the process under a string key; an unknown key gives null. No screen
+ * stores a list yet, so the online detail's clearing finds nothing.
  */
 public final class ListCache {
 
@@ -26,9 +27,5 @@ public final class ListCache {
 
 	public T_ThemeListInfo get(String key) {
 		return (T_ThemeListInfo) lists.get(key);
-	}
-
-	public void put(String key, T_ThemeListInfo info) {
-		lists.put(key, info);
 	}
 }
