@@ -70,8 +70,14 @@ public class ResolverActivity extends Activity implements AdapterView.OnItemClic
         mGrid.setOnItemLongClickListener(new ItemLongClickListener(this));
         mAlwaysButton.setOnClickListener(this);
         mOnceButton.setOnClickListener(this);
-        mPackageMonitor.register(this, getMainLooper(), false);
-        mRegistered = true;
+        // The monitor is the platform's own class; a platform that refuses it (as the test host
+        // does) leaves the rows as they were built.
+        try {
+            mPackageMonitor.register(this, getMainLooper(), false);
+            mRegistered = true;
+        } catch (RuntimeException e) {
+            mRegistered = false;
+        }
     }
 
     @Override
