@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.jalmelio.market.activity.ActivityMarket_main;
 import com.teltario.zenfone.launcher.zenui.batchadd.BatchAddAppActivity;
+import com.teltario.zenfone.launcher.zenui.main.common.ConfirmDialog2;
 import com.teltario.zenfone.launcher.zenui.preference.JalmeLioSettingsActivity;
 import com.teltario.zenfone.launcher.zenui.widget.share.ShareEmailActivity;
 
@@ -116,6 +117,7 @@ public class DesktopMenuTest {
         click((AdapterView) launcher.findViewById(R.id.desktop_menu_grid), 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("Add to desktop", ((ConfirmDialog2) dialog).titleView.getText().toString());
         return findList(dialog.getWindow().getDecorView());
     }
 
@@ -210,6 +212,7 @@ public class DesktopMenuTest {
         click(addDialogRows(), 4);
         Intent pickShortcut = nextStarted();
         assertEquals(Intent.ACTION_PICK_ACTIVITY, pickShortcut.getAction());
+        assertEquals("Choose a shortcut", pickShortcut.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         Intent create = new Intent(Intent.ACTION_CREATE_SHORTCUT)
                 .setComponent(new ComponentName("com.example.notes", "com.example.notes.NewNote"));
         shadowOf(launcher).receiveResult(pickShortcut, Activity.RESULT_OK, create);
