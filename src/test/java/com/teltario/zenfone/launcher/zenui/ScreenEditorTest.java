@@ -38,9 +38,13 @@ public class ScreenEditorTest {
     private Workspace workspace;
     private GridView grid;
 
-    /** Starts the launcher with the number of pages and opens the editor from the desktop menu. */
+    /**
+     * Starts the launcher with the number of pages, the third one home, and opens the editor from
+     * the desktop menu.
+     */
     private void openEditor(int pages) throws InterruptedException {
         LauncherPrefs.setDesktopScreens(RuntimeEnvironment.getApplication(), pages);
+        LauncherPrefs.setDefaultScreen(RuntimeEnvironment.getApplication(), 2);
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         for (int i = 0; i < 500 && launcher.isDesktopBlocked(); i++) {
             idleFor(10);
