@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
-import java.io.IOException;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -230,7 +231,7 @@ public class DesktopMenuTest {
     }
 
     @Test
-    public void addDialogPlacesChosenAppsSharesTheDesktopAndMakesAFolder() throws IOException {
+    public void addDialogPlacesChosenAppsSharesTheDesktopAndMakesAFolder() throws Exception {
         click(addDialogRows(), 1);
         Intent batch = nextStarted();
         assertEquals(BatchAddAppActivity.class.getName(), batch.getComponent().getClassName());
@@ -249,7 +250,18 @@ public class DesktopMenuTest {
         click(addDialogRows(), 5);
         Intent share = nextStarted();
         assertEquals(ShareEmailActivity.class.getName(), share.getComponent().getClassName());
-        assertTrue(share.getByteArrayExtra("ByteArray").length > 0);
+        ShareEmailActivity shot = Robolectric.buildActivity(ShareEmailActivity.class, share).setup().get();
+        assertNotNull(((ImageView) shot.findViewById(R.id.image_preview_iv)).getDrawable());
+        File saved = new File(Environment.getExternalStorageDirectory(), "cut_screen.jpg");
+        for (int i = 0; i < 300 && !saved.exists(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        shot.findViewById(R.id.check_email).performClick();
+        assertEquals(shot.getString(R.string.ScreenshotSaveToV2), ShadowToast.getTextOfLatestToast());
+        shot.findViewById(R.id.share_email).performClick();
+        Intent send = (Intent) shadowOf(shot).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", send.getType());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         click(addDialogRows(), 5);
