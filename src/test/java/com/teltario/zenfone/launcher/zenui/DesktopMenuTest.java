@@ -23,11 +23,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmelio.market.activity.ActivityMarket_main;
 import com.teltario.zenfone.launcher.zenui.batchadd.BatchAddAppActivity;
+import com.teltario.zenfone.launcher.zenui.main.common.ConfirmDialog2;
 import com.teltario.zenfone.launcher.zenui.preference.JalmeLioSettingsActivity;
 import com.teltario.zenfone.launcher.zenui.widget.share.ShareEmailActivity;
 
@@ -46,7 +48,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
-import java.io.IOException;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -116,6 +118,7 @@ public class DesktopMenuTest {
         click((AdapterView) launcher.findViewById(R.id.desktop_menu_grid), 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("Add to desktop", ((ConfirmDialog2) dialog).titleView.getText().toString());
         return findList(dialog.getWindow().getDecorView());
     }
 
@@ -210,6 +213,7 @@ public class DesktopMenuTest {
         click(addDialogRows(), 4);
         Intent pickShortcut = nextStarted();
         assertEquals(Intent.ACTION_PICK_ACTIVITY, pickShortcut.getAction());
+        assertEquals("Choose a shortcut", pickShortcut.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         Intent create = new Intent(Intent.ACTION_CREATE_SHORTCUT)
                 .setComponent(new ComponentName("com.example.notes", "com.example.notes.NewNote"));
         shadowOf(launcher).receiveResult(pickShortcut, Activity.RESULT_OK, create);
@@ -227,7 +231,7 @@ public class DesktopMenuTest {
     }
 
     @Test
-    public void addDialogPlacesChosenAppsSharesTheDesktopAndMakesAFolder() throws IOException {
+    public void addDialogPlacesChosenAppsSharesTheDesktopAndMakesAFolder() throws Exception {
         click(addDialogRows(), 1);
         Intent batch = nextStarted();
         assertEquals(BatchAddAppActivity.class.getName(), batch.getComponent().getClassName());
@@ -246,7 +250,18 @@ public class DesktopMenuTest {
         click(addDialogRows(), 5);
         Intent share = nextStarted();
         assertEquals(ShareEmailActivity.class.getName(), share.getComponent().getClassName());
-        assertTrue(share.getByteArrayExtra("ByteArray").length > 0);
+        ShareEmailActivity shot = Robolectric.buildActivity(ShareEmailActivity.class, share).setup().get();
+        assertNotNull(((ImageView) shot.findViewById(R.id.image_preview_iv)).getDrawable());
+        File saved = new File(Environment.getExternalStorageDirectory(), "cut_screen.jpg");
+        for (int i = 0; i < 300 && !saved.exists(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        shot.findViewById(R.id.check_email).performClick();
+        assertEquals(shot.getString(R.string.ScreenshotSaveToV2), ShadowToast.getTextOfLatestToast());
+        shot.findViewById(R.id.share_email).performClick();
+        Intent send = (Intent) shadowOf(shot).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", send.getType());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         click(addDialogRows(), 5);
