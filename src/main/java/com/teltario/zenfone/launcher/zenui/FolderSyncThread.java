@@ -75,8 +75,8 @@ final class FolderSyncThread extends Thread {
                     }
 
                     // Unmarked selections are cached for folders off the workspace, then posted
-                    // with RemoveItemRunnable2.
-                    task.folder.launcher.runOnUiThread(new RemoveItemRunnable2(this, info));
+                    // with AddItemRunnable2, which adds them to the folder.
+                    task.folder.launcher.runOnUiThread(new AddItemRunnable2(this, info));
                 }
 
                 for (int i = 0; i < task.folder.unlistedItems.size(); i++) {
@@ -87,8 +87,8 @@ final class FolderSyncThread extends Thread {
                     }
 
                     // Unlisted items no longer selected are handled only if their key still
-                    // resolves in itemMap. Those are uncached, posted with AddItemRunnable2 and
-                    // deleted from the database.
+                    // resolves in itemMap. Those are uncached, posted with RemoveItemRunnable2,
+                    // which takes them out of the folder, and deleted from the database.
                     if (!Folder.containsKey(task.folder, key, selectedApps)) {
                         Object item = itemMap.get(key);
                         if (item != null) {
@@ -96,7 +96,7 @@ final class FolderSyncThread extends Thread {
                                 app.getModel().cachedItemMap.remove(key);
                             }
 
-                            task.folder.launcher.runOnUiThread(new AddItemRunnable2(this, info));
+                            task.folder.launcher.runOnUiThread(new RemoveItemRunnable2(this, info));
 
                             LauncherModel.removeItemFromDatabase(task.folder.launcher, info);
                         }

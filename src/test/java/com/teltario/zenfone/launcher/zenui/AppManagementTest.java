@@ -2,7 +2,7 @@ package com.teltario.zenfone.launcher.zenui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -27,15 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * The app-management screens with check-box grids (hide apps, new drawer folder, batch add, new
- * desktop folder), started as the launcher starts them, over a few installed apps.
+ * desktop folder, a folder's add-apps dialog), started from the running Launcher over a few
+ * installed apps, and what the Launcher shows afterwards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppManagementTest {
@@ -43,10 +47,11 @@ public class AppManagementTest {
     public static final String CHAT = "com.example.chat/com.example.chat.Main";
     public static final String MAPS = "com.example.maps/com.example.maps.Main";
     public static final String DIGITS = "com.example.digits/com.example.digits.Main";
+    private static final int ICON = android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material;
     private LauncherApplication app;
 
-    /** Installs four apps (one with a Chinese and one with a digit label) and loads the model. */
-    public static LauncherApplication installAppsAndLoad() {
+    /** Installs four apps, one with a Chinese and one with a digit label. */
+    public static LauncherApplication installApps() {
         LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
         String[][] apps = {{CALC, "Calculator"}, {CHAT, "\u5fae\u4fe1"}, {MAPS, "Maps"}, {DIGITS, "2048"}};
         for (String[] a : apps) {
@@ -57,6 +62,12 @@ public class AppManagementTest {
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
         }
+        return app;
+    }
+
+    /** Installs the apps and loads them into the model, as the Launcher's start does. */
+    public static LauncherApplication installAppsAndLoad() {
+        LauncherApplication app = installApps();
         app.getModel().setCallbacks(new LauncherDataTest.Callbacks());
         app.getModel().startLoader(app, true);
         waitFor(() -> app.getModel().loaderTask == null);
@@ -81,9 +92,76 @@ public class AppManagementTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /**
+     * Starts the Launcher with the letter-list drawer and returns the screen its drawer menu opens
+     * for hiding apps or for a new folder.
+     */
+    public static Intent fromLetterDrawerMenu(boolean hide) {
+        LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("launcher.preferences.almostnexus", 0).edit().putString("drawer_style", "0").commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitFor(() -> app.getModel().loaderTask == null);
+        if (hide) {
+            launcher.hideApp();
+        } else {
+            launcher.createFolder();
+        }
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
     @Before
     public void setUp() {
-        app = installAppsAndLoad();
+        app = installApps();
+    }
+
+    /** Starts the Launcher (again, as after a restart) and waits until its drawer is filled. */
+    private Launcher startLauncher() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitFor(() -> app.getModel().loaderTask == null && drawer(launcher).getPageCount() > 0);
+        return launcher;
+    }
+
+    private static AppsCustomizePagedView drawer(Launcher launcher) {
+        return (AppsCustomizePagedView) launcher.findViewById(R.id.apps_customize_pane_content);
+    }
+
+    /** The drawer's top level: app keys, and "folder:" plus the title for each folder. */
+    private static List<String> drawerItems(Launcher launcher) {
+        List<String> items = new ArrayList<String>();
+        for (FolderIcon folder : drawerFolders(launcher)) {
+            items.add("folder:" + folder.folderInfo.mTitle);
+        }
+        AppsCustomizePagedView drawer = drawer(launcher);
+        for (int p = 0; p < drawer.getPageCount(); p++) {
+            PagedViewCellLayout page = (PagedViewCellLayout) drawer.getPageAt(p);
+            for (int i = 0; i < page.getPageChildCount(); i++) {
+                View icon = page.getChildrenLayout().getChildAt(i).findViewById(ICON);
+                if (icon != null && icon.getTag() instanceof AppInfo) {
+                    items.add(((AppInfo) icon.getTag()).componentName.flattenToString());
+                }
+            }
+        }
+        return items;
+    }
+
+    private static List<FolderIcon> drawerFolders(Launcher launcher) {
+        List<FolderIcon> folders = new ArrayList<FolderIcon>();
+        AppsCustomizePagedView drawer = drawer(launcher);
+        for (int p = 0; p < drawer.getPageCount(); p++) {
+            PagedViewCellLayout page = (PagedViewCellLayout) drawer.getPageAt(p);
+            for (int i = 0; i < page.getPageChildCount(); i++) {
+                if (page.getChildrenLayout().getChildAt(i) instanceof FolderIcon) {
+                    folders.add((FolderIcon) page.getChildrenLayout().getChildAt(i));
+                }
+            }
+        }
+        return folders;
+    }
+
+    /** The screen the Launcher just started, run from the intent it was started with. */
+    private static <T extends Activity> T started(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static String key(Object shortcut) {
@@ -96,21 +174,15 @@ public class AppManagementTest {
         AppListAdapter adapter = (AppListAdapter) grid.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (component.equals(key(adapter.getItem(i)))) {
-                grid.performItemClick(grid.getChildAt(i - grid.getFirstVisiblePosition()), i, i);
+                grid.performItemClick(adapter.getView(i, null, grid), i, i);
                 return;
             }
         }
         throw new AssertionError(component);
     }
 
-    /** The drawer folder of that title in the drawer's list. */
-    public static FolderInfo drawerFolder(String title) {
-        for (Object item : LauncherModel.holder.data) {
-            if (item instanceof FolderInfo && title.equals(String.valueOf(((FolderInfo) item).mTitle))) {
-                return (FolderInfo) item;
-            }
-        }
-        throw new AssertionError(title);
+    private static AppListAdapter adapter(Activity activity, int gridId) {
+        return (AppListAdapter) ((GridView) activity.findViewById(gridId)).getAdapter();
     }
 
     private static ArrayList keys(AppListAdapter adapter) {
@@ -121,47 +193,47 @@ public class AppManagementTest {
         return keys;
     }
 
-    private static AppListAdapter adapter(Activity activity, int gridId) {
-        return (AppListAdapter) ((GridView) activity.findViewById(gridId)).getAdapter();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent extras) {
-        return Robolectric.buildActivity(type, extras.setClass(app, type)).setup().get();
+    private static View desktopChild(Launcher launcher, int index) {
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(launcher.getCurrentWorkspaceScreen());
+        return page.getContentView().getChildAt(index);
     }
 
     @Test
-    public void hiddenAppsLeaveTheListsAndComeBackWhenUnhidden() {
-        // J18 (grid screen): hide the calculator and save
-        HideAppActivity hide = start(HideAppActivity.class, new Intent());
-        GridView grid = (GridView) hide.findViewById(R.id.alert_gridview);
-        tap(grid, CALC);
-        assertEquals("Hide apps ( 1 ) ", ((TextView) hide.findViewById(R.id.alert_title)).getText().toString());
+    public void hiddenAppsLeaveTheDrawerAcrossARestartAndComeBack() {
+        // J18 (grid screen, from the drawer menu): hide the calculator and save
+        Launcher launcher = startLauncher();
+        assertTrue(drawerItems(launcher).contains(CALC));
+        launcher.hideApp();
+        HideAppActivity hide = started(shadowOf(launcher).getNextStartedActivity(), HideAppActivity.class);
+        tap((GridView) hide.findViewById(R.id.alert_gridview), CALC);
+        assertEquals("Hide apps ( 1 ) ", hide.title.getText().toString());
         hide.findViewById(R.id.btn_save).performClick();
         waitFor(hide::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(hide).getResultCode());
         assertTrue(LauncherPrefs.getHideAppFlag(app, CALC));
 
-        // the flag is stored, so after a reload (as after a restart) the pickers leave it out, and
-        // the hide screen lists it first, checked
-        installAppsAndLoad();
-        assertFalse(keys(adapter(start(BatchAddAppActivity.class, new Intent()), R.id.iconsGrid)).contains(CALC));
-        hide = start(HideAppActivity.class, new Intent());
+        // after a restart the drawer leaves it out, and the hide screen lists it first, checked
+        launcher = startLauncher();
+        assertFalse(drawerItems(launcher).contains(CALC));
+        launcher.hideApp();
+        hide = started(shadowOf(launcher).getNextStartedActivity(), HideAppActivity.class);
         assertEquals(CALC, keys(hide.adapter).get(0));
         assertEquals(Boolean.TRUE, hide.adapter.getCheckedMap().get(0));
-        assertEquals("Hide apps ( 1 ) ", hide.title.getText().toString());
 
         // unhiding it brings it back
         tap((GridView) hide.findViewById(R.id.alert_gridview), CALC);
         hide.findViewById(R.id.btn_save).performClick();
         waitFor(hide::isFinishing);
         assertFalse(LauncherPrefs.getHideAppFlag(app, CALC));
-        assertTrue(keys(adapter(start(BatchAddAppActivity.class, new Intent()), R.id.iconsGrid)).contains(CALC));
+        assertTrue(drawerItems(startLauncher()).contains(CALC));
     }
 
     @Test
-    public void drawerFolderTakesTheCheckedAppsUnderTheDefaultName() {
-        // J16: two apps, an empty name, create
-        CreateFolderActivity create = start(CreateFolderActivity.class, new Intent());
+    public void drawerFolderTakesTheCheckedAppsAndDissolvesBackIntoTheDrawer() {
+        // J16 (from the drawer menu): two apps, an empty name, create
+        Launcher launcher = startLauncher();
+        launcher.createFolder();
+        CreateFolderActivity create = started(shadowOf(launcher).getNextStartedActivity(), CreateFolderActivity.class);
         GridView grid = (GridView) create.findViewById(R.id.app_list);
         tap(grid, CALC);
         assertFalse(create.createButton.isClickable());
@@ -175,9 +247,8 @@ public class AppManagementTest {
         create.createButton.performClick();
         waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
-        assertTrue(shadowOf(create).getResultIntent().getBooleanExtra("isRefresh", false));
 
-        // a drawer folder row holds the two apps, which the model marks as foldered
+        // a drawer folder row holds the two apps
         Cursor c = app.getContentResolver().query(FavoritesContract.favoritesNotifyUri, null,
                 "itemType=2 AND container=-101 AND title=?", new String[] {"Folder"}, null);
         assertTrue(c.moveToFirst());
@@ -187,24 +258,53 @@ public class AppManagementTest {
                 new String[] {folderId}, null);
         assertEquals(2, c.getCount());
         c.close();
-        assertEquals(Boolean.TRUE, app.getModel().cachedItemMap.get(CALC));
-        assertEquals(Boolean.TRUE, app.getModel().cachedItemMap.get(MAPS));
-        FolderInfo folder = drawerFolder("Folder");
-        assertEquals(2, folder.mContents.size());
-        assertTrue(LauncherModel.holder.folders.contains(folder));
 
-        // they leave the top level: the next new folder does not offer them
-        ArrayList offered = keys(start(CreateFolderActivity.class, new Intent()).adapter);
-        assertFalse(offered.contains(CALC));
-        assertFalse(offered.contains(MAPS));
-        assertTrue(offered.contains(CHAT));
+        // the drawer shows the folder and no longer the two apps; opening it shows them
+        launcher = startLauncher();
+        List<String> items = drawerItems(launcher);
+        assertTrue(items.contains("folder:Folder"));
+        assertFalse(items.contains(CALC));
+        assertFalse(items.contains(MAPS));
+        FolderIcon folder = drawerFolders(launcher).get(0);
+        launcher.onClickAllAppsButton(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        folder.performClick();
+        assertTrue(folder.folderInfo.mExpanded);
+        assertEquals(2, folder.folder.getItemCount());
+        launcher.closeFolder();
+
+        // in uninstall mode a tap on the folder asks, and confirming dissolves it, uninstalling nothing
+        launcher.appManage();
+        folder.performClick();
+        drawer(launcher).confirmDialog.okButton.performClick();
+        final Launcher shown = launcher;
+        waitFor(() -> drawerItems(shown).contains(CALC) && drawerItems(shown).contains(MAPS));
+        assertFalse(drawerItems(launcher).contains("folder:Folder"));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void batchAddOffersTheFreeCellsOfThePage() {
+        // J20 (from the add dialog): the limit is the page's free cells
+        Launcher launcher = startLauncher();
+        launcher.startBatchAdd();
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        BatchAddAppActivity batch = started(request.intent, BatchAddAppActivity.class);
+        assertEquals(16, request.intent.getIntExtra("SurplusSpace", 0));
+        GridView grid = (GridView) batch.findViewById(R.id.iconsGrid);
+        tap(grid, MAPS);
+        assertEquals("Select apps ( 1/16 ) ", ((TextView) batch.findViewById(R.id.title)).getText().toString());
+        batch.findViewById(R.id.selectAppValidateButton).performClick();
+        assertEquals(25, shadowOf(batch).getResultCode());
+        assertEquals(Arrays.asList(MAPS), shadowOf(batch).getResultIntent().getSerializableExtra("AppInfo"));
     }
 
     @Test
     public void batchAddStopsAtTheFreeSpace() {
-        // J20: two free cells; the third app is refused with the code's toast
-        BatchAddAppActivity batch = start(BatchAddAppActivity.class,
-                new Intent().putExtra("ActionTag", -1).putExtra("SurplusSpace", 2));
+        // two free cells: the third app is refused with the code's toast
+        installAppsAndLoad();
+        BatchAddAppActivity batch = Robolectric.buildActivity(BatchAddAppActivity.class, new Intent(app,
+                BatchAddAppActivity.class).putExtra("ActionTag", -1).putExtra("SurplusSpace", 2)).setup().get();
         GridView grid = (GridView) batch.findViewById(R.id.iconsGrid);
         tap(grid, CALC);
         tap(grid, CHAT);
@@ -212,30 +312,51 @@ public class AppManagementTest {
         assertEquals("No more free space on this screen", ShadowToast.getTextOfLatestToast());
         assertEquals(2, adapter(batch, R.id.iconsGrid).countChecked());
         batch.findViewById(R.id.selectAppValidateButton).performClick();
-        assertEquals(25, shadowOf(batch).getResultCode());
         ArrayList chosen = (ArrayList) shadowOf(batch).getResultIntent().getSerializableExtra("AppInfo");
-        assertEquals(2, chosen.size());
-        assertTrue(chosen.containsAll(Arrays.asList(CALC, CHAT)));
+        assertEquals(Arrays.asList(CALC, CHAT), chosen);
     }
 
     @Test
-    public void desktopFolderReturnsTheAppsAndTheTitle() {
-        // J20: new desktop folder named "Games" from two apps
-        DesktopCreateFolderActivity create = start(DesktopCreateFolderActivity.class,
-                new Intent().putExtra("ActionTag", -2));
+    public void desktopFolderAppearsWithItsTitleAndItsEditDialogAddsRemovesAndDissolves() {
+        // J20 (from the add dialog): a desktop folder named "Games" from two apps
+        Launcher launcher = startLauncher();
+        launcher.startDesktopCreateFolder();
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        DesktopCreateFolderActivity create = started(request.intent, DesktopCreateFolderActivity.class);
         GridView grid = (GridView) create.findViewById(R.id.app_list);
-        tap(grid, DIGITS);
+        tap(grid, CALC);
         tap(grid, MAPS);
         create.renameButton.performClick();
         create.nameEdit.setText("Games");
         create.createButton.performClick();
-        assertEquals(25, shadowOf(create).getResultCode());
-        Intent result = shadowOf(create).getResultIntent();
-        assertEquals(-2, result.getIntExtra("ActionTag", 0));
-        assertEquals("Games", result.getStringExtra("DesktopFolderTitle"));
-        ArrayList chosen = (ArrayList) result.getSerializableExtra("AppInfo");
-        assertEquals(2, chosen.size());
-        assertTrue(chosen.containsAll(Arrays.asList(DIGITS, MAPS)));
-        assertNotNull(create);
+        assertEquals(-2, shadowOf(create).getResultIntent().getIntExtra("ActionTag", 0));
+        shadowOf(launcher).receiveResult(request.intent, shadowOf(create).getResultCode(),
+                shadowOf(create).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        FolderIcon icon = (FolderIcon) desktopChild(launcher, 0);
+        Folder folder = icon.folder;
+        assertEquals("Games", folder.folderInfo.mTitle.toString());
+        assertEquals(2, folder.folderInfo.mContents.size());
+
+        // the folder's add-apps dialog adds the chat app
+        icon.performClick();
+        folder.findViewById(R.id.action_button).performClick();
+        GridView apps = (GridView) Folder.dialog.findViewById(R.id.jalmelio_folder_add_layout);
+        tap(apps, CHAT);
+        Folder.dialog.findViewById(R.id.jalmelio_folder_add_ok).performClick();
+        waitFor(() -> folder.folderInfo.mContents.size() == 3);
+
+        // unchecking two leaves one app: the folder dissolves into that app's shortcut
+        folder.nameFocused = false;
+        icon.performClick();
+        folder.findViewById(R.id.action_button).performClick();
+        apps = (GridView) Folder.dialog.findViewById(R.id.jalmelio_folder_add_layout);
+        tap(apps, CHAT);
+        tap(apps, CALC);
+        TextView done = (TextView) Folder.dialog.findViewById(R.id.jalmelio_folder_add_ok);
+        assertEquals("DONE", done.getText().toString());
+        done.performClick();
+        waitFor(() -> desktopChild(launcher, 0).getTag() instanceof ShortcutInfo);
+        assertEquals(MAPS, key(desktopChild(launcher, 0).getTag()));
     }
 }

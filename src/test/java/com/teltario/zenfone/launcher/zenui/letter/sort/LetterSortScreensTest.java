@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teltario.zenfone.launcher.zenui.AppManagementTest;
+import com.teltario.zenfone.launcher.zenui.FolderInfo;
 import com.teltario.zenfone.launcher.zenui.LauncherApplication;
 import com.teltario.zenfone.launcher.zenui.LauncherModel;
 import com.teltario.zenfone.launcher.zenui.R;
@@ -58,8 +59,12 @@ public class LetterSortScreensTest {
     }
 
     /** Starts the screen and waits until its sort thread has filled the list. */
-    private <T extends LetterSortParentActivity> T start(Class<T> type, Intent extras) {
-        T activity = Robolectric.buildActivity(type, extras.setClass(app, type)).setup().get();
+    private <T extends LetterSortParentActivity> T start(Class<T> type, Intent intent) {
+        if (intent.getComponent() == null) {
+            intent.setClass(app, type);
+        }
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.letter_sort_listview);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return activity;
@@ -89,6 +94,15 @@ public class LetterSortScreensTest {
         throw new AssertionError(component);
     }
 
+    private static FolderInfo drawerFolder(String title) {
+        for (Object item : LauncherModel.holder.data) {
+            if (item instanceof FolderInfo && title.equals(String.valueOf(((FolderInfo) item).mTitle))) {
+                return (FolderInfo) item;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
     private static List<String> groupTitles(List groups) {
         List<String> titles = new ArrayList<String>();
         for (Object group : groups) {
@@ -103,8 +117,8 @@ public class LetterSortScreensTest {
 
     @Test
     public void hidingFromTheLetterListIsKeptAndUndone() {
-        // J18 (letter screen): hide the calculator
-        LetterSortHideActivity hide = start(LetterSortHideActivity.class, new Intent());
+        // J18 (letter screen, from the drawer menu of the letter-list drawer): hide the calculator
+        LetterSortHideActivity hide = start(LetterSortHideActivity.class, AppManagementTest.fromLetterDrawerMenu(true));
         tap(hide, CALC);
         assertTrue(checked(hide, CALC));
         confirm(hide);
@@ -158,9 +172,9 @@ public class LetterSortScreensTest {
 
     @Test
     public void newFolderInTheDrawerAndOnTheDesktop() {
-        // J16 (letter screen): a drawer folder of two apps under the default name
-        LetterSortCreateFolderActivity create = start(LetterSortCreateFolderActivity.class,
-                new Intent().putExtra("FolderTag", "folderadd_indrawer"));
+        // J16 (letter screen, from the drawer menu of the letter-list drawer): a drawer folder of
+        // two apps under the default name
+        LetterSortCreateFolderActivity create = start(LetterSortCreateFolderActivity.class, AppManagementTest.fromLetterDrawerMenu(false));
         tap(create, CALC);
         assertFalse(create.findViewById(R.id.confirmBtn).isEnabled());
         tap(create, DIGITS);
@@ -173,7 +187,7 @@ public class LetterSortScreensTest {
         assertEquals(1, c.getCount());
         c.close();
         assertEquals(Boolean.TRUE, app.getModel().cachedItemMap.get(DIGITS));
-        assertTrue(LauncherModel.holder.folders.contains(AppManagementTest.drawerFolder("Folder")));
+        assertTrue(LauncherModel.holder.folders.contains(drawerFolder("Folder")));
 
         // J20 (letter screen): a desktop folder with a typed title goes back to the launcher
         create = start(LetterSortCreateFolderActivity.class, new Intent().putExtra("FolderTag", "folderadd"));
