@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -193,9 +194,19 @@ public class AppManagementTest {
         return keys;
     }
 
-    private static View desktopChild(Launcher launcher, int index) {
-        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(launcher.getCurrentWorkspaceScreen());
-        return page.getContentView().getChildAt(index);
+    private static CellLayout currentPage(Launcher launcher) {
+        return (CellLayout) launcher.getWorkspace().getChildAt(launcher.getCurrentWorkspaceScreen());
+    }
+
+    /** The desktop view of the current page whose item satisfies the test, or null. */
+    private static View desktopView(Launcher launcher, java.util.function.Predicate<Object> item) {
+        ViewGroup cells = currentPage(launcher).getContentView();
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            if (item.test(cells.getChildAt(i).getTag())) {
+                return cells.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -290,10 +301,17 @@ public class AppManagementTest {
         launcher.startBatchAdd();
         ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
         BatchAddAppActivity batch = started(request.intent, BatchAddAppActivity.class);
-        assertEquals(16, request.intent.getIntExtra("SurplusSpace", 0));
+        CellLayout page = currentPage(launcher);
+        int free = 0;
+        for (int x = 0; x < page.getCountX(); x++) {
+            for (int y = 0; y < page.getCountY(); y++) {
+                free += page.isOccupied(x, y) ? 0 : 1;
+            }
+        }
+        assertTrue(free > 0);
         GridView grid = (GridView) batch.findViewById(R.id.iconsGrid);
         tap(grid, MAPS);
-        assertEquals("Select apps ( 1/16 ) ", ((TextView) batch.findViewById(R.id.title)).getText().toString());
+        assertEquals("Select apps ( 1/" + free + " ) ", ((TextView) batch.findViewById(R.id.title)).getText().toString());
         batch.findViewById(R.id.selectAppValidateButton).performClick();
         assertEquals(25, shadowOf(batch).getResultCode());
         assertEquals(Arrays.asList(MAPS), shadowOf(batch).getResultIntent().getSerializableExtra("AppInfo"));
@@ -333,9 +351,9 @@ public class AppManagementTest {
         shadowOf(launcher).receiveResult(request.intent, shadowOf(create).getResultCode(),
                 shadowOf(create).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        FolderIcon icon = (FolderIcon) desktopChild(launcher, 0);
+        FolderIcon icon = (FolderIcon) desktopView(launcher,
+                tag -> tag instanceof FolderInfo && "Games".equals(String.valueOf(((FolderInfo) tag).mTitle)));
         Folder folder = icon.folder;
-        assertEquals("Games", folder.folderInfo.mTitle.toString());
         assertEquals(2, folder.folderInfo.mContents.size());
 
         // the folder's add-apps dialog adds the chat app
@@ -356,7 +374,10 @@ public class AppManagementTest {
         TextView done = (TextView) Folder.dialog.findViewById(R.id.jalmelio_folder_add_ok);
         assertEquals("DONE", done.getText().toString());
         done.performClick();
-        waitFor(() -> desktopChild(launcher, 0).getTag() instanceof ShortcutInfo);
-        assertEquals(MAPS, key(desktopChild(launcher, 0).getTag()));
+        waitFor(() -> icon.getParent() == null);
+        ShortcutInfo left = (ShortcutInfo) desktopView(launcher,
+                tag -> tag instanceof ShortcutInfo && MAPS.equals(key(tag))).getTag();
+        assertEquals(folder.folderInfo.cellX, left.cellX);
+        assertEquals(folder.folderInfo.cellY, left.cellY);
     }
 }
