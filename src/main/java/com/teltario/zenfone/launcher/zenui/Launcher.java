@@ -1029,6 +1029,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             onAppsChosen(data);
             return;
         }
+        if (requestCode == REQUEST_DRAWER_CHANGE && resultCode == RESULT_OK) {
+            mAppsCustomizeContent.loadApps(new ArrayList(LauncherModel.holder.data));
+            return;
+        }
         if (resultCode != RESULT_OK || data == null) {
             if (requestCode == REQUEST_PICK_APPWIDGET && data != null) {
                 int id = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
@@ -1051,9 +1055,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 break;
             case REQUEST_EDIT_ICON:
                 applyEditedIcon(data);
-                break;
-            case REQUEST_DRAWER_CHANGE:
-                mAppsCustomizeContent.loadApps(new ArrayList(LauncherModel.holder.data));
                 break;
             case REQUEST_WIDGET_COLOR:
                 refreshWidgetColors(data.getIntExtra("widgetViewType", 0));
