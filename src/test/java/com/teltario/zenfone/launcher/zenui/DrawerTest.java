@@ -295,7 +295,8 @@ public class DrawerTest {
         Launcher launcher = start();
         openDrawer(launcher);
         AppsCustomizePagedView drawer = drawer(launcher);
-        drawer.setUninstallMode(true);
+        // The main menu's app management turns the uninstall mode on.
+        menu(launcher).performItemClick(null, 0, 0);
         assertEquals(View.VISIBLE, cellOf(drawer, "Alpha").findViewById(BADGE).getVisibility());
         assertEquals(View.INVISIBLE, cellOf(drawer, "Charlie").findViewById(BADGE).getVisibility());
 
@@ -319,9 +320,6 @@ public class DrawerTest {
         }
         assertEquals("[.HideAppActivity, .CreateFolderActivity, .preference.JalmeLioMainMenuSettingPreference, "
                 + ".OpenTheme]", java.util.Arrays.toString(started));
-        // App management turns on the uninstall mode.
-        menu(launcher).performItemClick(null, 0, 0);
-        assertTrue(launcher.isToUninstall);
         // The sort entry opens the list of the four orders.
         assertEquals(4, sortMenu(launcher).getCount());
     }
