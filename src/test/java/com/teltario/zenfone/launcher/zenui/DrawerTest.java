@@ -55,8 +55,7 @@ public class DrawerTest {
     }
 
     private void install(String pkg, String label, long installTime, boolean system) {
-        ComponentName component = new ComponentName(pkg, pkg + ".Main");
-        LauncherTest.install(pkg, component.getClassName(), label);
+        LauncherTest.install(pkg, pkg + ".Main", label);
         PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(pkg);
         info.firstInstallTime = installTime;
         if (system) {
