@@ -30,7 +30,22 @@ public class StubServer {
             return;
         }
         int port = Integer.getInteger("stub.port", 80);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // the JVM of the previous test class may still hold the port for a moment
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                break;
+            } catch (java.net.BindException e) {
+                if (attempt == 50) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    throw e;
+                }
+            }
+        }
         // a thread per exchange, so a slow download does not hold up the other requests
         server.setExecutor(Executors.newCachedThreadPool());
         StoreApiHandler storeApi = new StoreApiHandler();
