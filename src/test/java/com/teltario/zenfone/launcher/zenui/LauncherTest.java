@@ -62,7 +62,7 @@ public class LauncherTest {
         return launcher;
     }
 
-    static void idleLoader() {
+    public static void idleLoader() {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Thread thread : Thread.getAllStackTraces().keySet()) {

@@ -58,9 +58,17 @@ public class TaskManagerTest {
         shadow.setMemoryInfo(available(bytes));
     }
 
+    /** What the model queued for this test's launcher runs while that launcher is alive. */
+    @org.junit.After
+    public void drainModel() {
+        com.teltario.zenfone.launcher.zenui.LauncherTest.idleLoader();
+    }
+
     @Before
     public void placeWidget() {
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        // the model binds the desktop now, not during a later test
+        com.teltario.zenfone.launcher.zenui.LauncherTest.idleLoader();
         taskManager = (TaskManager) LayoutInflater.from(launcher).inflate(R.layout.widget_task_manager, null);
     }
 

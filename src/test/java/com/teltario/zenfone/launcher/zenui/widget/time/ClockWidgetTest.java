@@ -36,6 +36,8 @@ public class ClockWidgetTest {
     public void start() {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        // the model binds the desktop now, not during a later test
+        com.teltario.zenfone.launcher.zenui.LauncherTest.idleLoader();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
