@@ -113,7 +113,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private Hotseat mHotseat;
     private SearchDropTargetBar mSearchDropTargetBar;
     private LauncherAppWidgetHost mAppWidgetHost;
-    AppsCustomizePagedView mAppsCustomizeContent;
+    /** The drawer's content in the style the settings chose: pages, or the letter list. */
+    AppsCallbacks mAppsCustomizeContent;
+    private AppsCustomizePagedView mAppsPagedView;
     private View mAppsCustomizePane;
     private PreviewPager mAllAppsIndicator;
     private LauncherState mState = LauncherState.WORKSPACE;
@@ -182,7 +184,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mHotseat = (Hotseat) findViewById(android.supports.v7.appcompat.R.dimen.highlight_alpha_material_light);
         mSearchDropTargetBar = (SearchDropTargetBar) findViewById(android.supports.v7.appcompat.R.dimen.hint_alpha_material_dark);
         mAppsCustomizePane = findViewById(R.id.apps_customize_pane);
-        mAppsCustomizeContent = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
+        mAppsCustomizeContent = ((AppsCustomizeTabHost) mAppsCustomizePane).getContent();
+        mAppsPagedView = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
         mAllAppsIndicator = (PreviewPager) findViewById(R.id.apps_customize_indicator);
         desktop_menu_rl = findViewById(R.id.desktop_menu_rl);
         default_launcher_btn = findViewById(R.id.default_launcher_btn);
@@ -196,7 +199,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mDragController.setScrollContainer(mWorkspace);
         mDragController.setUnhandledMoveView(mWorkspace);
         mDragController.addScrollListener(mWorkspace);
-        mDragController.addScrollListener(mAppsCustomizeContent);
+        mDragController.addScrollListener(mAppsPagedView);
         mDragController.addDropTarget(mWorkspace);
         mSearchDropTargetBar.addDropTargets(mDragController);
         mDragController.addDragListener(mSearchDropTargetBar);
@@ -278,7 +281,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return mHotseat;
     }
 
-    public AppsCustomizePagedView getAppsCustomizeView() {
+    public AppsCallbacks getAppsCustomizeView() {
         return mAppsCustomizeContent;
     }
 

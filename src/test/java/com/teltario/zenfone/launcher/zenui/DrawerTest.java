@@ -161,10 +161,8 @@ public class DrawerTest {
     public void letterListStyleShowsTheAppsWithItsSideBar() {
         context.getSharedPreferences("launcher.preferences.almostnexus", 0).edit().putString("drawer_style", "0").commit();
         Launcher launcher = start();
-        // The pane's content in this style is the letter list, bound as the Launcher binds it.
-        AppsCallbacks content = ((AppsCustomizeTabHost) launcher.findViewById(R.id.apps_customize_pane)).getContent();
-        content.attach(launcher, launcher.getDragController());
-        content.loadApps(new ArrayList(LauncherModel.holder.data));
+        // The pane's content in this style is the letter list, which the Launcher binds.
+        AppsCallbacks content = launcher.getAppsCustomizeView();
         openDrawer(launcher);
         ListView list = (ListView) launcher.findViewById(R.id.all_apps_list);
         assertTrue(content == list);
