@@ -31,6 +31,7 @@ public class DesktopItemsTest {
         LauncherTest.install("com.android.settings", "com.android.settings.Settings", "Settings");
         LauncherTest.install("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
         LauncherTest.install("com.android.calendar", "com.android.calendar.AllInOneActivity", "Calendar");
+        LauncherTest.install("com.android.vending", "com.android.vending.AssetBrowserActivity", "Play Store");
         launcher = LauncherTest.start();
     }
 
@@ -63,6 +64,13 @@ public class DesktopItemsTest {
         touch(MotionEvent.ACTION_MOVE, x, y);
     }
 
+    private String title(String sql, String... args) {
+        Cursor c = launcher.getContentResolver().query(FavoritesContract.favoritesSilentUri, null, sql, args, null);
+        String value = c.moveToFirst() ? c.getString(c.getColumnIndexOrThrow("title")) : null;
+        c.close();
+        return value;
+    }
+
     private String column(String sql, String... args) {
         Cursor c = launcher.getContentResolver().query(FavoritesContract.favoritesSilentUri, null, sql, args, null);
         String value = c.moveToFirst() ? c.getString(c.getColumnIndexOrThrow("_id")) : null;
@@ -86,9 +94,59 @@ public class DesktopItemsTest {
         calculator.performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals("com.android.calculator2.Calculator", started.getComponent().getClassName());
+        // the name is edited in place and saved
+        open.startEditingFolderName();
+        open.nameEditText.setText("Work");
+        open.dismissEditingName(true);
+        LauncherTest.idleLoader();
+        assertEquals("Work", ((FolderInfo) icon.getTag()).mTitle.toString());
+        assertEquals("Work", title("_id=?", String.valueOf(((FolderInfo) icon.getTag()).itemId)));
         launcher.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertNull(launcher.getWorkspace().getOpenFolder());
+    }
+
+    @Test
+    public void aShortcutDroppedOnAnotherMakesAFolderOfTheTwo() {
+        BubbleTextView store = LauncherTest.shortcut(launcher, "Play Store");
+        ShortcutInfo info = (ShortcutInfo) store.getTag();
+        View other = null;
+        for (View v : LauncherTest.items((CellLayout) store.getParent().getParent())) {
+            if (v != store && v.getTag() instanceof ShortcutInfo) {
+                other = v;
+            }
+        }
+        int[] loc = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(other, loc);
+        float x = loc[0] + other.getWidth() / 2f;
+        float y = loc[1] + other.getHeight() / 2f;
+        dragTo(store, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        LauncherTest.idleLoader();
+        FolderIcon folder = folder(launcher.getString(R.string.folder_name));
+        assertNotNull(folder);
+        FolderInfo folderInfo = (FolderInfo) folder.getTag();
+        assertEquals(2, folderInfo.mContents.size());
+        assertNotNull(column("container=? AND _id=?", String.valueOf(folderInfo.itemId), String.valueOf(info.itemId)));
+        assertNull(LauncherTest.shortcut(launcher, "Play Store"));
+    }
+
+    @Test
+    public void aShortcutDroppedOnTheDeleteTargetIsRemoved() {
+        BubbleTextView store = LauncherTest.shortcut(launcher, "Play Store");
+        ShortcutInfo info = (ShortcutInfo) store.getTag();
+        View target = launcher.findViewById(R.id.delete_target_text);
+        dragTo(store, 100, 100);
+        int[] loc = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(target, loc);
+        float x = loc[0] + target.getWidth() / 2f;
+        float y = loc[1] + target.getHeight() / 2f;
+        touch(MotionEvent.ACTION_MOVE, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        LauncherTest.idleLoader();
+        assertNull(LauncherTest.shortcut(launcher, "Play Store"));
+        assertNull(column("_id=?", String.valueOf(info.itemId)));
     }
 
     @Test
