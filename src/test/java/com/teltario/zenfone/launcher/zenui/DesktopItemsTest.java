@@ -168,6 +168,43 @@ public class DesktopItemsTest {
         assertNotNull(column("_id=? AND cellX=2 AND cellY=2", String.valueOf(info.itemId)));
     }
 
+    /** Long-presses the view and releases it in place: its quick-action options show. */
+    private android.view.ViewGroup options(View v) {
+        int[] loc = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(v, loc);
+        dragTo(v, loc[0] + v.getWidth() / 2f, loc[1] + v.getHeight() / 2f);
+        touch(MotionEvent.ACTION_UP, loc[0] + v.getWidth() / 2f, loc[1] + v.getHeight() / 2f);
+        return (android.view.ViewGroup) Launcher.qa.getContentView().findViewById(R.id.quickaction);
+    }
+
+    @Test
+    public void theOptionsRenameAShortcutChangeItsIconAndRecolourAWidget() {
+        BubbleTextView store = LauncherTest.shortcut(launcher, "Play Store");
+        ShortcutInfo info = (ShortcutInfo) store.getTag();
+        // delete, rename, icon: rename is the second action
+        options(store).getChildAt(1).performClick();
+        launcher.renameDialog.setText("Market");
+        launcher.alertDialog.findViewById(R.id.rename_ok).performClick();
+        LauncherTest.idleLoader();
+        assertEquals("Market", store.getText().toString());
+        assertEquals("Market", title("_id=?", String.valueOf(info.itemId)));
+
+        options(store).getChildAt(2).performClick();
+        Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals("com.teltario.zenfone.launcher.zenui.quickaction.QuickactionIconSelectActivity",
+                pick.getComponent().getClassName());
+        android.graphics.Bitmap icon = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(launcher).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("itemId", info.itemId).putExtra("icon", icon));
+        assertTrue(info.customIcon);
+
+        View clock = LauncherTest.find(launcher, com.teltario.zenfone.launcher.zenui.widget.time.AiJalmeLioDigitalClockWeather.class);
+        android.view.ViewGroup actions = options(clock);
+        actions.getChildAt(actions.getChildCount() - 1).performClick();
+        Intent colour = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals(5, colour.getIntExtra("widgetViewType", 0));
+    }
+
     @Test
     public void releasingALongPressedShortcutShowsItsOptionsAndDeleteRemovesIt() {
         BubbleTextView settings = LauncherTest.shortcut(launcher, "Settings");
