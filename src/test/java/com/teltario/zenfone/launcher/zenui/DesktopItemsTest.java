@@ -206,6 +206,22 @@ public class DesktopItemsTest {
     }
 
     @Test
+    public void deletingAFolderWithItemsAsksFirst() {
+        FolderIcon icon = folder(launcher.getString(R.string.default_workspace_tools));
+        FolderInfo info = (FolderInfo) icon.getTag();
+        launcher.getWorkspace().setCurrentPage(info.screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        options(icon).getChildAt(0).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertNotNull(folder(launcher.getString(R.string.default_workspace_tools)));
+        confirm.findViewById(R.id.confirm_positive).performClick();
+        LauncherTest.idleLoader();
+        assertNull(folder(launcher.getString(R.string.default_workspace_tools)));
+        assertNull(column("_id=?", String.valueOf(info.itemId)));
+    }
+
+    @Test
     public void releasingALongPressedShortcutShowsItsOptionsAndDeleteRemovesIt() {
         BubbleTextView settings = LauncherTest.shortcut(launcher, "Settings");
         ShortcutInfo info = (ShortcutInfo) settings.getTag();
