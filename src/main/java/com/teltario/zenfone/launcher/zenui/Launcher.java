@@ -136,7 +136,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     float desktopMenuAnimOffsetY;
     private boolean mWillShowActions;
     private View mActionView;
-    private final PendingAddItem mPendingAddInfo = new PendingAddItem((byte) 0);
     private View mScreenEditor;
     private final ArrayList<aiJalmeLioSwitcherView> mSwitchers = new ArrayList<aiJalmeLioSwitcherView>();
     /** The desktop menu's entries, in the order DesktopMenuClickListener switches on. */
