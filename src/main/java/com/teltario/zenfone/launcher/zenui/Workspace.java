@@ -320,6 +320,10 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
         View over = findDropCell(d, layout, item);
         if (over instanceof FolderIcon && over != mDragView && ((FolderIcon) over).acceptDrop(item)) {
             ((FolderIcon) over).onDrop(d);
+            // a shortcut of this desktop now lives in the folder
+            if (d.dragSource == this && mDragView != null && mDragView.getParent() != null) {
+                ((CellLayout) mDragView.getParent().getParent()).removeView(mDragView);
+            }
             return;
         }
         if (isMergeTarget(over, item)) {

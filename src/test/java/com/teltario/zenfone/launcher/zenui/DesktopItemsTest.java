@@ -132,6 +132,34 @@ public class DesktopItemsTest {
     }
 
     @Test
+    public void aShortcutHeldAtTheEdgeGoesToTheNextPageAndDropsIntoAFolderThere() {
+        BubbleTextView store = LauncherTest.shortcut(launcher, "Play Store");
+        ShortcutInfo info = (ShortcutInfo) store.getTag();
+        FolderIcon tools = folder(launcher.getString(R.string.default_workspace_tools));
+        int before = ((FolderInfo) tools.getTag()).mContents.size();
+        assertEquals(1, launcher.getWorkspace().getCurrentPage());
+        dragTo(store, 100, 200);
+        touch(MotionEvent.ACTION_MOVE, 2, 200);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // the page scrolls as frames are drawn
+        launcher.getWorkspace().computeScroll();
+        launcher.getWorkspace().computeScroll();
+        assertEquals(0, launcher.getWorkspace().getCurrentPage());
+        int[] loc = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(tools, loc);
+        float x = loc[0] + tools.getWidth() / 2f;
+        float y = loc[1] + tools.getHeight() / 2f;
+        touch(MotionEvent.ACTION_MOVE, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        LauncherTest.idleLoader();
+        assertEquals(before + 1, ((FolderInfo) tools.getTag()).mContents.size());
+        assertNotNull(column("container=? AND _id=?", String.valueOf(((FolderInfo) tools.getTag()).itemId),
+                String.valueOf(info.itemId)));
+        assertNull(LauncherTest.shortcut(launcher, "Play Store"));
+    }
+
+    @Test
     public void aShortcutDroppedOnTheDeleteTargetIsRemoved() {
         BubbleTextView store = LauncherTest.shortcut(launcher, "Play Store");
         ShortcutInfo info = (ShortcutInfo) store.getTag();
