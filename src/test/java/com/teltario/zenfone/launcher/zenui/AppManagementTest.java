@@ -372,7 +372,7 @@ public class AppManagementTest {
         tap(apps, CHAT);
         tap(apps, CALC);
         TextView done = (TextView) Folder.dialog.findViewById(R.id.jalmelio_folder_add_ok);
-        assertEquals("DONE", done.getText().toString());
+        assertEquals(app.getString(R.string.DONE), done.getText().toString());
         done.performClick();
         waitFor(() -> icon.getParent() == null);
         ShortcutInfo left = (ShortcutInfo) desktopView(launcher,
