@@ -140,7 +140,7 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
     public CellLayout addScreen(int index) {
         CellLayout page = newPage();
         addView(page, index);
-        shiftItemScreens(index, getChildCount() - 1, 1);
+        storeItemScreens(index, getChildCount());
         LauncherPrefs.setDesktopScreens(getContext(), getChildCount());
         return page;
     }
@@ -156,7 +156,7 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
             }
         }
         removeViewAt(index);
-        shiftItemScreens(index, getChildCount(), -1);
+        storeItemScreens(index, getChildCount());
         // The home page keeps its page: a page removed before it moves it one index down.
         if (mDefaultScreen > index || mDefaultScreen >= getChildCount()) {
             mDefaultScreen = Math.max(0, mDefaultScreen - 1);
@@ -171,16 +171,12 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
         View page = getChildAt(from);
         removeViewAt(from);
         addView(page, to);
-        int low = Math.min(from, to);
-        int high = Math.max(from, to);
-        for (int screen = low; screen <= high; screen++) {
-            updateItemScreens(screen);
-        }
+        storeItemScreens(Math.min(from, to), Math.max(from, to) + 1);
         requestLayout();
     }
 
-    /** Stores the page's index as the screen of the items on the pages [from, to). */
-    private void shiftItemScreens(int from, int to, int delta) {
+    /** Stores each page's index as the screen of its items, for the pages [from, to). */
+    private void storeItemScreens(int from, int to) {
         for (int screen = Math.max(0, from); screen < to && screen < getChildCount(); screen++) {
             updateItemScreens(screen);
         }
