@@ -28,6 +28,8 @@ public class DesktopItemsTest {
 
     @Before
     public void setUp() {
+        // a finger on the screen: the launcher's window is in touch mode
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         LauncherTest.install("com.android.settings", "com.android.settings.Settings", "Settings");
         LauncherTest.install("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
         LauncherTest.install("com.android.calendar", "com.android.calendar.AllInOneActivity", "Calendar");
@@ -159,12 +161,10 @@ public class DesktopItemsTest {
         assertNull(LauncherTest.shortcut(launcher, "Play Store"));
     }
 
-    @Test
-    public void aShortcutDroppedOnTheDeleteTargetIsRemoved() {
-        BubbleTextView store = LauncherTest.shortcut(launcher, "Play Store");
-        ShortcutInfo info = (ShortcutInfo) store.getTag();
+    /** Drags the view onto the delete target and lets go. */
+    private void dropOnTheDeleteTarget(View v) {
         View target = launcher.findViewById(R.id.delete_target_text);
-        dragTo(store, 100, 100);
+        dragTo(v, 100, 100);
         int[] loc = new int[2];
         launcher.getDragLayer().getLocationInDragLayer(target, loc);
         float x = loc[0] + target.getWidth() / 2f;
@@ -173,8 +173,27 @@ public class DesktopItemsTest {
         touch(MotionEvent.ACTION_UP, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         LauncherTest.idleLoader();
+    }
+
+    @Test
+    public void aShortcutOrAFolderDroppedOnTheDeleteTargetIsRemoved() {
+        BubbleTextView store = LauncherTest.shortcut(launcher, "Play Store");
+        ShortcutInfo info = (ShortcutInfo) store.getTag();
+        dropOnTheDeleteTarget(store);
         assertNull(LauncherTest.shortcut(launcher, "Play Store"));
         assertNull(column("_id=?", String.valueOf(info.itemId)));
+        // a folder with items asks first
+        FolderIcon icon = folder(launcher.getString(R.string.default_workspace_tools));
+        FolderInfo folderInfo = (FolderInfo) icon.getTag();
+        launcher.getWorkspace().setCurrentPage(folderInfo.screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        dropOnTheDeleteTarget(icon);
+        assertNotNull(column("_id=?", String.valueOf(folderInfo.itemId)));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+        LauncherTest.idleLoader();
+        assertNull(folder(launcher.getString(R.string.default_workspace_tools)));
+        assertNull(column("_id=?", String.valueOf(folderInfo.itemId)));
+        assertNull(column("container=?", String.valueOf(folderInfo.itemId)));
     }
 
     @Test
@@ -266,6 +285,78 @@ public class DesktopItemsTest {
         LauncherTest.idleLoader();
         assertFalse(Launcher.qa.isShowing());
         assertNull(LauncherTest.shortcut(launcher, "Settings"));
+        assertNull(column("_id=?", String.valueOf(info.itemId)));
+    }
+
+    @Test
+    public void anItemHeldOverAnotherInAnOpenFolderTakesItsPlace() {
+        FolderIcon icon = folder(launcher.getString(R.string.default_workspace_tools));
+        launcher.getWorkspace().setCurrentPage(((FolderInfo) icon.getTag()).screen);
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Folder open = launcher.getWorkspace().getOpenFolder();
+        View first = open.cellLayout.getChildAtCell(0, 0);
+        View second = open.cellLayout.getChildAtCell(1, 0);
+        int[] loc = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(first, loc);
+        touch(MotionEvent.ACTION_DOWN, loc[0] + first.getWidth() / 2f, loc[1] + first.getHeight() / 2f);
+        assertTrue(open.onLongClick(first));
+        launcher.getDragLayer().getLocationInDragLayer(second, loc);
+        float x = loc[0] + second.getWidth() / 2f;
+        float y = loc[1] + second.getHeight() / 2f;
+        // the drag layer takes the gesture on the first move and follows the finger from the next
+        touch(MotionEvent.ACTION_MOVE, x, y);
+        touch(MotionEvent.ACTION_MOVE, x + 1, y);
+        // the hover alarm counts wall-clock time
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0, ((CellLayout.LayoutParams) second.getLayoutParams()).cellX);
+        touch(MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        LauncherTest.idleLoader();
+        assertNotNull(column("_id=? AND cellX=1", String.valueOf(((ShortcutInfo) first.getTag()).itemId)));
+        assertNotNull(column("_id=? AND cellX=0", String.valueOf(((ShortcutInfo) second.getTag()).itemId)));
+    }
+
+    @Test
+    public void anAppWidgetIsResizedThroughItsOptionsAndGoesOnTheDeleteTarget() {
+        launcher.intentAddWidgetFromLayout();
+        Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        int appWidgetId = pick.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
+        provider.provider = new android.content.ComponentName("com.example.mail", "com.example.mail.InboxWidget");
+        provider.minWidth = 40;
+        provider.minHeight = 40;
+        android.appwidget.AppWidgetManager widgets = android.appwidget.AppWidgetManager.getInstance(launcher);
+        shadowOf(widgets).addInstalledProvider(provider);
+        shadowOf(widgets).bindAppWidgetId(appWidgetId, provider.provider);
+        shadowOf(launcher).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+        shadowOf(Looper.getMainLooper()).idle();
+        View widget = LauncherTest.find(launcher, android.appwidget.AppWidgetHostView.class);
+        AppWidgetItemInfo info = (AppWidgetItemInfo) widget.getTag();
+        CellLayout page = (CellLayout) widget.getParent().getParent();
+        assertNull(page.getChildAtCell(info.cellX + 1, info.cellY));
+        // delete, resize: the frame follows the finger by whole free cells
+        options(widget).getChildAt(1).performClick();
+        android.view.ViewGroup layer = launcher.getDragLayer();
+        View frame = layer.getChildAt(layer.getChildCount() - 1);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent move = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, page.getCellWidth() * 1.5f, page.getCellHeight() * 0.5f, 0);
+        frame.dispatchTouchEvent(move);
+        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, page.getCellWidth() * 1.5f, page.getCellHeight() * 0.5f, 0);
+        frame.dispatchTouchEvent(up);
+        LauncherTest.idleLoader();
+        assertEquals(2, ((CellLayout.LayoutParams) widget.getLayoutParams()).cellHSpan);
+        assertNull(frame.getParent());
+        assertNotNull(column("_id=? AND spanX=2 AND spanY=1", String.valueOf(info.itemId)));
+
+        dropOnTheDeleteTarget(widget);
+        assertNull(LauncherTest.find(launcher, android.appwidget.AppWidgetHostView.class));
         assertNull(column("_id=?", String.valueOf(info.itemId)));
     }
 }

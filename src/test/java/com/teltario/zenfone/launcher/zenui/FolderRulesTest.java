@@ -1,0 +1,114 @@
+package com.teltario.zenfone.launcher.zenui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** What a folder and its icon take in, and where the items of an open folder slide to. */
+@RunWith(RobolectricTestRunner.class)
+public class FolderRulesTest {
+    private Launcher launcher;
+    private FolderIcon icon;
+    private FolderInfo info;
+
+    @Before
+    public void setUp() {
+        LauncherTest.install("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
+        LauncherTest.install("com.android.calendar", "com.android.calendar.AllInOneActivity", "Calendar");
+        launcher = LauncherTest.start();
+        String tools = launcher.getString(R.string.default_workspace_tools);
+        for (int page = 0; page < launcher.getWorkspace().getChildCount(); page++) {
+            for (View v : LauncherTest.items((CellLayout) launcher.getWorkspace().getChildAt(page))) {
+                if (v instanceof FolderIcon && tools.equals(((FolderInfo) v.getTag()).mTitle.toString())) {
+                    icon = (FolderIcon) v;
+                }
+            }
+        }
+        info = (FolderInfo) icon.getTag();
+    }
+
+    private ShortcutInfo shortcut(String title) {
+        ShortcutInfo item = new ShortcutInfo();
+        item.title = title;
+        item.itemType = 0;
+        item.intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName("com.example", "com.example." + title));
+        return item;
+    }
+
+    private DragInfo drag(ItemInfo item) {
+        DragInfo d = new DragInfo();
+        d.dragInfo = item;
+        return d;
+    }
+
+    @Test
+    public void aFolderTakesShortcutsButNoFolderOrWidgetAndNothingOnceFull() {
+        Folder folder = icon.folder;
+        assertTrue(folder.acceptDrop(drag(shortcut("Mail"))));
+        assertFalse(folder.acceptDrop(drag(new FolderInfo())));
+        assertFalse(folder.acceptDrop(drag(new AppWidgetItemInfo(1))));
+        folder.capacity = folder.getItemCount();
+        assertFalse(folder.acceptDrop(drag(shortcut("Mail"))));
+    }
+
+    @Test
+    public void aFolderIconTakesAFolderOnlyWhenBothFitAndNeverItselfOrWhileOpen() {
+        assertTrue(icon.acceptDrop(shortcut("Mail")));
+        assertFalse(icon.acceptDrop(info));
+        assertFalse(icon.acceptDrop(new AppWidgetItemInfo(1)));
+        FolderInfo other = new FolderInfo();
+        other.itemType = 2;
+        other.add(shortcut("Mail"));
+        assertTrue(icon.acceptDrop(other));
+        for (int i = 0; i < icon.folder.capacity; i++) {
+            other.add(shortcut("App" + i));
+        }
+        assertFalse(icon.acceptDrop(other));
+        icon.performClick();
+        assertFalse(icon.acceptDrop(shortcut("Mail")));
+    }
+
+    private int[] cell(View v) {
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
+        return new int[] {lp.cellX, lp.cellY};
+    }
+
+    @Test
+    public void itemsSlideIntoTheHoleForwardAndBackwardAcrossRows() {
+        info.add(shortcut("Mail"));
+        info.add(shortcut("Maps"));
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Folder folder = launcher.getWorkspace().getOpenFolder();
+        CellLayout grid = folder.cellLayout;
+        View a = grid.getChildAtCell(0, 0);
+        View b = grid.getChildAtCell(1, 0);
+        View c = grid.getChildAtCell(2, 0);
+        View d = grid.getChildAtCell(0, 1);
+        // the first item is lifted and held over the fourth cell: the others move one back
+        grid.removeView(a);
+        int[] hole = {0, 0};
+        Folder.shiftItems(folder, hole, new int[] {0, 1});
+        assertEquals("[0, 0]", java.util.Arrays.toString(cell(b)));
+        assertEquals("[1, 0]", java.util.Arrays.toString(cell(c)));
+        assertEquals("[2, 0]", java.util.Arrays.toString(cell(d)));
+        assertEquals("[0, 1]", java.util.Arrays.toString(hole));
+        // held over the second cell again: the items from there on move one on, over the row end
+        Folder.shiftItems(folder, hole, new int[] {1, 0});
+        assertEquals("[0, 0]", java.util.Arrays.toString(cell(b)));
+        assertEquals("[2, 0]", java.util.Arrays.toString(cell(c)));
+        assertEquals("[0, 1]", java.util.Arrays.toString(cell(d)));
+        assertEquals("[1, 0]", java.util.Arrays.toString(hole));
+    }
+}
