@@ -225,7 +225,7 @@ public class DesktopItemsTest {
     }
 
     @Test
-    public void theOptionsRenameAShortcutChangeItsIconAndRecolourAWidget() {
+    public void theOptionsRenameAShortcutAndAFolderChangeAnIconAndRecolourAWidget() {
         BubbleTextView store = LauncherTest.shortcut(launcher, "Play Store");
         ShortcutInfo info = (ShortcutInfo) store.getTag();
         // delete, rename, icon: rename is the second action
@@ -235,6 +235,19 @@ public class DesktopItemsTest {
         LauncherTest.idleLoader();
         assertEquals("Market", store.getText().toString());
         assertEquals("Market", title("_id=?", String.valueOf(info.itemId)));
+
+        FolderIcon tools = folder(launcher.getString(R.string.default_workspace_tools));
+        launcher.getWorkspace().setCurrentPage(((FolderInfo) tools.getTag()).screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        options(tools).getChildAt(1).performClick();
+        android.app.AlertDialog rename = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) shadowOf(rename).getView()).setText("Work");
+        rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        LauncherTest.idleLoader();
+        assertEquals("Work", title("_id=?", String.valueOf(((FolderInfo) tools.getTag()).itemId)));
+        assertNotNull(folder("Work"));
+        launcher.getWorkspace().setCurrentPage(info.screen);
+        shadowOf(Looper.getMainLooper()).idle();
 
         options(store).getChildAt(2).performClick();
         Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;

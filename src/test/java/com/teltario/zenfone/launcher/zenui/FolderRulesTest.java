@@ -26,6 +26,7 @@ public class FolderRulesTest {
     public void setUp() {
         LauncherTest.install("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
         LauncherTest.install("com.android.calendar", "com.android.calendar.AllInOneActivity", "Calendar");
+        LauncherTest.install("com.google.android.apps.maps", "com.google.android.maps.MapsActivity", "Maps");
         launcher = LauncherTest.start();
         String tools = launcher.getString(R.string.default_workspace_tools);
         for (int page = 0; page < launcher.getWorkspace().getChildCount(); page++) {
@@ -110,5 +111,37 @@ public class FolderRulesTest {
         assertEquals("[2, 0]", java.util.Arrays.toString(cell(c)));
         assertEquals("[0, 1]", java.util.Arrays.toString(cell(d)));
         assertEquals("[1, 0]", java.util.Arrays.toString(hole));
+    }
+
+    /** Clicks the add dialog's cell of the app titled title. */
+    private void tap(android.widget.GridView grid, String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(((ShortcutInfo) grid.getAdapter().getItem(i)).title))) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    @Test
+    public void theAddDialogChecksNoMoreAppsThanAFullFolderHasRoomFor() {
+        // 58 items outside the app list and the two tools make 60, the folder's limit
+        for (int i = 0; i < 58; i++) {
+            info.add(shortcut("Link" + i));
+        }
+        icon.performClick();
+        Folder folder = icon.folder;
+        folder.findViewById(R.id.action_button).performClick();
+        android.widget.GridView apps = (android.widget.GridView) Folder.dialog.findViewById(R.id.jalmelio_folder_add_layout);
+        assertEquals(2, folder.appAdapter.countChecked());
+        tap(apps, "Maps");
+        assertEquals(2, folder.appAdapter.countChecked());
+        assertEquals(launcher.getString(R.string.maxinum_folder_reached), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // unchecking one makes room for another
+        tap(apps, "Calendar");
+        tap(apps, "Maps");
+        assertEquals(2, folder.appAdapter.countChecked());
     }
 }
