@@ -15,9 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** What a folder and its icon take in, and where the items of an open folder slide to. */
+/** What the drop targets take in, and where the items of an open folder slide to. */
 @RunWith(RobolectricTestRunner.class)
-public class FolderRulesTest {
+public class DropRulesTest {
     private Launcher launcher;
     private FolderIcon icon;
     private FolderInfo info;
@@ -143,5 +143,34 @@ public class FolderRulesTest {
         tap(apps, "Calendar");
         tap(apps, "Maps");
         assertEquals(2, folder.appAdapter.countChecked());
+    }
+
+    @Test
+    public void theDesktopTakesADropOverAWidgetOnlyWhileThePageHasRoomAndTheDeleteTargetNoneFromTheDrawer() {
+        Workspace workspace = launcher.getWorkspace();
+        View clock = LauncherTest.find(launcher, com.teltario.zenfone.launcher.zenui.widget.time.AiJalmeLioDigitalClockWeather.class);
+        CellLayout page = (CellLayout) clock.getParent().getParent();
+        workspace.setCurrentPage(workspace.indexOfChild(page));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect r = new android.graphics.Rect(0, 0, clock.getWidth(), clock.getHeight());
+        page.offsetDescendantRectToMyCoords(clock, r);
+        DragInfo d = drag(shortcut("Mail"));
+        d.x = page.getLeft() - workspace.getScrollX() + r.centerX();
+        d.y = page.getTop() + r.centerY();
+        assertTrue(workspace.acceptDrop(d));
+        for (int x = 0; x < page.getCountX(); x++) {
+            for (int y = 0; y < page.getCountY(); y++) {
+                if (page.getChildAtCell(x, y) == null) {
+                    page.addViewToCell(new View(launcher), -1, 0, new CellLayout.LayoutParams(x, y, 1, 1), true);
+                }
+            }
+        }
+        assertFalse(workspace.acceptDrop(d));
+        assertEquals(launcher.getString(R.string.out_of_space), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        DragTargetView delete = (DragTargetView) launcher.findViewById(R.id.delete_target_text);
+        assertTrue(delete.acceptDrop(d));
+        launcher.showAllApps(false);
+        assertFalse(delete.acceptDrop(d));
     }
 }
