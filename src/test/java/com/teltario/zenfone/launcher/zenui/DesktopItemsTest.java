@@ -62,7 +62,7 @@ public class DesktopItemsTest {
         int[] loc = new int[2];
         launcher.getDragLayer().getLocationInDragLayer(v, loc);
         touch(MotionEvent.ACTION_DOWN, loc[0] + v.getWidth() / 2f, loc[1] + v.getHeight() / 2f);
-        launcher.onLongClick(v);
+        v.performLongClick();
         touch(MotionEvent.ACTION_MOVE, x, y);
     }
 
@@ -313,7 +313,7 @@ public class DesktopItemsTest {
         int[] loc = new int[2];
         launcher.getDragLayer().getLocationInDragLayer(first, loc);
         touch(MotionEvent.ACTION_DOWN, loc[0] + first.getWidth() / 2f, loc[1] + first.getHeight() / 2f);
-        assertTrue(open.onLongClick(first));
+        assertTrue(first.performLongClick());
         launcher.getDragLayer().getLocationInDragLayer(second, loc);
         float x = loc[0] + second.getWidth() / 2f;
         float y = loc[1] + second.getHeight() / 2f;
