@@ -357,11 +357,6 @@ public class CellLayout extends ViewGroup implements CellCountProvider {
     }
 
     @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof LayoutParams || p instanceof ViewGroup.LayoutParams;
-    }
-
-    @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
         return new LayoutParams(p);
     }
