@@ -170,7 +170,7 @@ public class AppManagementTest {
     }
 
     /** Clicks the grid cell of the app, as a tap does. */
-    private static void tap(GridView grid, String component) {
+    static void tap(GridView grid, String component) {
         shadowOf(Looper.getMainLooper()).idle();
         AppListAdapter adapter = (AppListAdapter) grid.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {

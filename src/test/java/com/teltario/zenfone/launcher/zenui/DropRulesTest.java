@@ -26,7 +26,7 @@ public class DropRulesTest {
     public void setUp() {
         LauncherTest.install("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
         LauncherTest.install("com.android.calendar", "com.android.calendar.AllInOneActivity", "Calendar");
-        LauncherTest.install("com.google.android.apps.maps", "com.google.android.maps.MapsActivity", "Maps");
+        LauncherTest.install("com.example.maps", "com.example.maps.Main", "Maps");
         launcher = LauncherTest.start();
         String tools = launcher.getString(R.string.default_workspace_tools);
         for (int page = 0; page < launcher.getWorkspace().getChildCount(); page++) {
@@ -113,18 +113,6 @@ public class DropRulesTest {
         assertEquals("[1, 0]", java.util.Arrays.toString(hole));
     }
 
-    /** Clicks the add dialog's cell of the app titled title. */
-    private void tap(android.widget.GridView grid, String title) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (title.equals(String.valueOf(((ShortcutInfo) grid.getAdapter().getItem(i)).title))) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-                return;
-            }
-        }
-        throw new AssertionError(title);
-    }
-
     @Test
     public void theAddDialogChecksNoMoreAppsThanAFullFolderHasRoomFor() {
         // 58 items outside the app list and the two tools make 60, the folder's limit
@@ -136,12 +124,12 @@ public class DropRulesTest {
         folder.findViewById(R.id.action_button).performClick();
         android.widget.GridView apps = (android.widget.GridView) Folder.dialog.findViewById(R.id.jalmelio_folder_add_layout);
         assertEquals(2, folder.appAdapter.countChecked());
-        tap(apps, "Maps");
+        AppManagementTest.tap(apps, AppManagementTest.MAPS);
         assertEquals(2, folder.appAdapter.countChecked());
         assertEquals(launcher.getString(R.string.maxinum_folder_reached), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         // unchecking one makes room for another
-        tap(apps, "Calendar");
-        tap(apps, "Maps");
+        AppManagementTest.tap(apps, "com.android.calendar/com.android.calendar.AllInOneActivity");
+        AppManagementTest.tap(apps, AppManagementTest.MAPS);
         assertEquals(2, folder.appAdapter.countChecked());
     }
 
