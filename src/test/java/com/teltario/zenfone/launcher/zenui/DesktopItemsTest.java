@@ -38,15 +38,7 @@ public class DesktopItemsTest {
     }
 
     private FolderIcon folder(String title) {
-        Workspace workspace = launcher.getWorkspace();
-        for (int page = 0; page < workspace.getChildCount(); page++) {
-            for (View v : LauncherTest.items((CellLayout) workspace.getChildAt(page))) {
-                if (v instanceof FolderIcon && title.equals(((FolderInfo) v.getTag()).mTitle.toString())) {
-                    return (FolderIcon) v;
-                }
-            }
-        }
-        return null;
+        return LauncherTest.folder(launcher, title);
     }
 
     private void touch(int action, float x, float y) {

@@ -28,14 +28,7 @@ public class DropRulesTest {
         LauncherTest.install("com.android.calendar", "com.android.calendar.AllInOneActivity", "Calendar");
         LauncherTest.install("com.example.maps", "com.example.maps.Main", "Maps");
         launcher = LauncherTest.start();
-        String tools = launcher.getString(R.string.default_workspace_tools);
-        for (int page = 0; page < launcher.getWorkspace().getChildCount(); page++) {
-            for (View v : LauncherTest.items((CellLayout) launcher.getWorkspace().getChildAt(page))) {
-                if (v instanceof FolderIcon && tools.equals(((FolderInfo) v.getTag()).mTitle.toString())) {
-                    icon = (FolderIcon) v;
-                }
-            }
-        }
+        icon = LauncherTest.folder(launcher, launcher.getString(R.string.default_workspace_tools));
         info = (FolderInfo) icon.getTag();
     }
 

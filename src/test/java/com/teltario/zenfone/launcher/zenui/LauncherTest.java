@@ -95,6 +95,18 @@ public class LauncherTest {
         return null;
     }
 
+    static FolderIcon folder(Launcher launcher, String title) {
+        Workspace workspace = launcher.getWorkspace();
+        for (int page = 0; page < workspace.getChildCount(); page++) {
+            for (View v : items((CellLayout) workspace.getChildAt(page))) {
+                if (v instanceof FolderIcon && title.equals(((FolderInfo) v.getTag()).mTitle.toString())) {
+                    return (FolderIcon) v;
+                }
+            }
+        }
+        return null;
+    }
+
     static BubbleTextView shortcut(Launcher launcher, String title) {
         Workspace workspace = launcher.getWorkspace();
         for (int page = 0; page < workspace.getChildCount(); page++) {
