@@ -48,6 +48,7 @@ import com.teltario.zenfone.launcher.zenui.resolver.ResolverUtils;
 import com.teltario.zenfone.launcher.zenui.screen.editer.ScreensAdapter;
 import com.teltario.zenfone.launcher.zenui.screen.editer.aiJalmeLioEditDestGridView;
 import com.teltario.zenfone.launcher.zenui.setting.font.WidgetColorChangeActivity;
+import com.teltario.zenfone.launcher.zenui.theme.ThemeIcons;
 import com.teltario.zenfone.launcher.zenui.main.common.DensityUtils;
 import com.teltario.zenfone.launcher.zenui.main.common.Logger;
 import com.teltario.zenfone.launcher.zenui.main.common.ThemeUtils;
@@ -173,6 +174,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWidgetObserver = new AppWidgetObserver(this);
         getContentResolver().registerContentObserver(APPWIDGET_RESET_URI, true, mWidgetObserver);
 
+        // The per-app icon table of assets/theme.xml, on every start (the database loads it only once)
+        ThemeIcons.loadThemeEntries(this);
         mModel.startLoader(this, true);
     }
 

@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.jalmelio.launcher.manager.ThemeFixtures;
+import com.teltario.zenfone.launcher.zenui.LauncherTest;
 import com.teltario.zenfone.launcher.zenui.R;
 
 import org.junit.Before;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowPackageManager;
  * icons with no theme. Icons are composed on a Canvas, which only native graphics draws.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeIconsTest {
     private static final int BLUE = 0xff0000c8;
@@ -58,11 +57,11 @@ public class ThemeIconsTest {
         return info;
     }
 
-    /** Applies the theme as ThemeApplyUtil does, then comes back as the restarted launcher. */
+    /** Applies the theme as ThemeApplyUtil does, then starts the launcher as its restart does. */
     private void apply(String packageName, String path) throws Exception {
         ThemeAssets.applyTheme(app, packageName, path);
         ThemeFixtures.restartProcess();
-        ThemeIcons.loadThemeEntries(app);
+        LauncherTest.start();
     }
 
     static Bitmap draw(Drawable drawable) {
@@ -84,6 +83,8 @@ public class ThemeIconsTest {
         plain = ((BitmapDrawable) app.getResources().getDrawable(R.drawable.logo)).getBitmap().getPixel(0, 0);
         camera = installApp("com.android.camera2", "com.android.camera.CameraLauncher");
         notes = installApp("org.example.notes", "org.example.notes.NotesActivity");
+        // the launcher has run once before any theme, so launcher.db already exists
+        LauncherTest.start();
     }
 
     @Test
@@ -117,7 +118,7 @@ public class ThemeIconsTest {
         // "nosense" turns theme icons off: the app's own icon, not even composed
         app.getSharedPreferences("nosense", 0).edit().putBoolean("BOOLEAN", true).commit();
         ThemeFixtures.restartProcess();
-        ThemeIcons.loadThemeEntries(app);
+        LauncherTest.start();
         Bitmap own = ThemeIcons.getIconBitmap(app, camera);
         assertEquals(plain, own.getPixel(0, 0));
         assertEquals(plain, middle(own));
