@@ -480,7 +480,8 @@ final class DatabaseHelper extends SQLiteOpenHelper {
         final int cellYIndex = c.getColumnIndexOrThrow("cellY");
         final int uriIndex = c.getColumnIndexOrThrow("uri");
         final int displayModeIndex = c.getColumnIndexOrThrow("displayMode");
-        final int widgetViewTypeIndex = c.getColumnIndexOrThrow("widgetViewType");
+        // Another home app's favorites have no widgetViewType; it is copied only where present.
+        final int widgetViewTypeIndex = c.getColumnIndex("widgetViewType");
 
         int i = 0;
         final int cursorCount = c.getCount();
@@ -519,8 +520,10 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             values.put("uri", c.getString(uriIndex));
             values.put("displayMode",
                     c.getInt(displayModeIndex));
-            values.put("widgetViewType",
-                    c.getInt(widgetViewTypeIndex));
+            if (widgetViewTypeIndex >= 0) {
+                values.put("widgetViewType",
+                        c.getInt(widgetViewTypeIndex));
+            }
         }
 
         db.beginTransaction();
@@ -870,6 +873,33 @@ final class DatabaseHelper extends SQLiteOpenHelper {
         }
 
         return success;
+    }
+
+    /**
+     * Replaces the favorites with another home app's rows, copied as migrateOldFavorites copies
+     * the old ones. When nothing is copied the layout stays as it was.
+     *
+     * @return Whether any favorites were copied.
+     */
+    boolean importFavorites(Cursor c) {
+        SQLiteDatabase db = getWritableDatabase();
+        int total;
+        db.beginTransaction();
+        try {
+            db.delete("favorites", null, null);
+            total = insertFavoritesFromCursor(db, c);
+            if (total > 0) {
+                db.setTransactionSuccessful();
+            }
+        } finally {
+            db.endTransaction();
+        }
+        if (total > 0) {
+            // The copied rows keep their ids, so the counter restarts above them.
+            maxId = queryMaxId(db);
+            allocateWidgetIds(db);
+        }
+        return total > 0;
     }
 
     /**

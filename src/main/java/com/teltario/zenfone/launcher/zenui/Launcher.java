@@ -456,6 +456,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mWorkspace.setCurrentPage(mWorkspace.getDefaultScreen());
         }
         mWorkspace.post(new BuildHardwareLayersRunnable(this));
+        startFavoritesUriLoader();
     }
 
     public void bindAllApplications(ArrayList apps) {
@@ -1234,6 +1235,42 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Opens the home chooser with this launcher marked, so the user picks it as default. */
     void showSetDefault(int requestCode, int from) {
         ResolverUtils.launchResolver(this);
+    }
+
+    // ---------------- another home app's desktop ----------------
+
+    private static boolean sFavoritesUriLoaderStarted;
+
+    /**
+     * On a new user's first run, once the default desktop is bound, looks on its own thread for
+     * another home app's desktop to take instead.
+     */
+    private void startFavoritesUriLoader() {
+        if (LauncherApplication.isNewUser && !sFavoritesUriLoaderStarted) {
+            sFavoritesUriLoaderStarted = true;
+            new FavoritesUriLoader(this).start();
+        }
+    }
+
+    /** Any other home app's layout may be taken, never this launcher's own. */
+    boolean checkAppType(String packageName) {
+        return !getPackageName().equals(packageName);
+    }
+
+    /**
+     * Takes another home app's desktop: its favorites rows replace ours and the model reloads
+     * them. The loader also passes false and the app's package, which this does not need.
+     */
+    void getLayoutDate(Uri favoritesUri, boolean unused, String packageName) {
+        Cursor c = getContentResolver().query(favoritesUri, null, null, null, null);
+        if (c == null) {
+            return;
+        }
+        try {
+            ((LauncherApplication) getApplication()).getLauncherProvider().importFavorites(c);
+        } finally {
+            c.close();
+        }
     }
 
     // ---------------- drawer main menu ----------------

@@ -136,6 +136,21 @@ public class LauncherProvider extends ContentProvider {
         }
     }
 
+    /**
+     * Another home app's favorites replace ours (DatabaseHelper.importFavorites); observers are
+     * told, so the model reloads.
+     */
+    boolean importFavorites(Cursor c) {
+        boolean copied;
+        synchronized (openHelper) {
+            copied = openHelper.importFavorites(c);
+        }
+        if (copied) {
+            sendNotify(FavoritesContract.favoritesNotifyUri);
+        }
+        return copied;
+    }
+
     private void sendNotify(Uri uri) {
         if (!"false".equals(uri.getQueryParameter("notify"))) {
             getContext().getContentResolver().notifyChange(uri, null);

@@ -8,13 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -22,13 +27,19 @@ import android.os.Looper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -376,5 +387,98 @@ public class LauncherDataTest {
         assertNull(LauncherModel.holder.findApp(notes.componentName));
         assertEquals(0, count(AllAppsContract.allAppsNotifyUri, "title=?", "Notes 2"));
         assertEquals(0, count(FavoritesContract.favoritesNotifyUri, "intent LIKE ?", "%com.example.notes%"));
+    }
+
+    /** As on a device, queryContentProviders lists the providers that run in the named process. */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    public static class ProcessProviders extends ShadowApplicationPackageManager {
+        @Implementation
+        protected List<ProviderInfo> queryContentProviders(String processName, int uid, int flags) {
+            List<ProviderInfo> found = new ArrayList<ProviderInfo>();
+            for (PackageInfo p : getInstalledPackages(PackageManager.GET_PROVIDERS)) {
+                for (int i = 0; p.providers != null && i < p.providers.length; i++) {
+                    if (p.providers[i].processName.equals(processName)) {
+                        found.add(p.providers[i]);
+                    }
+                }
+            }
+            return found;
+        }
+    }
+
+    /** Another home app's settings provider: a favorites table with two app shortcuts. */
+    public static class OtherFavorites extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_id", "title", "intent", "container", "screen", "cellX",
+                    "cellY", "itemType", "iconType", "icon", "iconPackage", "iconResource", "uri", "displayMode"});
+            c.addRow(new Object[] {3, "Calculator", new Intent(Intent.ACTION_MAIN).setClassName("com.android.calculator2",
+                    "com.android.calculator2.Calculator").toUri(0), -100, 0, 1, 1, 0, 0, null, null, null, null, 0});
+            c.addRow(new Object[] {7, "Settings", new Intent(Intent.ACTION_MAIN).setClassName("com.android.settings",
+                    "com.android.settings.Settings").toUri(0), -100, 0, 2, 1, 0, 0, null, null, null, null, 0});
+            return c;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private void home(String pkg) {
+        ComponentName component = new ComponentName(pkg, pkg + ".Home");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component).processName = pkg;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_HOME);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        // below this launcher's, so HOME still resolves to it
+        filter.setPriority(-1);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    @Test
+    @Config(shadows = ProcessProviders.class)
+    public void aNewUserTakesTheDesktopOfAnotherHomeApp() throws InterruptedException {
+        // J41: a home app without a settings provider is passed over; the next one's favorites
+        // replace the default desktop on the first run
+        home("com.example.barehome");
+        home("com.example.otherhome");
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = "com.example.otherhome.settings";
+        provider.name = OtherFavorites.class.getName();
+        provider.packageName = provider.processName = "com.example.otherhome";
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
+        Robolectric.buildContentProvider(OtherFavorites.class).create(provider);
+        // as on a device, the launcher holds the permission that its own provider asks for
+        shadowOf(app).grantPermissions("com.teltario.zenfone.launcher.zenui.permission.READ_SETTINGS");
+
+        Launcher launcher = LauncherTest.start();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof FavoritesUriLoader) {
+                thread.join();
+            }
+        }
+        idleLoader();
+        assertEquals(2, count(FavoritesContract.favoritesNotifyUri, null));
+        assertEquals(1, count(FavoritesContract.favoritesNotifyUri, "screen=0 AND cellX=2 AND title=?", "Settings"));
+        ShortcutInfo settings = (ShortcutInfo) LauncherTest.shortcut(launcher, "Settings").getTag();
+        assertEquals(0, settings.screen);
+        assertEquals(2, settings.cellX);
+        assertEquals(0, ((ShortcutInfo) LauncherTest.shortcut(launcher, "Calculator").getTag()).screen);
+        assertNull(LauncherTest.find(launcher, com.teltario.zenfone.launcher.zenui.widget.taskmanager.TaskManager.class));
     }
 }
