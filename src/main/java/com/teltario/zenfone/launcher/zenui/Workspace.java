@@ -498,6 +498,8 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
                 }
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 LauncherModel.resizeItem(mLauncher, info, lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan);
+                // removing the frame sends it a cancel: that one must not save and remove it again
+                frame.setOnTouchListener(null);
                 mLauncher.getDragLayer().removeView(frame);
             }
             return true;

@@ -350,11 +350,13 @@ public class DesktopItemsTest {
         options(widget).getChildAt(1).performClick();
         android.view.ViewGroup layer = launcher.getDragLayer();
         View frame = layer.getChildAt(layer.getChildCount() - 1);
-        long now = SystemClock.uptimeMillis();
-        MotionEvent move = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, page.getCellWidth() * 1.5f, page.getCellHeight() * 0.5f, 0);
-        frame.dispatchTouchEvent(move);
-        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, page.getCellWidth() * 1.5f, page.getCellHeight() * 0.5f, 0);
-        frame.dispatchTouchEvent(up);
+        // the finger goes down in the frame and lifts, through the drag layer's own dispatch
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = frame.getLeft() + page.getCellWidth() * 1.5f;
+        float y = frame.getTop() + page.getCellHeight() * 0.5f;
+        touch(MotionEvent.ACTION_DOWN, frame.getLeft() + 1, frame.getTop() + 1);
+        touch(MotionEvent.ACTION_MOVE, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
         LauncherTest.idleLoader();
         assertEquals(2, ((CellLayout.LayoutParams) widget.getLayoutParams()).cellHSpan);
         assertNull(frame.getParent());
