@@ -408,6 +408,10 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
         if (mDragView != null) {
             if (success && target != this && mDragView.getParent() != null) {
                 ((CellLayout) mDragView.getParent().getParent()).removeView(mDragView);
+                if (mDragView.getTag() instanceof FolderInfo) {
+                    // the delete target puts a folder's icon back when its delete is cancelled
+                    ((FolderInfo) mDragView.getTag()).iconRemoved = true;
+                }
             } else {
                 mDragView.setVisibility(View.VISIBLE);
             }
