@@ -181,6 +181,11 @@ public class DesktopItemsTest {
         shadowOf(Looper.getMainLooper()).idle();
         dropOnTheDeleteTarget(icon);
         assertNotNull(column("_id=?", String.valueOf(folderInfo.itemId)));
+        // cancel puts the folder back on its page
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_negative).performClick();
+        icon = folder(launcher.getString(R.string.default_workspace_tools));
+        assertNotNull(icon);
+        dropOnTheDeleteTarget(icon);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
         LauncherTest.idleLoader();
         assertNull(folder(launcher.getString(R.string.default_workspace_tools)));
@@ -265,8 +270,13 @@ public class DesktopItemsTest {
         shadowOf(Looper.getMainLooper()).idle();
         options(icon).getChildAt(0).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(confirm.isShowing());
+        // cancel closes the question and keeps the folder
+        confirm.findViewById(R.id.confirm_negative).performClick();
+        assertFalse(confirm.isShowing());
         assertNotNull(folder(launcher.getString(R.string.default_workspace_tools)));
+        options(icon).getChildAt(0).performClick();
+        confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.confirm_positive).performClick();
         LauncherTest.idleLoader();
         assertNull(folder(launcher.getString(R.string.default_workspace_tools)));

@@ -41,6 +41,8 @@ public class ConfirmDialog2 extends Dialog {
         messageView = (TextView) findViewById(R.id.confirm_message);
         positiveButton = okButton = (Button) findViewById(R.id.confirm_positive);
         negativeButton = cancelButton = (Button) findViewById(R.id.confirm_negative);
+        // cancel closes the dialog and changes nothing, unless the caller gives it another action
+        cancelButton.setOnClickListener(new DensityUtils.DismissListener(this));
         buttonBar = findViewById(R.id.confirm_buttons);
         content = (ViewGroup) findViewById(R.id.confirm_content);
         return this;
