@@ -467,8 +467,43 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mAppsCustomizeContent.loadApps(new ArrayList(LauncherModel.holder.data));
     }
 
+    /** Updated apps: the drawer, and their shortcuts on the desktop, the hotseat and in folders. */
     public void bindAppsUpdated(ArrayList apps) {
         mAppsCustomizeContent.updateAppList(apps);
+        for (int s = 0; s < mWorkspace.getChildCount(); s++) {
+            updateItemsOfApps((CellLayout) mWorkspace.getChildAt(s), apps, false);
+        }
+        updateItemsOfApps(mHotseat.getCellLayout(), apps, false);
+    }
+
+    /** The layout's shortcuts of the apps, and those in its folders, take the apps' title and icon. */
+    private void updateItemsOfApps(CellLayout layout, ArrayList apps, boolean inFolder) {
+        CellContentView content = layout.getContentView();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            if (child instanceof FolderIcon) {
+                updateItemsOfApps(((FolderIcon) child).folder.cellLayout, apps, true);
+                child.invalidate();
+            }
+            if (!(child.getTag() instanceof ShortcutInfo)) {
+                continue;
+            }
+            ShortcutInfo info = (ShortcutInfo) child.getTag();
+            // only app shortcuts (type 0) take the app's; others keep what they were given
+            ComponentName cn = info.intent == null || info.itemType != 0 ? null : info.intent.getComponent();
+            for (Object o : apps) {
+                if (cn != null && cn.equals(((AppInfo) o).componentName)) {
+                    info.title = ((AppInfo) o).title;
+                    if (!info.customIcon) {
+                        info.icon = ((AppInfo) o).iconBitmap;
+                    }
+                    ((BubbleTextView) child).setText(info.title);
+                    // a folder's items show their icon at the bitmap's own size
+                    ((BubbleTextView) child).setCompoundDrawablesWithIntrinsicBounds(null, inFolder
+                            ? new BitmapIconWrapper(info.icon) : new android.graphics.drawable.BitmapDrawable(getResources(), info.icon), null, null);
+                }
+            }
+        }
     }
 
     /** Removed apps leave the drawer, and a drag of one of their shortcuts ends. */

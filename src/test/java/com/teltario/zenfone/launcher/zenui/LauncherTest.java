@@ -39,6 +39,7 @@ public class LauncherTest {
     public void setUp() {
         install("com.android.settings", "com.android.settings.Settings", "Settings");
         install("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
+        install("com.android.calendar", "com.android.calendar.AllInOneActivity", "Calendar");
         launcher = start();
     }
 
@@ -162,5 +163,25 @@ public class LauncherTest {
         assertEquals(OpenTheme.class.getName(), theme.getComponent().getClassName());
         assertEquals(2, theme.getIntExtra("from", 0));
         assertFalse(launcher.isAllAppsVisible());
+    }
+
+    @Test
+    public void anUpdatedAppsLabelAndIconShowOnTheDesktopAndInAFolder() {
+        // J9: an update replaces the settings app (on the desktop) and the calculator (in a folder)
+        for (String[] a : new String[][] {{"com.android.settings", "com.android.settings.Settings", "Settings 2"},
+                {"com.android.calculator2", "com.android.calculator2.Calculator", "Calculator 2"}}) {
+            install(a[0], a[1], a[2]);
+            launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + a[0]))
+                    .putExtra(Intent.EXTRA_REPLACING, true));
+        }
+        idleLoader();
+        BubbleTextView settings = shortcut(launcher, "Settings 2");
+        AppInfo app = LauncherModel.holder.findApp(new ComponentName("com.android.settings", "com.android.settings.Settings"));
+        assertEquals(app.iconBitmap, ((android.graphics.drawable.BitmapDrawable) settings.getCompoundDrawables()[1]).getBitmap());
+        List<String> titles = new ArrayList<String>();
+        for (View v : items(folder(launcher, launcher.getString(R.string.default_workspace_tools)).folder.cellLayout)) {
+            titles.add(((BubbleTextView) v).getText().toString());
+        }
+        assertTrue(titles.contains("Calculator 2"));
     }
 }
