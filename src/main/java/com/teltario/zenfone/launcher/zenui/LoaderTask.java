@@ -1,6 +1,7 @@
 package com.teltario.zenfone.launcher.zenui;
 
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.util.Log;
 
+import com.teltario.zenfone.launcher.zenui.one_key_change_wallpaper.ActivityMarket_One_Change_Wallpaper;
 import com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs;
 
 import java.net.URISyntaxException;
@@ -133,6 +135,10 @@ final class LoaderTask implements Runnable {
                     Intent intent;
                     try {
                         intent = Intent.parseUri(c.getString(intentIndex), 0);
+                        // the one-key wallpaper shortcut's intent has no action, which parseUri reads back as VIEW
+                        if (new ComponentName(context, ActivityMarket_One_Change_Wallpaper.class).equals(intent.getComponent())) {
+                            intent.setAction(null);
+                        }
                     } catch (URISyntaxException e) {
                         itemsToRemove.add(id);
                         continue;

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.teltario.zenfone.launcher.zenui.one_key_change_wallpaper.ActivityMarket_One_Change_Wallpaper;
 import com.teltario.zenfone.launcher.zenui.view.SearchFramLayoutView;
 import com.teltario.zenfone.launcher.zenui.widget.taskmanager.TaskManager;
 
@@ -183,5 +184,19 @@ public class LauncherTest {
             titles.add(((BubbleTextView) v).getText().toString());
         }
         assertTrue(titles.contains("Calculator 2"));
+    }
+
+    @Test
+    public void theOneKeyWallpaperShortcutOnTheDesktopStartsItsOwnIntentAfterARestart() {
+        // J26: the system-shortcut row places the shortcut; the restarted desktop reads it back
+        Intent create = new Intent(Intent.ACTION_CREATE_SHORTCUT).setClass(launcher, ActivityMarket_One_Change_Wallpaper.class);
+        Intent made = shadowOf(Robolectric.buildActivity(ActivityMarket_One_Change_Wallpaper.class, create).create().get()).getResultIntent();
+        launcher.pickShortcut(Launcher.REQUEST_PICK_SHORTCUT, R.string.activity_not_found);
+        shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivity(), android.app.Activity.RESULT_OK, create);
+        shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivity(), android.app.Activity.RESULT_OK, made);
+        launcher = start();
+        shortcut(launcher, made.getStringExtra(Intent.EXTRA_SHORTCUT_NAME)).performClick();
+        Intent own = made.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertTrue(own.filterEquals(shadowOf(launcher).getNextStartedActivity()));
     }
 }
