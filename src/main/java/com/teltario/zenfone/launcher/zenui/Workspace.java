@@ -408,6 +408,10 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
         if (mDragView != null) {
             if (success && target != this && mDragView.getParent() != null) {
                 ((CellLayout) mDragView.getParent().getParent()).removeView(mDragView);
+                if (mDragView.getTag() instanceof FolderInfo) {
+                    // the delete target puts a folder's icon back when its delete is cancelled
+                    ((FolderInfo) mDragView.getTag()).iconRemoved = true;
+                }
             } else {
                 mDragView.setVisibility(View.VISIBLE);
             }
@@ -498,6 +502,8 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
                 }
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 LauncherModel.resizeItem(mLauncher, info, lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan);
+                // removing the frame sends it a cancel: that one must not save and remove it again
+                frame.setOnTouchListener(null);
                 mLauncher.getDragLayer().removeView(frame);
             }
             return true;

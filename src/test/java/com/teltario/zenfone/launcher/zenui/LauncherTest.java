@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.teltario.zenfone.launcher.zenui.one_key_change_wallpaper.ActivityMarket_One_Change_Wallpaper;
 import com.teltario.zenfone.launcher.zenui.view.SearchFramLayoutView;
 import com.teltario.zenfone.launcher.zenui.widget.taskmanager.TaskManager;
 
@@ -39,6 +40,7 @@ public class LauncherTest {
     public void setUp() {
         install("com.android.settings", "com.android.settings.Settings", "Settings");
         install("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
+        install("com.android.calendar", "com.android.calendar.AllInOneActivity", "Calendar");
         launcher = start();
     }
 
@@ -162,5 +164,39 @@ public class LauncherTest {
         assertEquals(OpenTheme.class.getName(), theme.getComponent().getClassName());
         assertEquals(2, theme.getIntExtra("from", 0));
         assertFalse(launcher.isAllAppsVisible());
+    }
+
+    @Test
+    public void anUpdatedAppsLabelAndIconShowOnTheDesktopAndInAFolder() {
+        // J9: an update replaces the settings app (on the desktop) and the calculator (in a folder)
+        for (String[] a : new String[][] {{"com.android.settings", "com.android.settings.Settings", "Settings 2"},
+                {"com.android.calculator2", "com.android.calculator2.Calculator", "Calculator 2"}}) {
+            install(a[0], a[1], a[2]);
+            launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + a[0]))
+                    .putExtra(Intent.EXTRA_REPLACING, true));
+        }
+        idleLoader();
+        BubbleTextView settings = shortcut(launcher, "Settings 2");
+        AppInfo app = LauncherModel.holder.findApp(new ComponentName("com.android.settings", "com.android.settings.Settings"));
+        assertEquals(app.iconBitmap, ((android.graphics.drawable.BitmapDrawable) settings.getCompoundDrawables()[1]).getBitmap());
+        List<String> titles = new ArrayList<String>();
+        for (View v : items(folder(launcher, launcher.getString(R.string.default_workspace_tools)).folder.cellLayout)) {
+            titles.add(((BubbleTextView) v).getText().toString());
+        }
+        assertTrue(titles.contains("Calculator 2"));
+    }
+
+    @Test
+    public void theOneKeyWallpaperShortcutOnTheDesktopStartsItsOwnIntentAfterARestart() {
+        // J26: the system-shortcut row places the shortcut; the restarted desktop reads it back
+        Intent create = new Intent(Intent.ACTION_CREATE_SHORTCUT).setClass(launcher, ActivityMarket_One_Change_Wallpaper.class);
+        Intent made = shadowOf(Robolectric.buildActivity(ActivityMarket_One_Change_Wallpaper.class, create).create().get()).getResultIntent();
+        launcher.pickShortcut(Launcher.REQUEST_PICK_SHORTCUT, R.string.activity_not_found);
+        shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivity(), android.app.Activity.RESULT_OK, create);
+        shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivity(), android.app.Activity.RESULT_OK, made);
+        launcher = start();
+        shortcut(launcher, made.getStringExtra(Intent.EXTRA_SHORTCUT_NAME)).performClick();
+        Intent own = made.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertTrue(own.filterEquals(shadowOf(launcher).getNextStartedActivity()));
     }
 }
