@@ -19,8 +19,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AccelerateInterpolator;
-import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -92,8 +90,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     ConfirmDialog2 confirmDialog;
     private boolean overScrollDirty;
     private PageTransitionEffect transitionEffect;
-    private AccelerateInterpolator accelerateInterpolator;
-    private DecelerateInterpolator decelerateInterpolator;
     int tempAddPosition;
     private boolean syncing;
     int tempPosition;
@@ -109,7 +105,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     private Runnable hideRunnable;
     boolean mPageIsScrolling;
     PageCallback reorderListener;
-    ZoomInterpolator zoomInterpolator;
     private boolean indicatorEnabled;
     private boolean featureEnabled;
     private IconTaskQueue iconTaskQueue;
@@ -133,8 +128,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         this.extraPageCount = 0;
         this.confirmDialog = null;
         this.overScrollDirty = false;
-        this.accelerateInterpolator = new AccelerateInterpolator(0.9f);
-        this.decelerateInterpolator = new DecelerateInterpolator(4.0f);
         this.tempAddPosition = -1;
         this.syncing = false;
         this.tempPosition = -1;
@@ -159,9 +152,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         this.iconBlurHelper = IconBlurHelper.getInstance(getContext());
         this.canvas = new Canvas();
         this.runningTasks = new ArrayList();
-        if (LauncherApplication.sIsShow) {
-            this.zoomInterpolator = new ZoomInterpolator(0.5f);
-        }
         Resources r = context.getResources();
         this.previewBackground = r.getDrawable(com.google.android.gms.R.drawable.common_google_signin_btn_text_light_disabled);
         this.appIconSize = r.getDimensionPixelSize(2131492899);
@@ -194,55 +184,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         folderInfoById.clear();
         this.iconTaskQueue = new IconTaskQueue(0, 3);
         this.syncHandler = new SyncHandlerCallback(this);
-    }
-
-    /**
-     * Pages swing around a pivot far outside the page: above it for rotate-down, below it for
-     * rotate-up. At full progress a page turns 12.5°. The pivot distance is half the width over
-     * tan(6.25°), half of 12.5°. A 1080 px page gives 540 / 0.1095 ≈ 4932 px.
-     */
-    private void applyRotateTransform(int screenCenter, boolean rotateDown) {
-        for (int i = 0; i < getChildCount(); i++) {
-            View v = getPageAt(i);
-            if (v != null) {
-                float scrollProgress = getScrollProgress(screenCenter, v, i);
-                float rotation = (rotateDown ? 12.5f : -12.5f) * scrollProgress;
-                float translateX = ((float) v.getMeasuredWidth()) * scrollProgress;
-                float rotatePoint = (((float) v.getMeasuredWidth()) * 0.5f) / ((float) Math.tan(Math.toRadians((double) 6.25f)));
-                v.setPivotX(((float) v.getMeasuredWidth()) * 0.5f);
-                if (rotateDown) {
-                    v.setPivotY(-rotatePoint);
-                } else {
-                    v.setPivotY(rotatePoint + ((float) v.getMeasuredHeight()));
-                }
-                v.setRotation(rotation);
-                v.setTranslationX(translateX);
-                if (this.mFadeInAdjacentScreens) {
-                    v.setAlpha(1.0f - Math.abs(scrollProgress));
-                }
-                v.invalidate();
-            }
-        }
-    }
-
-    private void applyZoomTransform(int screenCenter, boolean zoomIn) {
-        for (int i = 0; i < getChildCount(); i++) {
-            View v = getPageAt(i);
-            if (v != null) {
-                float scrollProgress = getScrollProgress(screenCenter, v, i);
-                // Zoom-in shrinks neighbours to 0.8 at full progress. Zoom-out grows them to 1.1
-                // and slides them by 10% of the width against the scroll direction.
-                float scale = 1.0f + ((zoomIn ? -0.2f : 0.1f) * Math.abs(scrollProgress));
-                if (!zoomIn) {
-                    v.setTranslationX((((float) v.getMeasuredWidth()) * 0.1f) * (-scrollProgress));
-                }
-                v.setScaleX(scale);
-                v.setScaleY(scale);
-                if (this.mFadeInAdjacentScreens) {
-                    v.setAlpha(1.0f - Math.abs(scrollProgress));
-                }
-            }
-        }
     }
 
     static void addItem(AppsCustomizePagedView view, ItemInfo info) {
@@ -494,29 +435,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (shouldDrawChild(layout)) {
                 layout.setChildrenDrawnWithCacheEnabled(true);
                 layout.setChildrenDrawingCacheEnabled(true);
-            }
-        }
-    }
-
-    /**
-     * Cube effect. At full progress a page is turned ±90° about its left edge while leaving to the
-     * left and about its right edge otherwise. It fades out as it turns. Only the inward cube
-     * moves the camera back.
-     */
-    private void applyFlipTransform(int screenCenter, boolean flipDown) {
-        for (int i = 0; i < getChildCount(); i++) {
-            View v = getPageAt(i);
-            if (v != null) {
-                float scrollProgress = getScrollProgress(screenCenter, v, i);
-                float rotation = (flipDown ? 90.0f : -90.0f) * scrollProgress;
-                float alpha = 1.0f - Math.abs(scrollProgress);
-                if (flipDown) {
-                    v.setCameraDistance(this.mDensity * 6500.0f);
-                }
-                v.setPivotX(scrollProgress < 0.0f ? 0.0f : (float) v.getMeasuredWidth());
-                v.setPivotY(((float) v.getMeasuredHeight()) * 0.5f);
-                v.setRotationY(rotation);
-                v.setAlpha(alpha);
             }
         }
     }
@@ -2013,92 +1931,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 }
             }
             if (LauncherApplication.sIsShow) {
-                switch (this.transitionEffect) {
-                    case Standard:
-                        for (int i = 0; i < getChildCount(); i++) {
-                            View pageAt = getPageAt(i);
-                            if (pageAt != null) {
-                                float scrollProgress = getScrollProgress(screenCenter, pageAt, i);
-                                if (this.mFadeInAdjacentScreens) {
-                                    pageAt.setAlpha(1.0f - Math.abs(scrollProgress));
-                                }
-                            }
-                        }
-                        break;
-                    case Stack:
-                        for (int j = 0; j < getChildCount(); j++) {
-                            View pageAt = getPageAt(j);
-                            if (pageAt != null) {
-                                float scrollProgress = getScrollProgress(screenCenter, pageAt, j);
-                                float interpolation;
-                                if (LauncherApplication.sIsShow) {
-                                    // Stack effect. Only a page with negative progress shrinks and
-                                    // is pinned, by a translation that cancels its scroll. At full
-                                    // progress its scale is 1 − 1 + 0.76 = 0.76.
-                                    interpolation = this.zoomInterpolator.getInterpolation(Math.abs(Math.min(scrollProgress, 0.0f)));
-                                } else {
-                                    interpolation = 0.0f;
-                                }
-                                float scale = 1.0f - interpolation + interpolation * 0.76f;
-                                float translationX = ((float) pageAt.getMeasuredWidth()) * Math.min(0.0f, scrollProgress);
-                                float alpha;
-                                if (LauncherApplication.isScreenLarge() && !(scrollProgress < 0.0f)) {
-                                    alpha = this.decelerateInterpolator.getInterpolation(1.0f - scrollProgress);
-                                } else if (scrollProgress < 0.0f) {
-                                    alpha = this.accelerateInterpolator.getInterpolation(1.0f - Math.abs(scrollProgress));
-                                } else {
-                                    alpha = 1.0f;
-                                }
-                                pageAt.setTranslationX(translationX);
-                                pageAt.setScaleX(scale);
-                                pageAt.setScaleY(scale);
-                                pageAt.setAlpha(alpha);
-                                // Pages that have faded to about 1/48 alpha or less become
-                                // invisible so they are not drawn, and become visible again as
-                                // soon as they fade back in.
-                                if (alpha <= 0.020833334f) {
-                                    pageAt.setVisibility(4);
-                                } else if (pageAt.getVisibility() != View.VISIBLE) {
-                                    pageAt.setVisibility(View.VISIBLE);
-                                }
-                            }
-                        }
-                        break;
-                    case CubeOut:
-                        applyFlipTransform(screenCenter, false);
-                        break;
-                    case CubeIn:
-                        applyFlipTransform(screenCenter, true);
-                        break;
-                    case RotateDown:
-                        applyRotateTransform(screenCenter, false);
-                        break;
-                    case RotateUp:
-                        applyRotateTransform(screenCenter, true);
-                        break;
-                    case ZoomOut:
-                        applyZoomTransform(screenCenter, false);
-                        break;
-                    case ZoomIn:
-                        applyZoomTransform(screenCenter, true);
-                        break;
-                    case Tablet:
-                        for (int m = 0; m < getChildCount(); m++) {
-                            View pageAt = getPageAt(m);
-                            if (pageAt != null) {
-                                float scrollProgress = getScrollProgress(screenCenter, pageAt, m);
-                                float rotation = 12.5f * scrollProgress;
-                                pageAt.setTranslationX(this.launcher.getWorkspace().getOffsetXForRotation(rotation, pageAt.getWidth(), pageAt.getHeight()));
-                                pageAt.setRotationY(rotation);
-                                if (this.mFadeInAdjacentScreens) {
-                                    pageAt.setAlpha(1.0f - Math.abs(scrollProgress));
-                                }
-                            }
-                        }
-                        break;
-                    default:
-                        break;
-                }
+                applyTransitionEffect(this.transitionEffect, screenCenter);
             }
         } else {
             int offsetIndex;

@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 /**
  * An icon with its label under it: desktop and hotseat shortcuts, folder items and the all-apps
- * button. While pressed it keeps a glow outline that its parent (HotseatAllApps) can draw.
+ * button. While pressed it keeps a glow outline that its parent (HotseatAllApps) can draw. Its
+ * label takes the size and colour chosen on the font screens.
  */
 public class BubbleTextView extends TextView {
     private final HolographicOutlineHelper mOutlineHelper;
@@ -27,6 +28,7 @@ public class BubbleTextView extends TextView {
     public BubbleTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mOutlineHelper = new HolographicOutlineHelper(context);
+        LabelStyleListener.follow(this);
     }
 
     public static int getOutlinePadding() {

@@ -11,6 +11,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
@@ -60,6 +61,10 @@ public abstract class PagedView extends ViewGroup {
     protected int[] mTempVisiblePagesRange = new int[2];
     protected boolean mContentIsRefreshable = true;
     protected ArrayList<Boolean> mDirtyPageContent = new ArrayList<Boolean>();
+    /** The curves of the Stack effect's fade and depth (applyTransitionEffect). */
+    private AccelerateInterpolator accelerateInterpolator;
+    private DecelerateInterpolator decelerateInterpolator;
+    private ZoomInterpolator zoomInterpolator;
 
     /** The view's context, here for the drawer's helper classes, which View's own is hidden from. */
     protected Context mContext;
@@ -90,6 +95,11 @@ public abstract class PagedView extends ViewGroup {
         mDensity = getResources().getDisplayMetrics().density;
         mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         mMinSnapVelocity = (int) (500 * mDensity);
+        this.accelerateInterpolator = new AccelerateInterpolator(0.9f);
+        this.decelerateInterpolator = new DecelerateInterpolator(4.0f);
+        if (LauncherApplication.sIsShow) {
+            this.zoomInterpolator = new ZoomInterpolator(0.5f);
+        }
     }
 
     /** Fills the pages when the data behind them changed. */
@@ -225,6 +235,181 @@ public abstract class PagedView extends ViewGroup {
         }
         int delta = screenCenter - (getPageScroll(page) + width / 2);
         return Math.max(-1.0f, Math.min((float) delta / width, 1.0f));
+    }
+
+    /**
+     * Turns, moves, scales or fades the pages for the page transition effect as the screen centre
+     * moves; the desktop and the drawer both scroll with it.
+     */
+    protected void applyTransitionEffect(PageTransitionEffect effect, int screenCenter) {
+        switch (effect) {
+            case Standard:
+                for (int i = 0; i < getChildCount(); i++) {
+                    View pageAt = getPageAt(i);
+                    if (pageAt != null) {
+                        float scrollProgress = getScrollProgress(screenCenter, pageAt, i);
+                        if (this.mFadeInAdjacentScreens) {
+                            pageAt.setAlpha(1.0f - Math.abs(scrollProgress));
+                        }
+                    }
+                }
+                break;
+            case Stack:
+                for (int j = 0; j < getChildCount(); j++) {
+                    View pageAt = getPageAt(j);
+                    if (pageAt != null) {
+                        float scrollProgress = getScrollProgress(screenCenter, pageAt, j);
+                        float interpolation;
+                        if (LauncherApplication.sIsShow) {
+                            // Stack effect. Only a page with negative progress shrinks and
+                            // is pinned, by a translation that cancels its scroll. At full
+                            // progress its scale is 1 − 1 + 0.76 = 0.76.
+                            interpolation = this.zoomInterpolator.getInterpolation(Math.abs(Math.min(scrollProgress, 0.0f)));
+                        } else {
+                            interpolation = 0.0f;
+                        }
+                        float scale = 1.0f - interpolation + interpolation * 0.76f;
+                        float translationX = ((float) pageAt.getMeasuredWidth()) * Math.min(0.0f, scrollProgress);
+                        float alpha;
+                        if (LauncherApplication.isScreenLarge() && !(scrollProgress < 0.0f)) {
+                            alpha = this.decelerateInterpolator.getInterpolation(1.0f - scrollProgress);
+                        } else if (scrollProgress < 0.0f) {
+                            alpha = this.accelerateInterpolator.getInterpolation(1.0f - Math.abs(scrollProgress));
+                        } else {
+                            alpha = 1.0f;
+                        }
+                        pageAt.setTranslationX(translationX);
+                        pageAt.setScaleX(scale);
+                        pageAt.setScaleY(scale);
+                        pageAt.setAlpha(alpha);
+                        // Pages that have faded to about 1/48 alpha or less become
+                        // invisible so they are not drawn, and become visible again as
+                        // soon as they fade back in.
+                        if (alpha <= 0.020833334f) {
+                            pageAt.setVisibility(4);
+                        } else if (pageAt.getVisibility() != View.VISIBLE) {
+                            pageAt.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+                break;
+            case CubeOut:
+                applyFlipTransform(screenCenter, false);
+                break;
+            case CubeIn:
+                applyFlipTransform(screenCenter, true);
+                break;
+            case RotateDown:
+                applyRotateTransform(screenCenter, false);
+                break;
+            case RotateUp:
+                applyRotateTransform(screenCenter, true);
+                break;
+            case ZoomOut:
+                applyZoomTransform(screenCenter, false);
+                break;
+            case ZoomIn:
+                applyZoomTransform(screenCenter, true);
+                break;
+            case Tablet:
+                for (int m = 0; m < getChildCount(); m++) {
+                    View pageAt = getPageAt(m);
+                    if (pageAt != null) {
+                        float scrollProgress = getScrollProgress(screenCenter, pageAt, m);
+                        float rotation = 12.5f * scrollProgress;
+                        pageAt.setTranslationX(getOffsetXForRotation(rotation, pageAt.getWidth(), pageAt.getHeight()));
+                        pageAt.setRotationY(rotation);
+                        if (this.mFadeInAdjacentScreens) {
+                            pageAt.setAlpha(1.0f - Math.abs(scrollProgress));
+                        }
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Pages swing around a pivot far outside the page: above it for rotate-down, below it for
+     * rotate-up. At full progress a page turns 12.5°. The pivot distance is half the width over
+     * tan(6.25°), half of 12.5°. A 1080 px page gives 540 / 0.1095 ≈ 4932 px.
+     */
+    private void applyRotateTransform(int screenCenter, boolean rotateDown) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View v = getPageAt(i);
+            if (v != null) {
+                float scrollProgress = getScrollProgress(screenCenter, v, i);
+                float rotation = (rotateDown ? 12.5f : -12.5f) * scrollProgress;
+                float translateX = ((float) v.getMeasuredWidth()) * scrollProgress;
+                float rotatePoint = (((float) v.getMeasuredWidth()) * 0.5f) / ((float) Math.tan(Math.toRadians((double) 6.25f)));
+                v.setPivotX(((float) v.getMeasuredWidth()) * 0.5f);
+                if (rotateDown) {
+                    v.setPivotY(-rotatePoint);
+                } else {
+                    v.setPivotY(rotatePoint + ((float) v.getMeasuredHeight()));
+                }
+                v.setRotation(rotation);
+                v.setTranslationX(translateX);
+                if (this.mFadeInAdjacentScreens) {
+                    v.setAlpha(1.0f - Math.abs(scrollProgress));
+                }
+                v.invalidate();
+            }
+        }
+    }
+
+    private void applyZoomTransform(int screenCenter, boolean zoomIn) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View v = getPageAt(i);
+            if (v != null) {
+                float scrollProgress = getScrollProgress(screenCenter, v, i);
+                // Zoom-in shrinks neighbours to 0.8 at full progress. Zoom-out grows them to 1.1
+                // and slides them by 10% of the width against the scroll direction.
+                float scale = 1.0f + ((zoomIn ? -0.2f : 0.1f) * Math.abs(scrollProgress));
+                if (!zoomIn) {
+                    v.setTranslationX((((float) v.getMeasuredWidth()) * 0.1f) * (-scrollProgress));
+                }
+                v.setScaleX(scale);
+                v.setScaleY(scale);
+                if (this.mFadeInAdjacentScreens) {
+                    v.setAlpha(1.0f - Math.abs(scrollProgress));
+                }
+            }
+        }
+    }
+
+    /**
+     * Cube effect. At full progress a page is turned ±90° about its left edge while leaving to the
+     * left and about its right edge otherwise. It fades out as it turns. Only the inward cube
+     * moves the camera back.
+     */
+    private void applyFlipTransform(int screenCenter, boolean flipDown) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View v = getPageAt(i);
+            if (v != null) {
+                float scrollProgress = getScrollProgress(screenCenter, v, i);
+                float rotation = (flipDown ? 90.0f : -90.0f) * scrollProgress;
+                float alpha = 1.0f - Math.abs(scrollProgress);
+                if (flipDown) {
+                    v.setCameraDistance(this.mDensity * 6500.0f);
+                }
+                v.setPivotX(scrollProgress < 0.0f ? 0.0f : (float) v.getMeasuredWidth());
+                v.setPivotY(((float) v.getMeasuredHeight()) * 0.5f);
+                v.setRotationY(rotation);
+                v.setAlpha(alpha);
+            }
+        }
+    }
+
+    /**
+     * How far a page turned by rotation degrees about its vertical axis must move sideways so
+     * that its near edge stays where the unturned page's edge was.
+     */
+    public float getOffsetXForRotation(float rotation, int width, int height) {
+        double radians = Math.toRadians(Math.abs(rotation));
+        float shrink = (float) (width * (1.0 - Math.cos(radians)) / 2.0);
+        return rotation > 0 ? -shrink : shrink;
     }
 
     @Override

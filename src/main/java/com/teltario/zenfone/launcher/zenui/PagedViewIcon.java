@@ -37,6 +37,7 @@ public class PagedViewIcon extends TextView {
     public PagedViewIcon(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mBadgePaint.setColor(0xFFE53935);
+        LabelStyleListener.follow(this);
     }
 
     /** Shows the app's title and its icon (the loaded one, else the cache's), and keeps the app as the tag. */

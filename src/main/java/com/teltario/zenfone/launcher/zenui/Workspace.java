@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +35,12 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
     private boolean mIsSwitchingState;
     private float mSavedScaleX = 1.0f;
     private float mSavedScaleY = 1.0f;
+    /** The page transition effect, read from the settings again as each page move begins. */
+    private PageTransitionEffect mTransitionEffect = PageTransitionEffect.Standard;
+    /** The fingers that open the desktop menu, by the gesture setting's code; none for code 3. */
+    private static final int[] MENU_GESTURE_FINGERS = {4, 5, 2, 0};
+    private float mGestureDownY;
+    private boolean mGestureDone;
 
     public Workspace(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -441,16 +448,6 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
     }
 
     /**
-     * How far a page turned by rotation degrees about its vertical axis must move sideways so
-     * that its near edge stays where the unturned page's edge was.
-     */
-    public float getOffsetXForRotation(float rotation, int width, int height) {
-        double radians = Math.toRadians(Math.abs(rotation));
-        float shrink = (float) (width * (1.0 - Math.cos(radians)) / 2.0);
-        return rotation > 0 ? -shrink : shrink;
-    }
-
-    /**
      * Puts a frame over the widget; dragging inside it sets the widget's span, by whole cells that
      * are free, and lifting the finger saves the new size and removes the frame.
      */
@@ -540,12 +537,89 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
         wm.suggestDesiredDimensions(LauncherPrefs.isWallpaperScrolling(getContext()) ? width * 2 : width, height);
     }
 
+    /**
+     * A page move scrolls with the effect chosen in the settings; when that changed, the pages
+     * first lose the turns, shifts, scales and fades of the one before.
+     */
+    @Override
+    protected void onPageBeginMoving() {
+        PageTransitionEffect effect = LauncherPrefs.getHomescreenTransitionEffect(getContext(),
+                getResources().getString(R.string.config_workspaceDefaultTransitionEffect));
+        for (int i = 0; i < getChildCount() && effect != mTransitionEffect; i++) {
+            View page = getChildAt(i);
+            page.setPivotX(page.getWidth() / 2.0f);
+            page.setPivotY(page.getHeight() / 2.0f);
+            page.setRotation(0.0f);
+            page.setRotationY(0.0f);
+            page.setTranslationX(0.0f);
+            page.setScaleX(1.0f);
+            page.setScaleY(1.0f);
+            page.setAlpha(1.0f);
+            page.setVisibility(View.VISIBLE);
+        }
+        mTransitionEffect = effect;
+    }
+
     @Override
     protected void screenScrolled(int screenCenter) {
         super.screenScrolled(screenCenter);
+        applyTransitionEffect(mTransitionEffect, screenCenter);
         if (getWindowToken() != null && getChildCount() > 1 && LauncherPrefs.isWallpaperScrolling(getContext())) {
             float offset = Math.max(0.0f, Math.min(1.0f, (float) getScrollX() / Math.max(1, mMaxScrollX)));
             WallpaperManager.getInstance(getContext()).setWallpaperOffsets(getWindowToken(), offset, 0.0f);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        boolean scrolling = super.onInterceptTouchEvent(ev);
+        return desktopGesture(ev) || scrolling;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean handled = super.onTouchEvent(ev);
+        desktopGesture(ev);
+        return handled;
+    }
+
+    /**
+     * The desktop's gestures as the gesture settings store them: as many fingers as the chosen
+     * gesture open the desktop menu, and a swipe down pulls down the status bar while that is
+     * on. True when the touch is taken for one, so the item under the finger lets it go.
+     */
+    private boolean desktopGesture(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            mGestureDownY = ev.getY();
+            mGestureDone = false;
+            return false;
+        }
+        if (mGestureDone) {
+            return false;
+        }
+        if (action == MotionEvent.ACTION_POINTER_DOWN && ev.getPointerCount() == MENU_GESTURE_FINGERS[
+                com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.getGestureSettings(getContext())]) {
+            mLauncher.showDesktopMenu();
+        } else if (action == MotionEvent.ACTION_MOVE && mTouchState == TOUCH_STATE_REST && ev.getPointerCount() == 1
+                && ev.getY() - mGestureDownY > Math.max(mTouchSlop, Math.abs(ev.getX() - mDownMotionX))
+                && LauncherPrefs.getGestureFlag(getContext(), "isOpenDown")) {
+            expandStatusBar();
+        } else {
+            return false;
+        }
+        mGestureDone = true;
+        return true;
+    }
+
+    /** Pulls down the notification panel through the system's status bar service. */
+    private void expandStatusBar() {
+        try {
+            Object statusBar = getContext().getSystemService("statusbar");
+            statusBar.getClass().getMethod(Build.VERSION.SDK_INT >= 17 ? "expandNotificationsPanel" : "expand")
+                    .invoke(statusBar);
+        } catch (Exception e) {
+            // a system without the service's method keeps its status bar up
         }
     }
 

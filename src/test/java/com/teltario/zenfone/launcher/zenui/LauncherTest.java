@@ -42,7 +42,7 @@ public class LauncherTest {
         launcher = start();
     }
 
-    static void install(String pkg, String cls, String label) {
+    public static void install(String pkg, String cls, String label) {
         ComponentName component = new ComponentName(pkg, cls);
         ActivityInfo activity = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addActivityIfNotPresent(component);
@@ -53,7 +53,7 @@ public class LauncherTest {
     }
 
     /** Starts the activity the HOME intent resolves to and lets the model load and bind. */
-    static Launcher start() {
+    public static Launcher start() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ComponentName cn = home.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         assertEquals(Launcher.class.getName(), cn.getClassName());

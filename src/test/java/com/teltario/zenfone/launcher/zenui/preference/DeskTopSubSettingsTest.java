@@ -6,14 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.StatusBarManager;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.preference.ListPreference;
 import android.preference.Preference;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.teltario.zenfone.launcher.zenui.Launcher;
+import com.teltario.zenfone.launcher.zenui.LauncherApplication;
+import com.teltario.zenfone.launcher.zenui.LauncherTest;
 import com.teltario.zenfone.launcher.zenui.R;
+import com.teltario.zenfone.launcher.zenui.Workspace;
 import com.teltario.zenfone.launcher.zenui.main.common.ConfirmDialog2;
 
 import org.junit.Test;
@@ -29,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowStatusBarManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,6 +56,17 @@ public class DeskTopSubSettingsTest {
         @Implementation
         protected static File getDataDirectory() {
             return dataDirectory;
+        }
+    }
+
+    /** Records the status bar pulled down, which Robolectric's status bar service ignores. */
+    @Implements(value = StatusBarManager.class, isInAndroidSdk = false)
+    public static class ShadowStatusBar extends ShadowStatusBarManager {
+        static boolean expanded;
+
+        @Implementation
+        protected void expandNotificationsPanel() {
+            expanded = true;
         }
     }
 
@@ -83,6 +103,60 @@ public class DeskTopSubSettingsTest {
         // Auto start is stored inverted by the change listener, which runs before the new value.
         click(gestures, "auto_start_jalmelio_launcher");
         assertFalse(LauncherPrefs.isAutoStartLauncher(app));
+    }
+
+    /** A touch of the desktop's empty middle with the fingers side by side. */
+    private static MotionEvent touch(int action, int fingers, float y) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = 100 + 20 * i;
+            at[i].y = y;
+        }
+        return MotionEvent.obtain(0, 0, action, fingers, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    @Config(application = LauncherApplication.class, shadows = ShadowStatusBar.class)
+    public void theDesktopCarriesOutTheChosenGestures() {
+        Launcher launcher = LauncherTest.start();
+        JalmeLioDeskTopSubSettingsPreference gestures = screen(2).get();
+        click(gestures, "gestrue_open_desktop_menue");
+        Robolectric.buildActivity(com.teltario.zenfone.launcher.zenui.setting.font.GestureSettingsActivity.class,
+                shadowOf(gestures).getNextStartedActivity()).setup().get().findViewById(R.id.check_radiobtn_two).performClick();
+        // Five fingers were picked: the desktop menu opens with the fifth, not before.
+        View desktop = launcher.getDragLayer();
+        View menu = launcher.findViewById(R.id.desktop_menu_rl);
+        for (int fingers = 1; fingers <= 5; fingers++) {
+            int index = (fingers - 1) << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+            desktop.dispatchTouchEvent(touch(fingers == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_POINTER_DOWN | index, fingers, 240));
+            assertEquals(fingers == 5, menu.getVisibility() == View.VISIBLE);
+        }
+        // A swipe down pulls down the status bar, until the gesture screen turns that off.
+        for (boolean on : new boolean[] {true, false}) {
+            ShadowStatusBar.expanded = false;
+            desktop.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 1, 220));
+            desktop.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 1, 300));
+            desktop.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 1, 300));
+            assertEquals(on, ShadowStatusBar.expanded);
+            click(gestures, "gestrue_open_desktop_status_bar");
+        }
+    }
+
+    @Test
+    @Config(application = LauncherApplication.class)
+    public void desktopPagesTurnWithTheChosenTransitionEffect() {
+        Launcher launcher = LauncherTest.start();
+        ((ListPreference) screen(1).get().findPreference("ui_homescreen_scrolling_transition_effect")).setValue("CubeOut");
+        Workspace desktop = launcher.getWorkspace();
+        int page = desktop.getCurrentPage();
+        desktop.scrollRight();
+        // Halfway there, the next page has turned half of its quarter turn.
+        desktop.scrollTo(desktop.getScrollX() + desktop.getWidth() / 2, 0);
+        assertEquals(45f, desktop.getChildAt(page + 1).getRotationY(), 0.5f);
     }
 
     @Test

@@ -11,7 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import com.teltario.zenfone.launcher.zenui.Launcher;
+import com.teltario.zenfone.launcher.zenui.LauncherApplication;
+import com.teltario.zenfone.launcher.zenui.LauncherTest;
 import com.teltario.zenfone.launcher.zenui.R;
 import com.teltario.zenfone.launcher.zenui.device.LauncherPrefs;
 import com.teltario.zenfone.launcher.zenui.main.common.ThemeUtils;
@@ -59,6 +63,27 @@ public class FontSettingsTest {
         colour.findViewById(R.id.font_confirm).performClick();
         assertEquals(0xffeaa041, LauncherPrefs.getSelectionState(app, "selected_color"));
         assertEquals(6, LauncherPrefs.getSelectionState(app, "selected_position"));
+    }
+
+    @Test
+    @Config(application = LauncherApplication.class)
+    public void desktopAndDrawerLabelsTakeTheChosenSizeAndColour() {
+        LauncherTest.install("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
+        Launcher launcher = LauncherTest.start();
+        FontSizeSettingsActivity size = Robolectric.setupActivity(FontSizeSettingsActivity.class);
+        size.findViewById(R.id.font_size_small).performClick();
+        size.findViewById(R.id.font_confirm).performClick();
+        FontColorSettingsActivity colour = Robolectric.setupActivity(FontColorSettingsActivity.class);
+        ((GridView) colour.findViewById(R.id.gridViewColors)).performItemClick(null, 6, 6);
+        colour.findViewById(R.id.font_confirm).performClick();
+        // Back on the desktop: a desktop folder's label and a drawer app's label.
+        TextView folder = launcher.getWorkspace().findViewById(R.id.folder_title);
+        TextView app = launcher.findViewById(R.id.apps_customize_pane_content)
+                .findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material);
+        for (TextView label : new TextView[] {folder, app}) {
+            assertEquals(11f, label.getTextSize() / label.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+            assertEquals(0xffeaa041, label.getCurrentTextColor());
+        }
     }
 
     @Test
