@@ -44,7 +44,7 @@ public class LauncherTest {
         launcher = start();
     }
 
-    static void install(String pkg, String cls, String label) {
+    public static void install(String pkg, String cls, String label) {
         ComponentName component = new ComponentName(pkg, cls);
         ActivityInfo activity = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addActivityIfNotPresent(component);
