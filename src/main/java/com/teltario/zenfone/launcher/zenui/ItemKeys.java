@@ -76,10 +76,12 @@ public final class ItemKeys {
     }
 
     /**
-     * Whether the drawer style changed since the apps were last loaded.
+     * Whether the apps were loaded for the stored drawer style already (it was set back): then a
+     * reload is enough. The drawer's view is built in one style, so any other change needs the
+     * restart.
      */
     public static boolean needsReload(Context context) {
-        return loadedDrawerStyle != -1 && loadedDrawerStyle != LauncherPrefs.getDrawerStyle(context);
+        return loadedDrawerStyle == LauncherPrefs.getDrawerStyle(context);
     }
 
     /**

@@ -150,6 +150,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private final BroadcastReceiver mAppsRefreshReceiver = new AppsRefreshReceiver(this);
     private final BroadcastReceiver mWifiReceiver = new WifiNewReceiver(this);
     private AppWidgetObserver mWidgetObserver;
+    /** Set when a preference that only a restart applies has changed; applied on coming back. */
+    private boolean mRestartNeeded;
+    /** The guide (or what's new) is offered once a start, after the first load tells a new user. */
+    private boolean mGuideOffered;
+    // A field: the preferences hold their listeners weakly.
+    private final SharedPreferences.OnSharedPreferenceChangeListener mPrefsListener =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
+                public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+                    mRestartNeeded |= com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.isPreferenceKey(key, Launcher.this);
+                }
+            };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,6 +183,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         registerReceiver(mWifiReceiver, wifi);
         mWidgetObserver = new AppWidgetObserver(this);
         getContentResolver().registerContentObserver(APPWIDGET_RESET_URI, true, mWidgetObserver);
+        getSharedPreferences("launcher.preferences.almostnexus", 0).registerOnSharedPreferenceChangeListener(mPrefsListener);
 
         mModel.startLoader(this, true);
     }
@@ -224,6 +236,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onResume() {
         super.onResume();
         mPaused = false;
+        if (mRestartNeeded) {
+            // Restarted as after a theme is applied: the model restarts the launcher on this.
+            mRestartNeeded = false;
+            sendBroadcast(new Intent("com.teltario.zenfone.launcher.zenui.killsence"));
+        }
         if (ThemeUtils.switcherUpdateAllowed) {
             for (aiJalmeLioSwitcherView switcher : mSwitchers) {
                 switcher.refreshSwitchers();
@@ -251,6 +268,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         unregisterReceiver(mAppsRefreshReceiver);
         unregisterReceiver(mWifiReceiver);
         getContentResolver().unregisterContentObserver(mWidgetObserver);
+        getSharedPreferences("launcher.preferences.almostnexus", 0).unregisterOnSharedPreferenceChangeListener(mPrefsListener);
         try {
             mAppWidgetHost.stopListening();
         } catch (NullPointerException ex) {
@@ -456,6 +474,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mWorkspace.setCurrentPage(mWorkspace.getDefaultScreen());
         }
         mWorkspace.post(new BuildHardwareLayersRunnable(this));
+        // Over the loaded desktop: a new user gets the guide until it is passed; a user who had the
+        // launcher before (the database was there) and now has this version gets what's new, once.
+        if (!mGuideOffered && !LauncherPrefs.isGuideShown(this)) {
+            mGuideOffered = true;
+            if (!LauncherApplication.isNewUser) {
+                LauncherPrefs.setGuideShown(this, true);
+            }
+            startActivity(new Intent(this, LauncherApplication.isNewUser
+                    ? com.teltario.zenfone.launcher.zenui.guide.MainActivity.class
+                    : com.teltario.zenfone.launcher.zenui.guide.UpdateActivity.class));
+        }
     }
 
     public void bindAllApplications(ArrayList apps) {

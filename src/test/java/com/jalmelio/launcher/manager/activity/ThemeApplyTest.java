@@ -30,7 +30,7 @@ import java.io.File;
 @Config(application = android.app.Application.class)
 public class ThemeApplyTest {
 
-    private static boolean restartRequested(Application app) {
+    public static boolean restartRequested(Application app) {
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             if ("com.teltario.zenfone.launcher.zenui.killsence".equals(intent.getAction())) {
                 return true;

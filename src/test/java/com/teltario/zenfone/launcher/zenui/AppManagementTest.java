@@ -115,8 +115,9 @@ public class AppManagementTest {
         app = installApps();
     }
 
-    /** Starts the Launcher (again, as after a restart) and waits until its drawer is filled. */
+    /** Starts the Launcher (again, as after a restart, past its guide) and waits until its drawer is filled. */
     private Launcher startLauncher() {
+        LauncherPrefs.setGuideShown(app, true);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         waitFor(() -> app.getModel().loaderTask == null && drawer(launcher).getPageCount() > 0);
         return launcher;

@@ -52,8 +52,9 @@ public class LauncherTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
     }
 
-    /** Starts the activity the HOME intent resolves to and lets the model load and bind. */
+    /** Starts the activity the HOME intent resolves to (past its first-run guide) and lets the model load and bind. */
     static Launcher start() {
+        com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.setGuideShown(RuntimeEnvironment.getApplication(), true);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ComponentName cn = home.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         assertEquals(Launcher.class.getName(), cn.getClassName());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.supports.v7.appcompat.R;
 import android.view.MotionEvent;
@@ -14,12 +15,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.teltario.zenfone.launcher.zenui.Launcher;
+import com.teltario.zenfone.launcher.zenui.LauncherApplication;
+import com.teltario.zenfone.launcher.zenui.LauncherTest;
 import com.teltario.zenfone.launcher.zenui.device.LauncherPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The first-run guide and the what's-new screen (J24). */
@@ -57,6 +62,31 @@ public class GuideTest {
         start.performClick();
         assertTrue(guide.isFinishing());
         assertTrue(LauncherPrefs.isGuideShown(guide));
+    }
+
+    /** Starts the Launcher, lets it load, and names the one screen it started over the desktop. */
+    private static String startedOverTheDesktop() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherTest.idleLoader();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+        return started == null ? null : started.getComponent().getClassName();
+    }
+
+    @Test
+    @Config(application = LauncherApplication.class)
+    public void theLauncherShowsTheGuideUntilPassedAndWhatsNewOnceAfterAnUpdate() {
+        // a new user (the database is new): the guide, on every start until it is passed
+        assertEquals(MainActivity.class.getName(), startedOverTheDesktop());
+        assertEquals(MainActivity.class.getName(), startedOverTheDesktop());
+        Robolectric.setupActivity(MainActivity.class).findViewById(R.dimen.abc_action_bar_icon_vertical_padding_material).performClick();
+        assertEquals(null, startedOverTheDesktop());
+
+        // a version without the guide's flag updated to this one: its database was there already
+        LauncherApplication.isNewUser = false;
+        RuntimeEnvironment.getApplication().getSharedPreferences("guide", 0).edit().clear().commit();
+        assertEquals(UpdateActivity.class.getName(), startedOverTheDesktop());
+        assertEquals(null, startedOverTheDesktop());
     }
 
     @Test

@@ -11,6 +11,10 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.ListPreference;
 
+import com.jalmelio.launcher.manager.activity.ThemeApplyTest;
+import com.teltario.zenfone.launcher.zenui.Launcher;
+import com.teltario.zenfone.launcher.zenui.LauncherApplication;
+import com.teltario.zenfone.launcher.zenui.LauncherTest;
 import com.teltario.zenfone.launcher.zenui.PageTransitionEffect;
 import com.teltario.zenfone.launcher.zenui.R;
 
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,6 +76,23 @@ public class MainMenuSettingsTest {
         assertTrue(tab.findPreference("ui_drawer_scrolling_transition_effect").isEnabled());
         assertEquals(app.getString(R.string.text_categ), tab.drawerStylePreference.getSummary());
         assertTrue(DrawerOptions.isEnabled(app));
+    }
+
+    @Test
+    @Config(application = LauncherApplication.class)
+    public void aNewDrawerStyleRestartsTheLauncherWhenTheDesktopComesBack() {
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("launcher.preferences.almostnexus", 0).edit().putString("drawer_style", "0").commit();
+        ActivityController<Launcher> desktop = Robolectric.buildActivity(Launcher.class).setup();
+        LauncherTest.idleLoader();
+        // The model's restart ends the process (System.exit), here the test JVM: as in ThemeApplyTest
+        // the restart broadcast is only recorded, the test ending before the looper delivers it.
+        desktop.pause();
+        JalmeLioMainMenuSettingPreference tab = start();
+        choose(tab, tab.drawerStylePreference, 1);
+        assertFalse(ThemeApplyTest.restartRequested(app));
+        desktop.resume();
+        assertTrue(ThemeApplyTest.restartRequested(app));
     }
 
     @Test

@@ -93,7 +93,9 @@ public class UpdateTest {
         UpdateAlertDialog dialog = waitFor(() -> (UpdateAlertDialog) (ShadowDialog.getLatestDialog() instanceof UpdateAlertDialog
                 ? ShadowDialog.getLatestDialog() : null), true);
         assertEquals(stubData().getProperty("notification"), dialog.messageView.getText().toString());
-        assertTrue(last(UpdateApiHandler.checks()).contains("version_code=1&"));
+        // the channel of the manifest's meta-data, and the system's version
+        assertTrue(last(UpdateApiHandler.checks()).contains("version_code=1&channel=vendor&"));
+        assertTrue(last(UpdateApiHandler.checks()).endsWith("&sys_ver_code=" + android.os.Build.VERSION.SDK_INT));
 
         dialog.positiveButton.performClick();
         assertFalse(dialog.isShowing());
