@@ -531,6 +531,16 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 			folder.appAdapter.setSelectedItems(folder.unlistedItems);
 			folder.appAdapter.reload();
 		}
+		// The letter-list drawer edits the checked apps in its own screen; the Launcher applies its answer.
+		if (com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.getDrawerStyle(folder.launcher) == 0)
+		{
+			ArrayList checked = new ArrayList();
+			for (int i = 0; i < folder.appAdapter.displayItems.size(); i++)
+				if ((Boolean) folder.appAdapter.getCheckedMap().get(i))
+					checked.add(ItemKeys.getKey((ShortcutInfo) folder.appAdapter.displayItems.get(i)));
+			folder.launcher.startFolderEdit(folder, checked, folder.folderInfo.isOnDesktop() ? folder.otherCount : folder.installedCount);
+			return;
+		}
 		View view = LayoutInflater.from(folder.launcher).inflate(2130903085, null);
 		(dialog = new Dialog(folder.launcher, 2131558476)).show();
 		dialog.setContentView(view);

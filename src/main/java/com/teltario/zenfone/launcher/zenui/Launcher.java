@@ -36,7 +36,9 @@ import com.jalmelio.market.activity.ActivityMarket_main;
 import com.teltario.zenfone.launcher.zenui.batchadd.BatchAddAppActivity;
 import com.teltario.zenfone.launcher.zenui.device.LauncherPrefs;
 import com.teltario.zenfone.launcher.zenui.menu.DesktopMenuGridView;
+import com.teltario.zenfone.launcher.zenui.letter.sort.LetterSortBatchActivity;
 import com.teltario.zenfone.launcher.zenui.letter.sort.LetterSortCreateFolderActivity;
+import com.teltario.zenfone.launcher.zenui.letter.sort.LetterSortFloderAddActivity;
 import com.teltario.zenfone.launcher.zenui.letter.sort.LetterSortHideActivity;
 import com.teltario.zenfone.launcher.zenui.menu.GridMenuAdapter;
 import com.teltario.zenfone.launcher.zenui.menu.MenuAdapter;
@@ -85,6 +87,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     static final int REQUEST_EDIT_ICON = 12;
     static final int REQUEST_WIDGET_COLOR = 13;
     static final int REQUEST_DRAWER_CHANGE = 14;
+    static final int REQUEST_DRAWER_SETTINGS = 15;
+    static final int REQUEST_FOLDER_EDIT = 16;
     static final int RESULT_APPS_CHOSEN = 25;
     private static final int APPWIDGET_HOST_ID = 1024;
     /** The provider notifies this when the app widget ids were reset (after a restore). */
@@ -126,6 +130,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private boolean mPaused = true;
     private boolean mOnResumeNeedsLoad;
     FolderInfo mFolderInfo;
+    /** The folder whose apps the letter-list screen edits. */
+    private Folder mEditFolder;
     EditText renameDialog;
     Dialog alertDialog;
     Dialog updateDialog;
@@ -212,6 +218,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         menuGrid.setOnItemClickListener(new DesktopMenuClickListener(this));
         desktopMenuAnimOffsetY = getResources().getDisplayMetrics().density * 120;
         mScreenEditor = findViewById(R.id.screen_editor);
+        applyDrawerSettings();
+    }
+
+    /** The drawer settings as saved (background, grid, looping), at the start and back from their screen. */
+    private void applyDrawerSettings() {
+        mAppsCustomizePane.setBackgroundColor(com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.getAllAppAlphaColor(this));
+        mAppsPagedView.setCellCount(com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.getDrawerColumnsLandscape(this),
+                com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.getDrawerRowsLandscape(this));
+        mAppsPagedView.refreshScrollingLoop();
     }
 
     @Override
@@ -991,14 +1006,21 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Picks apps to put on the desktop, at most as many as the current page has free cells. */
     void startBatchAdd() {
-        Intent intent = new Intent(this, BatchAddAppActivity.class);
+        Intent intent = new Intent(this, com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.getDrawerStyle(this) == 0
+                ? LetterSortBatchActivity.class : BatchAddAppActivity.class);
         intent.putExtra(Intent.EXTRA_INTENT, new Intent().putExtra("ActionTag", -1));
         intent.putExtra("SurplusSpace", countFreeCells(getCurrentWorkspaceScreen()));
         startActivityForResult(intent, RESULT_APPS_CHOSEN);
     }
 
     void startDesktopCreateFolder() {
-        Intent intent = new Intent(this, DesktopCreateFolderActivity.class);
+        Intent intent;
+        if (com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.getDrawerStyle(this) == 0) {
+            intent = new Intent(this, LetterSortCreateFolderActivity.class);
+            intent.putExtra("FolderTag", "folderadd");
+        } else {
+            intent = new Intent(this, DesktopCreateFolderActivity.class);
+        }
         intent.putExtra(Intent.EXTRA_INTENT, new Intent().putExtra("ActionTag", -2));
         startActivityForResult(intent, RESULT_APPS_CHOSEN);
     }
@@ -1033,6 +1055,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         if (requestCode == REQUEST_DRAWER_CHANGE && resultCode == RESULT_OK) {
             mAppsCustomizeContent.loadApps(new ArrayList(LauncherModel.holder.data));
+            return;
+        }
+        if (requestCode == REQUEST_DRAWER_SETTINGS) {
+            applyDrawerSettings();
+            return;
+        }
+        if (requestCode == REQUEST_FOLDER_EDIT && data != null) {
+            // The letter list's answer goes to the folder as its own dialog's does: -2 only closes it.
+            mEditFolder.startAddItems(data.getIntExtra("dissolveOrAdd", -2), (ArrayList) data.getSerializableExtra("FolderInfo"));
             return;
         }
         if (resultCode != RESULT_OK || data == null) {
@@ -1314,7 +1345,22 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** The drawer background settings. */
     void settingBG() {
-        startActivity(new Intent(this, JalmeLioMainMenuSettingPreference.class));
+        startActivityForResult(new Intent(this, JalmeLioMainMenuSettingPreference.class), REQUEST_DRAWER_SETTINGS);
+    }
+
+    /**
+     * A folder's apps edited in the letter list: the folder's listed apps start checked, unusable
+     * are those kept outside the list, and the limit is the one the folder's own dialog has.
+     */
+    void startFolderEdit(Folder folder, ArrayList keys, int unusable) {
+        mEditFolder = folder;
+        Intent intent = new Intent(this, LetterSortFloderAddActivity.class);
+        intent.putExtra("AppInfo", keys);
+        intent.putExtra("UnUsableCount", unusable);
+        intent.putExtra("RepetitionCount", 60 - folder.remainingSlots - unusable);
+        intent.putExtra("UsableCount", keys.size());
+        intent.putExtra("FolderTag", folder.folderInfo.isOnDesktop() ? "folderadd" : "folderadd_indrawer");
+        startActivityForResult(intent, REQUEST_FOLDER_EDIT);
     }
 
     /** A new drawer folder, picked in the grid or the letter list as the drawer shows apps. */
@@ -1382,10 +1428,24 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
+    /** Home and the system's close-dialogs broadcast also close a folder and the drawer. */
     public void closeSystemDialogs() {
         getWindow().closeAllPanels();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+        closeFolder();
+        if (isAllAppsVisible()) {
+            showWorkspace(false);
+        }
+    }
+
+    /** The system sends HOME to the running launcher: back to the desktop. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            closeSystemDialogs();
         }
     }
 

@@ -93,20 +93,28 @@ public class AppManagementTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /**
-     * Starts the Launcher with the letter-list drawer and returns the screen its drawer menu opens
-     * for hiding apps or for a new folder.
-     */
-    public static Intent fromLetterDrawerMenu(boolean hide) {
+    /** Starts the Launcher with the letter-list drawer and waits until its model has loaded. */
+    public static Launcher letterLauncher() {
         LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
         app.getSharedPreferences("launcher.preferences.almostnexus", 0).edit().putString("drawer_style", "0").commit();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         waitFor(() -> app.getModel().loaderTask == null);
-        if (hide) {
-            launcher.hideApp();
-        } else {
-            launcher.createFolder();
-        }
+        return launcher;
+    }
+
+    /**
+     * The screen the Launcher opens: from its drawer menu for hiding apps (0) or a new folder (1),
+     * from its add dialog for batch add (2) or a new desktop folder (3), or (4) from the edit button
+     * of the desktop folder named Tools.
+     */
+    public static Intent open(Launcher launcher, int entry) {
+        Runnable[] entries = {launcher::hideApp, launcher::createFolder, launcher::startBatchAdd,
+                launcher::startDesktopCreateFolder, () -> {
+                    FolderIcon folder = LauncherTest.folder(launcher, "Tools");
+                    folder.performClick();
+                    folder.folder.findViewById(R.id.action_button).performClick();
+                }};
+        entries[entry].run();
         return shadowOf(launcher).getNextStartedActivity();
     }
 

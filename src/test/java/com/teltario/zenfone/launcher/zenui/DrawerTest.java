@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -155,6 +158,49 @@ public class DrawerTest {
         launcher.onBackPressed();
         assertFalse(launcher.isAllAppsVisible());
         assertEquals(View.GONE, launcher.findViewById(R.id.apps_customize_pane).getVisibility());
+    }
+
+    @Test
+    public void homeAndTheCloseDialogsBroadcastReturnToTheDesktop() {
+        // the default desktop's Tools folder, with its two apps
+        LauncherTest.install("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
+        LauncherTest.install("com.android.calendar", "com.android.calendar.AllInOneActivity", "Calendar");
+        Launcher launcher = start();
+        openDrawer(launcher);
+        new Instrumentation().callActivityOnNewIntent(launcher, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        assertFalse(launcher.isAllAppsVisible());
+        assertEquals(View.VISIBLE, launcher.getWorkspace().getVisibility());
+
+        FolderIcon tools = LauncherTest.folder(launcher, launcher.getString(R.string.default_workspace_tools));
+        tools.performClick();
+        assertTrue(tools.folderInfo.mExpanded);
+        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        settle();
+        assertFalse(tools.folderInfo.mExpanded);
+    }
+
+    @Test
+    public void theDrawerShowsTheChosenTransparency() {
+        context.getSharedPreferences("launcher.preferences.almostnexus", 0).edit().putInt("allapp_alpha_param", 50).commit();
+        Launcher launcher = start();
+        openDrawer(launcher);
+        // 50 % transparent black
+        assertEquals(0x7f000000, ((ColorDrawable) launcher.findViewById(R.id.apps_customize_pane).getBackground()).getColor());
+    }
+
+    @Test
+    public void drawerSettingsTakeEffectBackFromTheirScreen() {
+        Launcher launcher = start();
+        openDrawer(launcher);
+        menu(launcher).performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult settings = shadowOf(launcher).getNextStartedActivityForResult();
+        context.getSharedPreferences("launcher.preferences.almostnexus", 0).edit().putString("drawerColumnsLandscape", "2")
+                .putString("drawerRowsLandscape", "2").putBoolean("mainmenuLooping", true).commit();
+        shadowOf(launcher).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        settle();
+        AppsCustomizePagedView drawer = drawer(launcher);
+        assertEquals((drawer.mApps.size() + 3) / 4, drawer.getPageCount());
+        assertTrue(drawer.mScrollingLoop);
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.teltario.zenfone.launcher.zenui.AppManagementTest;
 import com.teltario.zenfone.launcher.zenui.FolderInfo;
+import com.teltario.zenfone.launcher.zenui.Launcher;
 import com.teltario.zenfone.launcher.zenui.LauncherApplication;
 import com.teltario.zenfone.launcher.zenui.LauncherModel;
 import com.teltario.zenfone.launcher.zenui.R;
@@ -51,6 +52,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LetterSortScreensTest {
+    private static final android.net.Uri FAVORITES =
+            android.net.Uri.parse("content://com.teltario.zenfone.launcher.zenui.settings/favorites");
     private LauncherApplication app;
 
     @Before
@@ -118,7 +121,7 @@ public class LetterSortScreensTest {
     @Test
     public void hidingFromTheLetterListIsKeptAndUndone() {
         // J18 (letter screen, from the drawer menu of the letter-list drawer): hide the calculator
-        LetterSortHideActivity hide = start(LetterSortHideActivity.class, AppManagementTest.fromLetterDrawerMenu(true));
+        LetterSortHideActivity hide = start(LetterSortHideActivity.class, AppManagementTest.open(AppManagementTest.letterLauncher(), 0));
         tap(hide, CALC);
         assertTrue(checked(hide, CALC));
         confirm(hide);
@@ -152,9 +155,10 @@ public class LetterSortScreensTest {
 
     @Test
     public void letterBatchStopsAtTheFreeSpace() {
-        // J20 (letter screen): one free cell
-        LetterSortBatchActivity batch = start(LetterSortBatchActivity.class,
-                new Intent().putExtra("SurplusSpace", 1));
+        // J20 (letter screen, from the add dialog of the letter-list launcher), narrowed to one free cell
+        Intent request = AppManagementTest.open(AppManagementTest.letterLauncher(), 2);
+        assertTrue(request.getIntExtra("SurplusSpace", 0) > 1);
+        LetterSortBatchActivity batch = start(LetterSortBatchActivity.class, request.putExtra("SurplusSpace", 1));
         Button confirm = (Button) batch.findViewById(R.id.confirmBtn);
         assertFalse(confirm.isEnabled());
         tap(batch, MAPS);
@@ -174,23 +178,23 @@ public class LetterSortScreensTest {
     public void newFolderInTheDrawerAndOnTheDesktop() {
         // J16 (letter screen, from the drawer menu of the letter-list drawer): a drawer folder of
         // two apps under the default name
-        LetterSortCreateFolderActivity create = start(LetterSortCreateFolderActivity.class, AppManagementTest.fromLetterDrawerMenu(false));
+        Launcher launcher = AppManagementTest.letterLauncher();
+        LetterSortCreateFolderActivity create = start(LetterSortCreateFolderActivity.class, AppManagementTest.open(launcher, 1));
         tap(create, CALC);
         assertFalse(create.findViewById(R.id.confirmBtn).isEnabled());
         tap(create, DIGITS);
         confirm(create);
         waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
-        Cursor c = app.getContentResolver().query(
-                android.net.Uri.parse("content://com.teltario.zenfone.launcher.zenui.settings/favorites"),
-                null, "itemType=2 AND container=-101 AND title=?", new String[] {"Folder"}, null);
+        Cursor c = app.getContentResolver().query(FAVORITES, null, "itemType=2 AND container=-101 AND title=?", new String[] {"Folder"}, null);
         assertEquals(1, c.getCount());
         c.close();
         assertEquals(Boolean.TRUE, app.getModel().cachedItemMap.get(DIGITS));
         assertTrue(LauncherModel.holder.folders.contains(drawerFolder("Folder")));
 
-        // J20 (letter screen): a desktop folder with a typed title goes back to the launcher
-        create = start(LetterSortCreateFolderActivity.class, new Intent().putExtra("FolderTag", "folderadd"));
+        // J20 (letter screen, from the add dialog): a desktop folder with a typed title goes back to the launcher
+        Intent request = AppManagementTest.open(launcher, 3);
+        create = start(LetterSortCreateFolderActivity.class, request);
         tap(create, MAPS);
         tap(create, CHAT);
         create.findViewById(R.id.folder_edit).performClick();
@@ -201,6 +205,22 @@ public class LetterSortScreensTest {
         assertEquals(-2, result.getIntExtra("ActionTag", 0));
         assertEquals("Tools", result.getStringExtra("DesktopFolderTitle"));
         assertEquals(Arrays.asList(MAPS, CHAT), result.getSerializableExtra("AppInfo"));
+
+        // the launcher places it; its edit button opens the letter screen, and an added app joins it
+        shadowOf(launcher).receiveResult(request, 25, result);
+        request = AppManagementTest.open(launcher, 4);
+        LetterSortFloderAddActivity edit = start(LetterSortFloderAddActivity.class, request);
+        assertTrue(checked(edit, CHAT));
+        tap(edit, CALC);
+        shadowOf(launcher).receiveResult(request, Activity.RESULT_OK, confirmEdit(edit));
+        waitFor(() -> {
+            Cursor rows = app.getContentResolver().query(FAVORITES, null, "intent LIKE ? AND container IN "
+                    + "(SELECT _id FROM favorites WHERE title=? AND container=-100)",
+                    new String[] {"%com.android.calculator2%", "Tools"}, null);
+            boolean added = rows.getCount() == 1;
+            rows.close();
+            return added;
+        });
     }
 
     private LetterSortFloderAddActivity editFolder(String... apps) {
