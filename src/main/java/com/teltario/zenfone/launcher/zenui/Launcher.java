@@ -87,6 +87,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     static final int REQUEST_DRAWER_CHANGE = 14;
     static final int RESULT_APPS_CHOSEN = 25;
     private static final int APPWIDGET_HOST_ID = 1024;
+    /** The launcher's own widgets the picker offers: label, widgetViewType, spanX as the default layout has it. */
+    private static final int[][] LAUNCHER_WIDGETS = {{R.string.mx_analog_clock_widget, 8, 1},
+            {R.string.mx_digital_clock_widget, 5, 4}, {R.string.mx_switch_widget, 1, 4},
+            {R.string.one_clean_widget, 3, 1}, {R.string.one_search_app_widget, 21, 4}};
     /** The provider notifies this when the app widget ids were reset (after a restore). */
     private static final Uri APPWIDGET_RESET_URI =
             Uri.parse("content://com.teltario.zenfone.launcher.zenui.settings/appWidgetReset");
@@ -113,6 +117,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private Hotseat mHotseat;
     private SearchDropTargetBar mSearchDropTargetBar;
     private LauncherAppWidgetHost mAppWidgetHost;
+    /** The app widget id its configure screen is setting up; freed if that screen is cancelled. */
+    private int mConfigureAppWidgetId = -1;
     /** The drawer's content in the style the settings chose: pages, or the letter list. */
     AppsCallbacks mAppsCustomizeContent;
     private AppsCustomizePagedView mAppsPagedView;
@@ -981,11 +987,31 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         startActivity(new Intent(this, JalmeLioSettingsActivity.class));
     }
 
-    /** The system's widget picker; the picked widget is placed on the current page. */
+    /**
+     * The system's widget picker, with the launcher's own widgets as its custom entries (the clean
+     * widget only once it was deleted); the picked widget is placed on the current page.
+     */
     void intentAddWidgetFromLayout() {
         int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
         Intent pickIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
         pickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        ArrayList<AppWidgetProviderInfo> customInfo = new ArrayList<AppWidgetProviderInfo>();
+        ArrayList<Bundle> customExtras = new ArrayList<Bundle>();
+        for (int[] widget : LAUNCHER_WIDGETS) {
+            if (widget[1] != 3 || isAddClearWidget) {
+                AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+                info.provider = new ComponentName(this, Launcher.class);
+                info.label = getString(widget[0]);
+                info.icon = R.drawable.add_dialog_icon_widgets;
+                customInfo.add(info);
+                Bundle extras = new Bundle();
+                extras.putInt("widgetViewType", widget[1]);
+                extras.putInt("spanX", widget[2]);
+                customExtras.add(extras);
+            }
+        }
+        pickIntent.putParcelableArrayListExtra(AppWidgetManager.EXTRA_CUSTOM_INFO, customInfo);
+        pickIntent.putParcelableArrayListExtra(AppWidgetManager.EXTRA_CUSTOM_EXTRAS, customExtras);
         startActivityForResult(pickIntent, REQUEST_PICK_APPWIDGET);
     }
 
@@ -1041,6 +1067,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 if (id != -1) {
                     mAppWidgetHost.deleteAppWidgetId(id);
                 }
+            } else if (requestCode == REQUEST_CREATE_APPWIDGET) {
+                mAppWidgetHost.deleteAppWidgetId(mConfigureAppWidgetId);
             }
             return;
         }
@@ -1052,6 +1080,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 addShortcutFromResult(data);
                 break;
             case REQUEST_PICK_APPWIDGET:
+                onAppWidgetPicked(data);
+                break;
             case REQUEST_CREATE_APPWIDGET:
                 addAppWidgetFromResult(data);
                 break;
@@ -1144,6 +1174,51 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
+    /**
+     * The picker's answer: one of the launcher's own widgets (a custom entry, whose extras name its
+     * type), or an app widget, which its provider's configure screen sets up first if it names one.
+     */
+    private void onAppWidgetPicked(Intent data) {
+        int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        if (data.hasExtra("widgetViewType")) {
+            mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            addLauncherWidget(data.getIntExtra("widgetViewType", 0), data.getIntExtra("spanX", 1));
+            return;
+        }
+        AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+        if (provider != null && provider.configure != null) {
+            mConfigureAppWidgetId = appWidgetId;
+            Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+            intent.setComponent(provider.configure);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            startActivityForResult(intent, REQUEST_CREATE_APPWIDGET);
+            return;
+        }
+        addAppWidgetFromResult(data);
+    }
+
+    /**
+     * One of the launcher's own widgets goes to free cells of the current page, one row high as the
+     * default layout has it.
+     */
+    private void addLauncherWidget(int widgetType, int spanX) {
+        int screen = getCurrentWorkspaceScreen();
+        CellLayout layout = (CellLayout) mWorkspace.getChildAt(screen);
+        LauncherWidgetInfo info = new LauncherWidgetInfo(widgetType);
+        info.spanX = spanX;
+        info.spanY = 1;
+        int[] cell = new int[2];
+        if (!layout.findVacantCell(cell, info.spanX, info.spanY)) {
+            showOutOfSpaceMessage();
+            return;
+        }
+        if (widgetType == 3) {
+            isAddClearWidget = false;
+        }
+        LauncherModel.addItemToDatabase(this, info, -100L, screen, cell[0], cell[1], false);
+        mWorkspace.addInScreen(createWidgetView(info), -100L, screen, cell[0], cell[1], info.spanX, info.spanY);
+    }
+
     /** A picked app widget goes to free cells of the current page, with its bound id. */
     private void addAppWidgetFromResult(Intent data) {
         int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
@@ -1154,6 +1229,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         int screen = getCurrentWorkspaceScreen();
         CellLayout layout = (CellLayout) mWorkspace.getChildAt(screen);
         AppWidgetItemInfo info = new AppWidgetItemInfo(appWidgetId);
+        // the cells the provider's minimum size needs, rounded up
+        info.spanX = (provider.minWidth + layout.getCellWidth() - 1) / layout.getCellWidth();
+        info.spanY = (provider.minHeight + layout.getCellHeight() - 1) / layout.getCellHeight();
         layout.calculateSpans(info);
         int[] cell = new int[2];
         if (!layout.findVacantCell(cell, info.spanX, info.spanY)) {

@@ -207,6 +207,40 @@ public class DesktopItemsTest {
         assertNotNull(column("_id=? AND cellX=2 AND cellY=2", String.valueOf(info.itemId)));
     }
 
+    @Test
+    public void theCleanWidgetDeletedIsOfferedInTheWidgetPickerAndPlacedBack() {
+        View clean = LauncherTest.find(launcher, com.teltario.zenfone.launcher.zenui.widget.taskmanager.TaskManager.class);
+        launcher.getWorkspace().setCurrentPage(((ItemInfo) clean.getTag()).screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        launcher.intentAddWidgetFromLayout();
+        Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals(4, pick.getParcelableArrayListExtra(android.appwidget.AppWidgetManager.EXTRA_CUSTOM_INFO).size());
+        options(clean).getChildAt(0).performClick();
+        LauncherTest.idleLoader();
+        assertNull(LauncherTest.find(launcher, com.teltario.zenfone.launcher.zenui.widget.taskmanager.TaskManager.class));
+
+        // the picker now offers it too; picked, it takes one cell of the page and a widget-view row
+        launcher.intentAddWidgetFromLayout();
+        pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        java.util.ArrayList<android.appwidget.AppWidgetProviderInfo> entries =
+                pick.getParcelableArrayListExtra(android.appwidget.AppWidgetManager.EXTRA_CUSTOM_INFO);
+        int i = 0;
+        while (!launcher.getString(R.string.one_clean_widget).equals(entries.get(i).label)) {
+            i++;
+        }
+        // as the platform's picker answers a custom entry: its extras, with the widget id
+        Intent answer = new Intent().putExtras((android.os.Bundle) pick.getParcelableArrayListExtra(
+                android.appwidget.AppWidgetManager.EXTRA_CUSTOM_EXTRAS).get(i));
+        answer.putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID,
+                pick.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        shadowOf(launcher).receiveResult(pick, android.app.Activity.RESULT_OK, answer);
+        LauncherTest.idleLoader();
+        View back = LauncherTest.find(launcher, com.teltario.zenfone.launcher.zenui.widget.taskmanager.TaskManager.class);
+        assertEquals(1, ((CellLayout.LayoutParams) back.getLayoutParams()).cellHSpan);
+        assertNotNull(column("_id=? AND itemType=1004 AND widgetViewType=3 AND spanX=1 AND spanY=1",
+                String.valueOf(((ItemInfo) back.getTag()).itemId)));
+    }
+
     /** Long-presses the view and releases it in place: its quick-action options show. */
     private android.view.ViewGroup options(View v) {
         int[] loc = new int[2];

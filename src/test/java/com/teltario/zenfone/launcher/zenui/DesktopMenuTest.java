@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
+import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -33,6 +35,7 @@ import com.teltario.zenfone.launcher.zenui.main.common.ConfirmDialog2;
 import com.teltario.zenfone.launcher.zenui.preference.JalmeLioSettingsActivity;
 import com.teltario.zenfone.launcher.zenui.widget.share.ShareEmailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetHost;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -54,7 +58,7 @@ import java.util.ArrayList;
 
 /** The desktop menu (Menu key) and its add dialog, on the running launcher. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DesktopMenuTest.Wallpaper.class)
+@Config(shadows = {DesktopMenuTest.Wallpaper.class, DesktopMenuTest.WidgetHost.class})
 public class DesktopMenuTest {
     private Launcher launcher;
 
@@ -68,6 +72,17 @@ public class DesktopMenuTest {
         }
     }
 
+    /** The widget service keeps the ids the launcher frees. */
+    @Implements(AppWidgetHost.class)
+    public static class WidgetHost extends ShadowAppWidgetHost {
+        static final ArrayList<Integer> deleted = new ArrayList<Integer>();
+
+        @Implementation
+        protected void deleteAppWidgetId(int appWidgetId) {
+            deleted.add(appWidgetId);
+        }
+    }
+
     @Before
     public void start() throws InterruptedException {
         install("com.example.mail", "com.example.mail.Inbox", "Mail");
@@ -78,6 +93,12 @@ public class DesktopMenuTest {
             Thread.sleep(10);
         }
         idle();
+    }
+
+    /** The loader thread outlives the test: a load still queued would open the next test's database under this one's app. */
+    @After
+    public void finish() {
+        LauncherTest.idleLoader();
     }
 
     /** An app with a launcher entry, as the drawer lists it. */
@@ -137,6 +158,26 @@ public class DesktopMenuTest {
         return null;
     }
 
+    /** Picks the add dialog's widget row; the picker's id is bound to a 250x110 dp provider with that configure screen. */
+    private Intent pickWidget(ListView rows, ComponentName configure) {
+        click(rows, 0);
+        Intent pick = nextStarted();
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.mail", "com.example.mail.InboxWidget");
+        provider.minWidth = (int) (250 * launcher.getResources().getDisplayMetrics().density);
+        provider.minHeight = (int) (110 * launcher.getResources().getDisplayMetrics().density);
+        provider.configure = configure;
+        shadowOf(AppWidgetManager.getInstance(launcher)).addInstalledProvider(provider);
+        shadowOf(AppWidgetManager.getInstance(launcher)).bindAppWidgetId(pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1),
+                provider.provider);
+        return pick;
+    }
+
+    /** The picker's answer for its own widget id. */
+    private static Intent idOf(Intent pick) {
+        return new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+    }
+
     /** The page's views whose tag is of the type. */
     private ArrayList<View> itemsOn(CellLayout page, Class<?> type) {
         ArrayList<View> found = new ArrayList<View>();
@@ -189,21 +230,26 @@ public class DesktopMenuTest {
         assertEquals(launcher.getString(R.string.group_widgets),
                 ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.add_list_item_tv)).getText().toString());
 
-        // widgets: the system picker answers with a bound widget, which lands on a free cell
-        click(rows, 0);
-        Intent pick = nextStarted();
+        // widgets: the system picker answers with a bound 250x110 dp widget; the home page has no 4x2 room left
+        Intent pick = pickWidget(rows, null);
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.getAction());
-        int appWidgetId = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
-        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
-        provider.provider = new ComponentName("com.example.mail", "com.example.mail.InboxWidget");
-        provider.minWidth = 40;
-        provider.minHeight = 40;
-        shadowOf(AppWidgetManager.getInstance(launcher)).addInstalledProvider(provider);
-        shadowOf(AppWidgetManager.getInstance(launcher)).bindAppWidgetId(appWidgetId, provider.provider);
-        int widgets = itemsOn(currentPage(), AppWidgetItemInfo.class).size();
-        shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
-        assertEquals(widgets + 1, itemsOn(currentPage(), AppWidgetItemInfo.class).size());
+        shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, idOf(pick));
+        assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
+        assertTrue(WidgetHost.deleted.contains(pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1)));
+        // the empty next page has: the widget takes 4x2 cells, on screen and in its row
+        launcher.getWorkspace().setCurrentPage(2);
+        pick = pickWidget(addDialogRows(), null);
+        shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, idOf(pick));
+        LauncherTest.idleLoader();
+        ArrayList<View> widgets = itemsOn(currentPage(), AppWidgetItemInfo.class);
+        assertEquals(1, widgets.size());
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) widgets.get(0).getLayoutParams();
+        assertEquals(4, lp.cellHSpan);
+        assertEquals(2, lp.cellVSpan);
+        Cursor row = launcher.getContentResolver().query(FavoritesContract.favoritesSilentUri, null,
+                "screen=2 AND itemType=4 AND spanX=4 AND spanY=2", null, null);
+        assertEquals(1, row.getCount());
+        row.close();
 
         // theme market
         click(addDialogRows(), 3);
@@ -228,6 +274,26 @@ public class DesktopMenuTest {
             placed |= "New note".equals(((ShortcutInfo) v.getTag()).title.toString());
         }
         assertTrue(placed);
+    }
+
+    @Test
+    public void aWidgetsConfigureScreenPlacesItOnOkAndFreesItsIdOnCancel() {
+        ComponentName setup = new ComponentName("com.example.mail", "com.example.mail.WidgetSetup");
+        launcher.getWorkspace().setCurrentPage(2);
+        for (int result : new int[] {Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+            WidgetHost.deleted.clear();
+            Intent pick = pickWidget(addDialogRows(), setup);
+            int appWidgetId = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, idOf(pick));
+            Intent configure = nextStarted();
+            assertEquals(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE, configure.getAction());
+            assertEquals(setup, configure.getComponent());
+            assertEquals(appWidgetId, configure.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+            assertEquals(0, itemsOn(currentPage(), AppWidgetItemInfo.class).size());
+            shadowOf(launcher).receiveResult(configure, result, result == Activity.RESULT_OK ? idOf(pick) : null);
+            assertEquals(result == Activity.RESULT_CANCELED, WidgetHost.deleted.contains(appWidgetId));
+        }
+        assertEquals(1, itemsOn(currentPage(), AppWidgetItemInfo.class).size());
     }
 
     @Test
