@@ -551,10 +551,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                     if (!info.customIcon) {
                         info.icon = ((AppInfo) o).iconBitmap;
                     }
-                    ((BubbleTextView) child).setText(info.title);
-                    // a folder's items show their icon at the bitmap's own size
-                    ((BubbleTextView) child).setCompoundDrawablesWithIntrinsicBounds(null, inFolder
-                            ? new BitmapIconWrapper(info.icon) : new android.graphics.drawable.BitmapDrawable(getResources(), info.icon), null, null);
+                    if (inFolder) {
+                        // a folder's items show their icon at the bitmap's own size
+                        ((BubbleTextView) child).setText(info.title);
+                        ((BubbleTextView) child).setCompoundDrawablesWithIntrinsicBounds(null, new BitmapIconWrapper(info.icon), null, null);
+                    } else {
+                        ((BubbleTextView) child).applyFromShortcutInfo(info, mIconCache);
+                    }
                 }
             }
         }
