@@ -888,6 +888,9 @@ final class DatabaseHelper extends SQLiteOpenHelper {
         try {
             db.delete("favorites", null, null);
             total = insertFavoritesFromCursor(db, c);
+            // The other app keeps its hotseat in -101, the drawer here: its rows go to our hotseat
+            // (-200); both keep the rank in screen and cellX.
+            db.execSQL("UPDATE favorites SET container=? WHERE container=?", new Object[] {-200, -101});
             if (total > 0) {
                 db.setTransactionSuccessful();
             }

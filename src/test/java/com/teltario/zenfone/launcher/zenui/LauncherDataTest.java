@@ -23,6 +23,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -406,7 +407,7 @@ public class LauncherDataTest {
         }
     }
 
-    /** Another home app's settings provider: a favorites table with two app shortcuts. */
+    /** Another home app's settings provider: two desktop shortcuts and one in its hotseat (-101). */
     public static class OtherFavorites extends ContentProvider {
         public boolean onCreate() {
             return true;
@@ -419,6 +420,8 @@ public class LauncherDataTest {
                     "com.android.calculator2.Calculator").toUri(0), -100, 0, 1, 1, 0, 0, null, null, null, null, 0});
             c.addRow(new Object[] {7, "Settings", new Intent(Intent.ACTION_MAIN).setClassName("com.android.settings",
                     "com.android.settings.Settings").toUri(0), -100, 0, 2, 1, 0, 0, null, null, null, null, 0});
+            c.addRow(new Object[] {9, "Calendar", new Intent(Intent.ACTION_MAIN).setClassName("com.android.calendar",
+                    "com.android.calendar.AllInOneActivity").toUri(0), -101, 0, 0, 0, 0, 0, null, null, null, null, 0});
             return c;
         }
 
@@ -452,19 +455,22 @@ public class LauncherDataTest {
 
     @Test
     @Config(shadows = ProcessProviders.class)
-    public void aNewUserTakesTheDesktopOfAnotherHomeApp() throws InterruptedException {
-        // J41: a home app without a settings provider is passed over; the next one's favorites
-        // replace the default desktop on the first run
+    public void aNewUserTakesTheDesktopOfAnotherHomeApp() throws Exception {
+        // J41: a home app without a settings provider is passed over; the next one's favorites,
+        // read with the permission its provider asks for, replace the default desktop on the first
+        // run, its hotseat row in the hotseat
         home("com.example.barehome");
         home("com.example.otherhome");
         ProviderInfo provider = new ProviderInfo();
         provider.authority = "com.example.otherhome.settings";
         provider.name = OtherFavorites.class.getName();
         provider.packageName = provider.processName = "com.example.otherhome";
+        provider.readPermission = "com.android.launcher.permission.READ_SETTINGS";
         shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
         Robolectric.buildContentProvider(OtherFavorites.class).create(provider);
-        // as on a device, the launcher holds the permission that its own provider asks for
-        shadowOf(app).grantPermissions("com.teltario.zenfone.launcher.zenui.permission.READ_SETTINGS");
+        // as on a device, the launcher holds the permissions that its manifest requests
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
 
         Launcher launcher = LauncherTest.start();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -473,12 +479,18 @@ public class LauncherDataTest {
             }
         }
         idleLoader();
-        assertEquals(2, count(FavoritesContract.favoritesNotifyUri, null));
+        assertEquals(3, count(FavoritesContract.favoritesNotifyUri, null));
         assertEquals(1, count(FavoritesContract.favoritesNotifyUri, "screen=0 AND cellX=2 AND title=?", "Settings"));
         ShortcutInfo settings = (ShortcutInfo) LauncherTest.shortcut(launcher, "Settings").getTag();
         assertEquals(0, settings.screen);
         assertEquals(2, settings.cellX);
         assertEquals(0, ((ShortcutInfo) LauncherTest.shortcut(launcher, "Calculator").getTag()).screen);
+        boolean calendar = false;
+        for (View v : LauncherTest.items(launcher.getHotseat().getCellLayout())) {
+            calendar |= v.getTag() instanceof ShortcutInfo
+                    && "Calendar".equals(((ShortcutInfo) v.getTag()).title.toString());
+        }
+        assertTrue(calendar);
         assertNull(LauncherTest.find(launcher, com.teltario.zenfone.launcher.zenui.widget.taskmanager.TaskManager.class));
     }
 }
