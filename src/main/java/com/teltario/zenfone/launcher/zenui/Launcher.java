@@ -88,7 +88,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     static final int REQUEST_EDIT_ICON = 12;
     static final int REQUEST_WIDGET_COLOR = 13;
     static final int REQUEST_DRAWER_CHANGE = 14;
-    static final int REQUEST_DRAWER_SETTINGS = 15;
     static final int REQUEST_FOLDER_EDIT = 16;
     static final int RESULT_APPS_CHOSEN = 25;
     private static final int APPWIDGET_HOST_ID = 1024;
@@ -239,15 +238,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         menuGrid.setOnItemClickListener(new DesktopMenuClickListener(this));
         desktopMenuAnimOffsetY = getResources().getDisplayMetrics().density * 120;
         mScreenEditor = findViewById(R.id.screen_editor);
-        applyDrawerSettings();
     }
 
-    /** The drawer settings as saved (background, grid, looping), at the start and back from their screen. */
+    /** The drawer's background, grid and looping and the desktop's looping as saved, each time the launcher comes back. */
     private void applyDrawerSettings() {
         mAppsCustomizePane.setBackgroundColor(com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.getAllAppAlphaColor(this));
         mAppsPagedView.setCellCount(com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.getDrawerColumnsLandscape(this),
                 com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.getDrawerRowsLandscape(this));
         mAppsPagedView.refreshScrollingLoop();
+        mWorkspace.mScrollingLoop = com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs.isDesktopLooping(this);
     }
 
     @Override
@@ -260,6 +259,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onResume() {
         super.onResume();
         mPaused = false;
+        applyDrawerSettings();
         if (mRestartNeeded) {
             // Restarted as after a theme is applied: the model restarts the launcher on this.
             mRestartNeeded = false;
@@ -1154,10 +1154,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mAppsCustomizeContent.loadApps(new ArrayList(LauncherModel.holder.data));
             return;
         }
-        if (requestCode == REQUEST_DRAWER_SETTINGS) {
-            applyDrawerSettings();
-            return;
-        }
         if (requestCode == REQUEST_FOLDER_EDIT && data != null) {
             // The letter list's answer goes to the folder as its own dialog's does: -2 only closes it.
             mEditFolder.startAddItems(data.getIntExtra("dissolveOrAdd", -2), (ArrayList) data.getSerializableExtra("FolderInfo"));
@@ -1530,7 +1526,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** The drawer background settings. */
     void settingBG() {
-        startActivityForResult(new Intent(this, JalmeLioMainMenuSettingPreference.class), REQUEST_DRAWER_SETTINGS);
+        startActivity(new Intent(this, JalmeLioMainMenuSettingPreference.class));
     }
 
     /**

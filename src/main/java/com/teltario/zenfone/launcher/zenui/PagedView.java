@@ -457,7 +457,8 @@ public abstract class PagedView extends ViewGroup {
             return;
         }
         int target = mScrollingLoop ? Math.max(-1, Math.min(whichPage, count)) : wrapPage(whichPage);
-        mNextPage = target;
+        // -1 is also the idle value: a wrap back before the first page is kept as the last page
+        mNextPage = target < 0 ? count - 1 : target;
         pageBeginMoving();
         int newX = target * getMeasuredWidth();
         int delta = newX - getScrollX();

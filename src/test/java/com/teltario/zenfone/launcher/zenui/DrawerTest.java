@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -18,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -189,18 +188,45 @@ public class DrawerTest {
     }
 
     @Test
-    public void drawerSettingsTakeEffectBackFromTheirScreen() {
+    public void drawerAndDesktopSettingsTakeEffectWhenTheLauncherComesBack() {
         Launcher launcher = start();
         openDrawer(launcher);
-        menu(launcher).performItemClick(null, 1, 1);
-        ShadowActivity.IntentForResult settings = shadowOf(launcher).getNextStartedActivityForResult();
+        // The settings host saves them while the launcher is away.
+        new Instrumentation().callActivityOnPause(launcher);
         context.getSharedPreferences("launcher.preferences.almostnexus", 0).edit().putString("drawerColumnsLandscape", "2")
-                .putString("drawerRowsLandscape", "2").putBoolean("mainmenuLooping", true).commit();
-        shadowOf(launcher).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+                .putString("drawerRowsLandscape", "1").putBoolean("mainmenuLooping", true).putInt("allapp_alpha_param", 50)
+                .putBoolean("desktopLooping", false).commit();
+        new Instrumentation().callActivityOnResume(launcher);
         settle();
         AppsCustomizePagedView drawer = drawer(launcher);
-        assertEquals((drawer.mApps.size() + 3) / 4, drawer.getPageCount());
+        assertEquals((drawer.mApps.size() + 1) / 2, drawer.getPageCount());
         assertTrue(drawer.mScrollingLoop);
+        assertEquals(0x7f000000, ((ColorDrawable) launcher.findViewById(R.id.apps_customize_pane).getBackground()).getColor());
+        assertFalse(launcher.getWorkspace().mScrollingLoop);
+    }
+
+    @Test
+    public void aSwipeBackFromTheFirstPageWithLoopingLandsOnTheLastPage() {
+        context.getSharedPreferences("launcher.preferences.almostnexus", 0).edit().putString("drawerColumnsLandscape", "1")
+                .putString("drawerRowsLandscape", "1").putBoolean("mainmenuLooping", true).commit();
+        Launcher launcher = start();
+        openDrawer(launcher);
+        AppsCustomizePagedView drawer = drawer(launcher);
+        int last = drawer.getPageCount() - 1;
+        assertTrue(last > 1);
+        int width = drawer.getWidth();
+        long t = SystemClock.uptimeMillis();
+        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width * 0.2f, 100, 0));
+        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, width * 0.5f, 100, 0));
+        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, width * 0.8f, 100, 0));
+        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, width * 0.8f, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the page settles as frames are drawn
+        drawer.computeScroll();
+        drawer.computeScroll();
+        assertEquals(last, drawer.getCurrentPage());
+        assertEquals(-1, drawer.mNextPage);
+        assertEquals(last * width, drawer.getScrollX());
     }
 
     @Test
