@@ -149,12 +149,15 @@ public final class IconCache {
         synchronized (this.iconCache) {
             ResolveInfo resolveActivity = this.packageManager.resolveActivity(intent, 0);
             ComponentName component = intent.getComponent();
-            // Intents that do not resolve, or that name no explicit component, get the shared
-            // defaultIcon.
+            // Intents that do not resolve, that name no explicit component, or whose app gives no
+            // icon get the shared defaultIcon, as the loader's shortcuts do.
             if (resolveActivity == null || component == null) {
                 bitmap = this.defaultIcon;
             } else {
                 bitmap = getCacheEntry(component, resolveActivity, null, true).icon;
+                if (bitmap == null) {
+                    bitmap = this.defaultIcon;
+                }
             }
         }
         return bitmap;

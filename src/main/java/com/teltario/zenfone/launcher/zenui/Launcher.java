@@ -543,8 +543,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 continue;
             }
             ShortcutInfo info = (ShortcutInfo) child.getTag();
-            // only app shortcuts (type 0) take the app's; others keep what they were given
-            ComponentName cn = info.intent == null || info.itemType != 0 ? null : info.intent.getComponent();
+            // app shortcuts (type 0) and the themed rows (iconType 2, as the hotseat's) that the
+            // loader resolves to an app take the app's; others keep what they were given
+            ComponentName cn = info.intent == null || (info.itemType != 0 && info.iconType != 2) ? null : info.intent.getComponent();
             for (Object o : apps) {
                 if (cn != null && cn.equals(((AppInfo) o).componentName)) {
                     info.title = ((AppInfo) o).title;
@@ -554,7 +555,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                     if (inFolder) {
                         // a folder's items show their icon at the bitmap's own size
                         ((BubbleTextView) child).setText(info.title);
-                        ((BubbleTextView) child).setCompoundDrawablesWithIntrinsicBounds(null, new BitmapIconWrapper(info.icon), null, null);
+                        ((BubbleTextView) child).setCompoundDrawablesWithIntrinsicBounds(null, new BitmapIconWrapper(info.getIcon(mIconCache)), null, null);
                     } else {
                         ((BubbleTextView) child).applyFromShortcutInfo(info, mIconCache);
                     }

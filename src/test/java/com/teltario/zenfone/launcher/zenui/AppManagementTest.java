@@ -2,6 +2,7 @@ package com.teltario.zenfone.launcher.zenui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
@@ -324,6 +326,12 @@ public class AppManagementTest {
         batch.findViewById(R.id.selectAppValidateButton).performClick();
         assertEquals(25, shadowOf(batch).getResultCode());
         assertEquals(Arrays.asList(MAPS), shadowOf(batch).getResultIntent().getSerializableExtra("AppInfo"));
+
+        // back on the desktop, the new shortcut shows the app's icon at once
+        shadowOf(launcher).receiveResult(request.intent, shadowOf(batch).getResultCode(), shadowOf(batch).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView maps = (TextView) desktopView(launcher, tag -> tag instanceof ShortcutInfo && MAPS.equals(key(tag)));
+        assertNotNull(((BitmapDrawable) maps.getCompoundDrawables()[1]).getBitmap());
     }
 
     @Test
@@ -364,6 +372,7 @@ public class AppManagementTest {
                 tag -> tag instanceof FolderInfo && "Games".equals(String.valueOf(((FolderInfo) tag).mTitle)));
         Folder folder = icon.folder;
         assertEquals(2, folder.folderInfo.mContents.size());
+        assertNotNull(((BitmapDrawable) ((TextView) folder.cellLayout.getContentView().getChildAt(0)).getCompoundDrawables()[1]).getBitmap());
 
         // the folder's add-apps dialog adds the chat app
         icon.performClick();

@@ -41,6 +41,10 @@ public class LauncherTest {
         install("com.android.settings", "com.android.settings.Settings", "Settings");
         install("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
         install("com.android.calendar", "com.android.calendar.AllInOneActivity", "Calendar");
+        // the dialer answers the hotseat's phone slot (an itemType 1 row the loader resolves to it)
+        install("com.android.dialer", "com.android.dialer.Dialer", "Phone");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
+                new ComponentName("com.android.dialer", "com.android.dialer.Dialer"), new IntentFilter(Intent.ACTION_DIAL));
         launcher = start();
     }
 
@@ -168,23 +172,43 @@ public class LauncherTest {
     }
 
     @Test
-    public void anUpdatedAppsLabelAndIconShowOnTheDesktopAndInAFolder() {
-        // J9: an update replaces the settings app (on the desktop) and the calculator (in a folder)
+    public void anUpdatedAppsLabelAndIconShowOnTheDesktopInAFolderAndInTheHotseat() {
+        // J9: an update replaces the settings app (on the desktop), the calculator (in a folder)
+        // and the dialer (in the hotseat)
         for (String[] a : new String[][] {{"com.android.settings", "com.android.settings.Settings", "Settings 2"},
-                {"com.android.calculator2", "com.android.calculator2.Calculator", "Calculator 2"}}) {
+                {"com.android.calculator2", "com.android.calculator2.Calculator", "Calculator 2"},
+                {"com.android.dialer", "com.android.dialer.Dialer", "Phone 2"}}) {
             install(a[0], a[1], a[2]);
             launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + a[0]))
                     .putExtra(Intent.EXTRA_REPLACING, true));
         }
         idleLoader();
-        BubbleTextView settings = shortcut(launcher, "Settings 2");
-        AppInfo app = LauncherModel.holder.findApp(new ComponentName("com.android.settings", "com.android.settings.Settings"));
-        assertEquals(app.iconBitmap, ((android.graphics.drawable.BitmapDrawable) settings.getCompoundDrawables()[1]).getBitmap());
-        List<String> titles = new ArrayList<String>();
-        for (View v : items(folder(launcher, launcher.getString(R.string.default_workspace_tools)).folder.cellLayout)) {
-            titles.add(((BubbleTextView) v).getText().toString());
+        assertEquals(icon("com.android.settings", "com.android.settings.Settings"), bitmap(shortcut(launcher, "Settings 2")));
+        CellLayout tools = folder(launcher, launcher.getString(R.string.default_workspace_tools)).folder.cellLayout;
+        assertEquals(icon("com.android.calculator2", "com.android.calculator2.Calculator"), bitmap(labelled(tools, "Calculator 2")));
+        BubbleTextView phone = labelled(launcher.getHotseat().getCellLayout(), "Phone 2");
+        assertNotNull(phone);
+        assertEquals(icon("com.android.dialer", "com.android.dialer.Dialer"), bitmap(phone));
+    }
+
+    /** The shortcut of the layout that shows the title, or null. */
+    private static BubbleTextView labelled(CellLayout layout, String title) {
+        for (View v : items(layout)) {
+            if (v instanceof BubbleTextView && title.equals(((BubbleTextView) v).getText().toString())) {
+                return (BubbleTextView) v;
+            }
         }
-        assertTrue(titles.contains("Calculator 2"));
+        return null;
+    }
+
+    /** The icon the icon cache gives the app's shortcuts. */
+    private static android.graphics.Bitmap icon(String pkg, String cls) {
+        AppInfo app = LauncherModel.holder.findApp(new ComponentName(pkg, cls));
+        return ((LauncherApplication) RuntimeEnvironment.getApplication()).getIconCache().getIconForIntent(app.intent);
+    }
+
+    private static android.graphics.Bitmap bitmap(BubbleTextView view) {
+        return ((android.graphics.drawable.BitmapDrawable) view.getCompoundDrawables()[1]).getBitmap();
     }
 
     @Test
