@@ -113,6 +113,7 @@ public class ThemeDetailTest {
 
         // another download is cancelled after confirming
         final Theme_OnlineDetail other = openDetail(hotTheme(1)).get();
+        assertEquals("Sunset", ((TextView) other.findViewById(R.id.wallpaper_name)).getText().toString());
         StoreFilesHandler.chunkDelayMs = 300;
         other.findViewById(R.id.buy_button).performClick();
         final File otherPart = new File(StoragePaths.themesDir + "Sunset103.tmp");

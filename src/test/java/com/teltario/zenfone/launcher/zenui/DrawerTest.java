@@ -153,6 +153,12 @@ public class DrawerTest {
         settle();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.bravo", "com.example.bravo.Main"), started.getComponent());
+        // its icon (the platform's default, not a bitmap), loaded in the background, shows in its cell
+        PagedViewIcon bravo = (PagedViewIcon) cellOf(drawer(launcher), "Bravo").findViewById(ICON);
+        for (int i = 0; i < 100 && bravo.getIconBitmap() == null; i++) {
+            settle();
+        }
+        assertNotNull(bravo.getIconBitmap());
 
         launcher.onBackPressed();
         assertFalse(launcher.isAllAppsVisible());

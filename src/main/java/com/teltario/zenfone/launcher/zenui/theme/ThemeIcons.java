@@ -22,6 +22,7 @@ import android.net.Uri;
 import com.teltario.zenfone.launcher.zenui.LauncherApplication;
 import com.teltario.zenfone.launcher.zenui.LauncherModel;
 import com.teltario.zenfone.launcher.zenui.BitmapIconWrapper;
+import com.teltario.zenfone.launcher.zenui.IconUtils;
 import com.teltario.zenfone.launcher.zenui.settings.SettingsRegistry;
 
 import java.io.EOFException;
@@ -707,8 +708,8 @@ public final class ThemeIcons
     }
 
     /**
-     * Only BitmapDrawable icons give a bitmap; any other drawable type, or a failed fallback,
-     * returns null.
+     * A BitmapDrawable gives its own bitmap; any other drawable is drawn into an icon-sized
+     * bitmap. A failed fallback returns null.
      */
     private static Bitmap getActivityBitmap(Context context, ActivityInfo activityinfo)
     {
@@ -752,6 +753,8 @@ public final class ThemeIcons
             }
             if (drawable instanceof BitmapDrawable)
                 bitmap = ((BitmapDrawable)drawable).getBitmap();
+            else
+                bitmap = IconUtils.createIconBitmap(drawable, context);
         }
         return bitmap;
     }
