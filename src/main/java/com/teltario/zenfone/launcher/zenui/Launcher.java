@@ -922,8 +922,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         isToUninstall = false;
     }
 
+    /** The drawer is on screen; a drag from it held over the desktop (spring-loaded) drops on the desktop. */
     public boolean isAllAppsVisible() {
-        return mState == LauncherState.APPS_CUSTOMIZE || mState == LauncherState.APPS_CUSTOMIZE_SPRING_LOADED;
+        return mState == LauncherState.APPS_CUSTOMIZE;
     }
 
     boolean isAllAppsCustomizeOpen() {
@@ -1219,23 +1220,28 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 showOutOfSpaceMessage();
                 return;
             }
-            FolderInfo folder = new FolderInfo();
             String title = data.getStringExtra("DesktopFolderTitle");
-            folder.mTitle = title != null ? title : getText(R.string.folder_name);
-            LauncherModel.addItemToDatabase(this, folder, -100L, screen, cell[0], cell[1], false);
-            sFolders.put(Long.valueOf(folder.itemId), folder);
-            FolderIcon icon = FolderIcon.fromXml(com.google.android.gms.R.string.debug_menu_title, this, layout, folder);
-            mWorkspace.addInScreen(icon, -100L, screen, cell[0], cell[1], 1, 1);
-            for (Object key : keys) {
-                AppInfo app = findApp((String) key);
-                if (app != null) {
-                    icon.saveItem(app.makeShortcut());
-                }
-            }
+            addDesktopFolder(title != null ? title : getText(R.string.folder_name), keys, layout, screen, cell);
         } else if (mFolderInfo != null) {
             View icon = mWorkspace.getViewForTag(mFolderInfo);
             if (icon instanceof FolderIcon) {
                 ((FolderIcon) icon).folder.startAddItems(actionTag, keys);
+            }
+        }
+    }
+
+    /** A new desktop folder in the cell, with rows of its own for it and a shortcut of each app of the keys. */
+    void addDesktopFolder(CharSequence title, ArrayList keys, CellLayout layout, int screen, int[] cell) {
+        FolderInfo folder = new FolderInfo();
+        folder.mTitle = title;
+        LauncherModel.addItemToDatabase(this, folder, -100L, screen, cell[0], cell[1], false);
+        sFolders.put(Long.valueOf(folder.itemId), folder);
+        FolderIcon icon = FolderIcon.fromXml(com.google.android.gms.R.string.debug_menu_title, this, layout, folder);
+        mWorkspace.addInScreen(icon, -100L, screen, cell[0], cell[1], 1, 1);
+        for (Object key : keys) {
+            AppInfo app = findApp((String) key);
+            if (app != null) {
+                icon.saveItem(app.makeShortcut());
             }
         }
     }

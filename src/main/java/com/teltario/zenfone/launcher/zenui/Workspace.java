@@ -15,6 +15,8 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs;
 
+import java.util.ArrayList;
+
 /**
  * The desktop: pages of cells (CellLayout) holding shortcuts, folders and widgets. It is a drop
  * target for items dragged from itself, folders and the drawer, a drag source for its own items,
@@ -318,6 +320,8 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
     }
 
     public void onDrop(DragInfo d) {
+        // a drag from the drawer that the desktop takes leaves the drawer's spring-loaded state
+        mLauncher.exitSpringLoadedDragModeDelayed(true, false);
         CellLayout layout = getDropLayout();
         ItemInfo item = (ItemInfo) d.dragInfo;
         View over = findDropCell(d, layout, item);
@@ -345,8 +349,13 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
         } else {
             View view;
             if (item instanceof FolderInfo) {
-                view = FolderIcon.fromXml(com.google.android.gms.R.string.debug_menu_title, mLauncher, layout,
-                        (FolderInfo) item);
+                // a drawer folder: the desktop gets one of its own with its name and apps, the drawer keeps its
+                ArrayList keys = new ArrayList();
+                for (Object o : ((FolderInfo) item).mContents) {
+                    keys.add(ItemKeys.getKey((ShortcutInfo) o));
+                }
+                mLauncher.addDesktopFolder(((FolderInfo) item).mTitle, keys, layout, screen, mTargetCell);
+                return;
             } else {
                 item = toShortcut(item);
                 view = mLauncher.createShortcut(com.google.android.gms.R.string.common_google_play_services_enable_title,

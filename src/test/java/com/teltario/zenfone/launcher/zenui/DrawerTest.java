@@ -256,11 +256,11 @@ public class DrawerTest {
         assertEquals("com.example.alpha", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    @Test
-    public void appsInADrawerFolderAndTheLauncherItselfAreLeftOut() {
+    /** A drawer folder (row 900) named Games holding Alpha (row 901), as the drawer's new folder makes one. */
+    private void drawerFolder() {
         ContentValues folder = new ContentValues();
         folder.put("_id", 900);
-        folder.put("title", "Tools");
+        folder.put("title", "Games");
         folder.put("itemType", 2);
         folder.put("container", -101);
         context.getContentResolver().insert(FavoritesContract.favoritesSilentUri, folder);
@@ -272,6 +272,11 @@ public class DrawerTest {
         item.put("intent", new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName("com.example.alpha", "com.example.alpha.Main")).toUri(0));
         context.getContentResolver().insert(FavoritesContract.favoritesSilentUri, item);
+    }
+
+    @Test
+    public void appsInADrawerFolderAndTheLauncherItselfAreLeftOut() {
+        drawerFolder();
         Launcher launcher = start();
         List<String> titles = titles(drawer(launcher));
         assertFalse(titles.contains("Alpha"));
@@ -356,6 +361,75 @@ public class DrawerTest {
             dragLayer.onInterceptTouchEvent(event);
         } else {
             dragLayer.onTouchEvent(event);
+        }
+    }
+
+    /**
+     * Long-presses the drawer's view, moves over the bar's "To desktop" target (the desktop shows)
+     * and on to a free cell of the current desktop page, and lifts there.
+     */
+    private static void dragToTheDesktop(Launcher launcher, View view) {
+        DragLayer dragLayer = launcher.getDragLayer();
+        int[] loc = new int[2];
+        dragLayer.getLocationInDragLayer(view, loc);
+        finger(dragLayer, MotionEvent.ACTION_DOWN, loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2);
+        assertTrue(view.performLongClick());
+        // the first move takes the finger from the drawer to the drag layer
+        finger(dragLayer, MotionEvent.ACTION_MOVE, loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2);
+        View target = launcher.findViewById(R.id.desktop_target_text);
+        dragLayer.getLocationInDragLayer(target, loc);
+        finger(dragLayer, MotionEvent.ACTION_MOVE, loc[0] + target.getWidth() / 2, loc[1] + target.getHeight() / 2);
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentPage());
+        int[] cell = new int[2];
+        assertTrue(page.findVacantCell(cell, 1, 1));
+        dragLayer.getLocationInDragLayer(page, loc);
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            finger(dragLayer, action, loc[0] + page.getCellWidth() * (cell[0] + 0.5f), loc[1] + page.getCellHeight() * (cell[1] + 0.5f));
+        }
+        // the desktop takes over from the drawer 300 ms after the drop
+        settle();
+    }
+
+    private static void finger(DragLayer dragLayer, int action, float x, float y) {
+        dragLayer.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        settle();
+    }
+
+    @Test
+    public void anAppAndAFolderDraggedFromTheDrawerToTheDesktopLandThereAndStayInTheDrawer() {
+        // J15, J20: the desktop gets a shortcut and a folder of its own, each with its own rows
+        drawerFolder();
+        new Instrumentation().setInTouchMode(true);
+        Launcher launcher = start();
+        openDrawer(launcher);
+        dragToTheDesktop(launcher, cellOf(drawer(launcher), "Bravo").findViewById(ICON));
+        BubbleTextView bravo = LauncherTest.shortcut(launcher, "Bravo");
+        assertNotNull(bravo.getCompoundDrawables()[1]);
+        assertEquals(1, count("title='Bravo' AND container=-100 AND _id=" + ((ShortcutInfo) bravo.getTag()).itemId));
+        assertTrue(titles(drawer(launcher)).contains("Bravo"));
+
+        // back on the desktop, the all-apps button opens the drawer again
+        openDrawer(launcher);
+        assertTrue(launcher.isAllAppsVisible());
+        View games = null;
+        for (View cell : cells(drawer(launcher))) {
+            games = cell instanceof FolderIcon ? cell : games;
+        }
+        dragToTheDesktop(launcher, games);
+        FolderInfo folder = (FolderInfo) LauncherTest.folder(launcher, "Games").getTag();
+        assertEquals(1, count("title='Games' AND container=-100 AND _id=" + folder.itemId));
+        assertEquals(1, count("title='Alpha' AND container=" + folder.itemId));
+        assertEquals(1, count("_id=900 AND container=-101"));
+        assertEquals(1, count("_id=901 AND container=900"));
+        assertTrue(cells(drawer(launcher)).contains(games));
+    }
+
+    private int count(String where) {
+        Cursor c = context.getContentResolver().query(FavoritesContract.favoritesSilentUri, null, where, null, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
         }
     }
 
