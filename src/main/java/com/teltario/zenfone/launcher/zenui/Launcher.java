@@ -893,6 +893,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mState = LauncherState.APPS_CUSTOMIZE;
         mAppsCustomizePane.setVisibility(View.VISIBLE);
         mAppsCustomizeContent.onVisibilityChanged(true);
+        mAppsCustomizeContent.showTouchedView();
         if (animated) {
             ValueAnimator anim = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(250);
             anim.addUpdateListener(new LauncherZoomAnimator(this, mAppsCustomizePane, 0.8f));

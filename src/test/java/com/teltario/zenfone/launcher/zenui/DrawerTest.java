@@ -414,9 +414,10 @@ public class DrawerTest {
         assertEquals(1, count("title='Bravo' AND container=-100 AND _id=" + ((ShortcutInfo) bravo.getTag()).itemId));
         assertTrue(titles(drawer(launcher)).contains("Bravo"));
 
-        // back on the desktop, the all-apps button opens the drawer again
+        // back on the desktop, the all-apps button opens the drawer again, the app in its cell
         openDrawer(launcher);
         assertTrue(launcher.isAllAppsVisible());
+        assertEquals(View.VISIBLE, cellOf(drawer(launcher), "Bravo").getVisibility());
         View games = null;
         for (View cell : cells(drawer(launcher))) {
             games = cell instanceof FolderIcon ? cell : games;
@@ -427,7 +428,8 @@ public class DrawerTest {
         assertEquals(1, count("title='Alpha' AND container=" + folder.itemId));
         assertEquals(1, count("_id=900 AND container=-101"));
         assertEquals(1, count("_id=901 AND container=900"));
-        assertTrue(cells(drawer(launcher)).contains(games));
+        openDrawer(launcher);
+        assertEquals(View.VISIBLE, games.getVisibility());
     }
 
     private int count(String where) {
