@@ -100,7 +100,7 @@ public final class FolderInfo extends ItemInfo {
     }
 
     public final boolean hasValidId() {
-        // An id of -101 counts as invalid.
-        return itemId != -101;
+        // A folder of the drawer (container -101) counts as invalid.
+        return container != -101;
     }
 }

@@ -372,9 +372,9 @@ public class DrawerTest {
 
     /**
      * Long-presses the drawer's view, moves over the bar's "To desktop" target (the desktop shows)
-     * and on to a free cell of the current desktop page, and lifts there.
+     * and on to the desktop view onto (null: a free cell of the current page), and lifts there.
      */
-    private static void dragToTheDesktop(Launcher launcher, View view) {
+    private static void dragToTheDesktop(Launcher launcher, View view, View onto) {
         DragLayer dragLayer = launcher.getDragLayer();
         int[] loc = new int[2];
         dragLayer.getLocationInDragLayer(view, loc);
@@ -388,9 +388,11 @@ public class DrawerTest {
         CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentPage());
         int[] cell = new int[2];
         assertTrue(page.findVacantCell(cell, 1, 1));
-        dragLayer.getLocationInDragLayer(page, loc);
+        dragLayer.getLocationInDragLayer(onto != null ? onto : page, loc);
+        float x = onto != null ? loc[0] + onto.getWidth() / 2f : loc[0] + page.getCellWidth() * (cell[0] + 0.5f);
+        float y = onto != null ? loc[1] + onto.getHeight() / 2f : loc[1] + page.getCellHeight() * (cell[1] + 0.5f);
         for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            finger(dragLayer, action, loc[0] + page.getCellWidth() * (cell[0] + 0.5f), loc[1] + page.getCellHeight() * (cell[1] + 0.5f));
+            finger(dragLayer, action, x, y);
         }
         // the desktop takes over from the drawer 300 ms after the drop
         settle();
@@ -408,7 +410,7 @@ public class DrawerTest {
         new Instrumentation().setInTouchMode(true);
         Launcher launcher = start();
         openDrawer(launcher);
-        dragToTheDesktop(launcher, cellOf(drawer(launcher), "Bravo").findViewById(ICON));
+        dragToTheDesktop(launcher, cellOf(drawer(launcher), "Bravo").findViewById(ICON), null);
         BubbleTextView bravo = LauncherTest.shortcut(launcher, "Bravo");
         assertNotNull(bravo.getCompoundDrawables()[1]);
         assertEquals(1, count("title='Bravo' AND container=-100 AND _id=" + ((ShortcutInfo) bravo.getTag()).itemId));
@@ -422,7 +424,7 @@ public class DrawerTest {
         for (View cell : cells(drawer(launcher))) {
             games = cell instanceof FolderIcon ? cell : games;
         }
-        dragToTheDesktop(launcher, games);
+        dragToTheDesktop(launcher, games, null);
         FolderInfo folder = (FolderInfo) LauncherTest.folder(launcher, "Games").getTag();
         assertEquals(1, count("title='Games' AND container=-100 AND _id=" + folder.itemId));
         assertEquals(1, count("title='Alpha' AND container=" + folder.itemId));
@@ -430,6 +432,11 @@ public class DrawerTest {
         assertEquals(1, count("_id=901 AND container=900"));
         openDrawer(launcher);
         assertEquals(View.VISIBLE, games.getVisibility());
+        // dropped onto the desktop's folder, its apps go in as copies, and the drawer keeps its folder
+        dragToTheDesktop(launcher, games, LauncherTest.folder(launcher, "Games"));
+        assertEquals(2, count("title='Alpha' AND container=" + folder.itemId));
+        assertEquals(1, count("_id=900 AND container=-101"));
+        assertEquals(1, count("_id=901 AND container=900"));
     }
 
     private int count(String where) {
