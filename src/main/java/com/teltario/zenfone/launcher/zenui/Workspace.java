@@ -278,28 +278,65 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
         mLauncher.getDragLayer().getLocationInDragLayer(this, loc);
     }
 
-    private CellLayout getDropLayout() {
+    /** The hotseat's grid when the finger is over the hotseat, else the current page. */
+    private CellLayout getDropLayout(DragInfo d) {
+        Rect hotseat = new Rect();
+        mLauncher.getDragLayer().getDescendantRectRelativeToSelf(mLauncher.getHotseat(), hotseat);
+        getLocationInDragLayer(mTempLoc);
+        if (hotseat.contains(d.x + mTempLoc[0], d.y + mTempLoc[1])) {
+            return mLauncher.getHotseat().getCellLayout();
+        }
         return (CellLayout) getPageAt(mCurrentPage);
     }
 
-    /** The cell under the middle of the dragged view, in the current page. */
+    /**
+     * The container and the screen of a row in the layout, as the loader reads them: the hotseat
+     * (-200) and the slot's rank, or the desktop (-100) and the page's index.
+     */
+    private long containerOf(CellLayout layout) {
+        return mLauncher.isHotseatLayout(layout) ? -200L : -100L;
+    }
+
+    private int screenOf(CellLayout layout, int cellX, int cellY) {
+        return mLauncher.isHotseatLayout(layout) ? mLauncher.getHotseat().toCellRow(cellX, cellY)
+                : indexOfChild(layout);
+    }
+
+    /** The cell under the middle of the dragged view, in the page or the hotseat. */
     private View findDropCell(DragInfo d, CellLayout layout, ItemInfo item) {
         int width = d.dragView != null ? d.dragView.getDragRegion().width() : 0;
         int height = d.dragView != null ? d.dragView.getDragRegion().height() : 0;
-        int centerX = d.x - d.xOffset + width / 2 - layout.getLeft() + getScrollX();
-        int centerY = d.y - d.yOffset + height / 2 - layout.getTop();
+        int left = layout.getLeft() - getScrollX();
+        int top = layout.getTop();
+        if (mLauncher.isHotseatLayout(layout)) {
+            int[] workspace = new int[2];
+            getLocationInDragLayer(workspace);
+            mLauncher.getDragLayer().getLocationInDragLayer(layout, mTempLoc);
+            left = mTempLoc[0] - workspace[0];
+            top = mTempLoc[1] - workspace[1];
+        }
+        int centerX = d.x - d.xOffset + width / 2 - left;
+        int centerY = d.y - d.yOffset + height / 2 - top;
         layout.findNearestArea(centerX, centerY, item.spanX, item.spanY, mTargetCell);
         return layout.getChildAtCell(mTargetCell[0], mTargetCell[1]);
     }
 
     public boolean acceptDrop(DragInfo d) {
-        CellLayout layout = getDropLayout();
+        CellLayout layout = getDropLayout(d);
         if (layout == null || !(d.dragInfo instanceof ItemInfo)) {
             return false;
         }
         ItemInfo item = (ItemInfo) d.dragInfo;
+        boolean hotseat = mLauncher.isHotseatLayout(layout);
+        // the hotseat takes shortcuts and folders, and nothing in the all-apps button's slot
+        if (hotseat && (item instanceof AppWidgetItemInfo || item instanceof LauncherWidgetInfo)) {
+            return false;
+        }
         layout.calculateSpans(item);
         View over = findDropCell(d, layout, item);
+        if (hotseat && Hotseat.isAllAppsButtonRank(mLauncher, screenOf(layout, mTargetCell[0], mTargetCell[1]))) {
+            return false;
+        }
         if (over == null || over == mDragView || (over instanceof FolderIcon && ((FolderIcon) over).acceptDrop(item))
                 || isMergeTarget(over, item)) {
             return true;
@@ -318,7 +355,7 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
     }
 
     public void onDrop(DragInfo d) {
-        CellLayout layout = getDropLayout();
+        CellLayout layout = getDropLayout(d);
         ItemInfo item = (ItemInfo) d.dragInfo;
         View over = findDropCell(d, layout, item);
         if (over instanceof FolderIcon && over != mDragView && ((FolderIcon) over).acceptDrop(item)) {
@@ -336,12 +373,13 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
         if (over != null && over != mDragView) {
             layout.findVacantCell(mTargetCell, item.spanX, item.spanY);
         }
-        int screen = indexOfChild(layout);
+        long container = containerOf(layout);
+        int screen = screenOf(layout, mTargetCell[0], mTargetCell[1]);
         if (d.dragSource == this && mDragView != null) {
             ((CellLayout) mDragView.getParent().getParent()).removeView(mDragView);
-            addInScreen(mDragView, -100L, screen, mTargetCell[0], mTargetCell[1], item.spanX, item.spanY);
+            addInScreen(mDragView, container, screen, mTargetCell[0], mTargetCell[1], item.spanX, item.spanY);
             mDragView.setVisibility(View.VISIBLE);
-            LauncherModel.moveItem(mLauncher, item, -100L, screen, mTargetCell[0], mTargetCell[1]);
+            LauncherModel.moveItem(mLauncher, item, container, screen, mTargetCell[0], mTargetCell[1]);
         } else {
             View view;
             if (item instanceof FolderInfo) {
@@ -352,8 +390,8 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
                 view = mLauncher.createShortcut(com.google.android.gms.R.string.common_google_play_services_enable_title,
                         layout, (ShortcutInfo) item);
             }
-            addInScreen(view, -100L, screen, mTargetCell[0], mTargetCell[1], item.spanX, item.spanY);
-            LauncherModel.addOrMoveItem(mLauncher, item, -100L, screen, mTargetCell[0], mTargetCell[1]);
+            addInScreen(view, container, screen, mTargetCell[0], mTargetCell[1], item.spanX, item.spanY);
+            LauncherModel.addOrMoveItem(mLauncher, item, container, screen, mTargetCell[0], mTargetCell[1]);
         }
     }
 
@@ -364,7 +402,7 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
     /** Replaces the shortcut view by a new folder holding it and the dropped shortcut. */
     private void createFolderFrom(CellLayout layout, View target, ShortcutInfo dropped) {
         ShortcutInfo targetInfo = (ShortcutInfo) target.getTag();
-        int screen = indexOfChild(layout);
+        int screen = screenOf(layout, targetInfo.cellX, targetInfo.cellY);
         FolderInfo folderInfo = new FolderInfo();
         folderInfo.mTitle = getContext().getText(R.string.folder_name);
         LauncherModel.addItemToDatabase(mLauncher, folderInfo, targetInfo.container, screen,
@@ -386,7 +424,7 @@ public class Workspace extends PagedView implements DragTargetView, AppsListener
 
     /** Opens the ring of a folder icon the item is held over, and closes it on leaving. */
     public void onDragOver(DragInfo d) {
-        CellLayout layout = getDropLayout();
+        CellLayout layout = getDropLayout(d);
         if (layout == null || !(d.dragInfo instanceof ItemInfo)) {
             return;
         }

@@ -153,6 +153,43 @@ public class DesktopItemsTest {
         assertNull(LauncherTest.shortcut(launcher, "Play Store"));
     }
 
+    /** Drags the view from its page onto the hotseat's slot of that rank and lets go. */
+    private void dropOnTheHotseat(View v, int rank) {
+        launcher.getWorkspace().setCurrentPage(((ItemInfo) v.getTag()).screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        CellLayout hotseat = launcher.getHotseat().getCellLayout();
+        int[] loc = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(hotseat, loc);
+        float x = loc[0] + hotseat.getCellWidth() * (rank + 0.5f);
+        float y = loc[1] + hotseat.getCellHeight() / 2f;
+        dragTo(v, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        LauncherTest.idleLoader();
+    }
+
+    @Test
+    public void aShortcutDroppedOnTheHotseatTakesTheSlotOrMakesAFolderThereButNotOnTheAllAppsButton() {
+        CellLayout hotseat = launcher.getHotseat().getCellLayout();
+        BubbleTextView settings = LauncherTest.shortcut(launcher, "Settings");
+        ShortcutInfo info = (ShortcutInfo) settings.getTag();
+        String[] atItsCell = {String.valueOf(info.itemId), String.valueOf(info.screen), String.valueOf(info.cellX),
+                String.valueOf(info.cellY)};
+        // the all-apps button's slot (rank 2) takes nothing: the shortcut goes back to its cell
+        dropOnTheHotseat(settings, 2);
+        assertEquals(View.VISIBLE, settings.getVisibility());
+        assertNotNull(column("_id=? AND container=-100 AND screen=? AND cellX=? AND cellY=?", atItsCell));
+        assertNull(hotseat.getChildAtCell(0, 0));
+        dropOnTheHotseat(settings, 0);
+        assertEquals(settings, hotseat.getChildAtCell(0, 0));
+        assertNotNull(column("_id=? AND container=-200 AND screen=0", String.valueOf(info.itemId)));
+        // a shortcut dropped on it makes a folder of the two in that slot
+        dropOnTheHotseat(LauncherTest.shortcut(launcher, "Play Store"), 0);
+        FolderInfo folder = (FolderInfo) hotseat.getChildAtCell(0, 0).getTag();
+        assertEquals(2, folder.mContents.size());
+        assertNotNull(column("_id=? AND container=-200 AND screen=0", String.valueOf(folder.itemId)));
+        assertNotNull(column("_id=? AND container=?", String.valueOf(info.itemId), String.valueOf(folder.itemId)));
+    }
+
     /** Drags the view onto the delete target and lets go. */
     private void dropOnTheDeleteTarget(View v) {
         View target = launcher.findViewById(R.id.delete_target_text);
