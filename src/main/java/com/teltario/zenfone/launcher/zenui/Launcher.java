@@ -1222,7 +1222,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 return;
             }
             String title = data.getStringExtra("DesktopFolderTitle");
-            addDesktopFolder(title != null ? title : getText(R.string.folder_name), keys, layout, screen, cell);
+            addDesktopFolder(title != null ? title : getText(R.string.folder_name), keys, layout, -100L, screen, cell);
         } else if (mFolderInfo != null) {
             View icon = mWorkspace.getViewForTag(mFolderInfo);
             if (icon instanceof FolderIcon) {
@@ -1231,14 +1231,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    /** A new desktop folder in the cell, with rows of its own for it and a shortcut of each app of the keys. */
-    void addDesktopFolder(CharSequence title, ArrayList keys, CellLayout layout, int screen, int[] cell) {
+    /**
+     * A new folder in the cell of the desktop (-100) or the hotseat (-200), with rows of its own for it
+     * and a shortcut of each app of the keys.
+     */
+    void addDesktopFolder(CharSequence title, ArrayList keys, CellLayout layout, long container, int screen, int[] cell) {
         FolderInfo folder = new FolderInfo();
         folder.mTitle = title;
-        LauncherModel.addItemToDatabase(this, folder, -100L, screen, cell[0], cell[1], false);
+        LauncherModel.addItemToDatabase(this, folder, container, screen, cell[0], cell[1], false);
         sFolders.put(Long.valueOf(folder.itemId), folder);
         FolderIcon icon = FolderIcon.fromXml(com.google.android.gms.R.string.debug_menu_title, this, layout, folder);
-        mWorkspace.addInScreen(icon, -100L, screen, cell[0], cell[1], 1, 1);
+        mWorkspace.addInScreen(icon, container, screen, cell[0], cell[1], 1, 1);
         for (Object key : keys) {
             AppInfo app = findApp((String) key);
             if (app != null) {

@@ -372,9 +372,10 @@ public class DrawerTest {
 
     /**
      * Long-presses the drawer's view, moves over the bar's "To desktop" target (the desktop shows)
-     * and on to the desktop view onto (null: a free cell of the current page), and lifts there.
+     * and on to the cell of the layout (a desktop page or the hotseat; null: a free cell of the
+     * current page), and lifts there.
      */
-    private static void dragToTheDesktop(Launcher launcher, View view, View onto) {
+    private static void dragToTheDesktop(Launcher launcher, View view, CellLayout layout, int[] cell) {
         DragLayer dragLayer = launcher.getDragLayer();
         int[] loc = new int[2];
         dragLayer.getLocationInDragLayer(view, loc);
@@ -385,14 +386,14 @@ public class DrawerTest {
         View target = launcher.findViewById(R.id.desktop_target_text);
         dragLayer.getLocationInDragLayer(target, loc);
         finger(dragLayer, MotionEvent.ACTION_MOVE, loc[0] + target.getWidth() / 2, loc[1] + target.getHeight() / 2);
-        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentPage());
-        int[] cell = new int[2];
-        assertTrue(page.findVacantCell(cell, 1, 1));
-        dragLayer.getLocationInDragLayer(onto != null ? onto : page, loc);
-        float x = onto != null ? loc[0] + onto.getWidth() / 2f : loc[0] + page.getCellWidth() * (cell[0] + 0.5f);
-        float y = onto != null ? loc[1] + onto.getHeight() / 2f : loc[1] + page.getCellHeight() * (cell[1] + 0.5f);
+        if (layout == null) {
+            layout = (CellLayout) launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentPage());
+            cell = new int[2];
+            assertTrue(layout.findVacantCell(cell, 1, 1));
+        }
+        dragLayer.getLocationInDragLayer(layout, loc);
         for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            finger(dragLayer, action, x, y);
+            finger(dragLayer, action, loc[0] + layout.getCellWidth() * (cell[0] + 0.5f), loc[1] + layout.getCellHeight() * (cell[1] + 0.5f));
         }
         // the desktop takes over from the drawer 300 ms after the drop
         settle();
@@ -410,7 +411,7 @@ public class DrawerTest {
         new Instrumentation().setInTouchMode(true);
         Launcher launcher = start();
         openDrawer(launcher);
-        dragToTheDesktop(launcher, cellOf(drawer(launcher), "Bravo").findViewById(ICON), null);
+        dragToTheDesktop(launcher, cellOf(drawer(launcher), "Bravo").findViewById(ICON), null, null);
         BubbleTextView bravo = LauncherTest.shortcut(launcher, "Bravo");
         assertNotNull(bravo.getCompoundDrawables()[1]);
         assertEquals(1, count("title='Bravo' AND container=-100 AND _id=" + ((ShortcutInfo) bravo.getTag()).itemId));
@@ -424,7 +425,7 @@ public class DrawerTest {
         for (View cell : cells(drawer(launcher))) {
             games = cell instanceof FolderIcon ? cell : games;
         }
-        dragToTheDesktop(launcher, games, null);
+        dragToTheDesktop(launcher, games, null, null);
         FolderInfo folder = (FolderInfo) LauncherTest.folder(launcher, "Games").getTag();
         assertEquals(1, count("title='Games' AND container=-100 AND _id=" + folder.itemId));
         assertEquals(1, count("title='Alpha' AND container=" + folder.itemId));
@@ -433,10 +434,16 @@ public class DrawerTest {
         openDrawer(launcher);
         assertEquals(View.VISIBLE, games.getVisibility());
         // dropped onto the desktop's folder, its apps go in as copies, and the drawer keeps its folder
-        dragToTheDesktop(launcher, games, LauncherTest.folder(launcher, "Games"));
+        FolderIcon desktopGames = LauncherTest.folder(launcher, "Games");
+        dragToTheDesktop(launcher, games, (CellLayout) desktopGames.getParent().getParent(), new int[] {folder.cellX, folder.cellY});
         assertEquals(2, count("title='Alpha' AND container=" + folder.itemId));
         assertEquals(1, count("_id=900 AND container=-101"));
         assertEquals(1, count("_id=901 AND container=900"));
+        // a drawer app goes into a free slot of the hotseat
+        openDrawer(launcher);
+        dragToTheDesktop(launcher, cellOf(drawer(launcher), "Charlie").findViewById(ICON), launcher.getHotseat().getCellLayout(), new int[] {0, 0});
+        assertEquals("Charlie", ((BubbleTextView) launcher.getHotseat().getCellLayout().getChildAtCell(0, 0)).getText().toString());
+        assertEquals(1, count("title='Charlie' AND container=-200 AND screen=0"));
     }
 
     private int count(String where) {
