@@ -144,9 +144,10 @@ public class ImageCache {
             }
             dir.mkdirs();
             OutputStream out = null;
+            boolean ok = false;
             try {
                 out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                ok = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -155,6 +156,10 @@ public class ImageCache {
                         out.close();
                     }
                 } catch (IOException e) {
+                    ok = false;
+                }
+                if (!ok) {
+                    file.delete();
                 }
             }
         }
