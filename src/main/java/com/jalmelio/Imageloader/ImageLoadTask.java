@@ -1,6 +1,7 @@
 package com.jalmelio.Imageloader;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -120,9 +121,13 @@ final class ImageLoadTask extends BaseTask {
                 } else if (loadType == 1) {// 请求本地图片文件路径
                     // Decodes to the loader's reqWidth and reqHeight, not to this task's width and
                     // height.
-                    bitmap = BitmapDecoder.decodeFromDescriptor(
-                            new FileInputStream(new File(key)).getFD(), loader.reqWidth,
-                            loader.reqHeight, loader.imageCache);
+                    FileInputStream in = new FileInputStream(new File(key));
+                    try {
+                        bitmap = BitmapDecoder.decodeFromDescriptor(in.getFD(), loader.reqWidth,
+                                loader.reqHeight, loader.imageCache);
+                    } finally {
+                        in.close();
+                    }
                     /**
                      * 加载localThumbnail
                      */
@@ -173,9 +178,13 @@ final class ImageLoadTask extends BaseTask {
 
                         bitmap = loader.downloadBitmap(key);// load bitmap from url
                     } else if (loadType == 1) {
-                        bitmap = BitmapDecoder.decodeFromDescriptor(
-                                new FileInputStream(new File(key)).getFD(), loader.reqWidth,
-                                loader.reqHeight, loader.imageCache);
+                        FileInputStream in = new FileInputStream(new File(key));
+                        try {
+                            bitmap = BitmapDecoder.decodeFromDescriptor(in.getFD(),
+                                    loader.reqWidth, loader.reqHeight, loader.imageCache);
+                        } finally {
+                            in.close();
+                        }
                     }
 
                 } catch (Exception e) {
@@ -250,7 +259,7 @@ final class ImageLoadTask extends BaseTask {
                 if (loader.fadeIn) {
                     // Cross-fades into the image over 400 ms.
                     final TransitionDrawable td = new TransitionDrawable(new Drawable[] {
-                            new ColorDrawable(android.R.color.transparent), bitmap
+                            new ColorDrawable(Color.TRANSPARENT), bitmap
                     });
                     v.setImageDrawable(td);
                     td.startTransition(400);
