@@ -262,7 +262,7 @@ public class ForeignMainActivity extends FragmentActivity {
 			
 			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
