@@ -148,7 +148,7 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 					// px gives 1000 × 500.
 					if (display.getWidth() <= 480) {
 						bannerWidth = display.getWidth() - 40;
-					} else if (display.getWidth() > 500
+					} else if (display.getWidth() > 480
 							&& display.getWidth() <= 700) {
 						bannerWidth = display.getWidth() - 50;
 					} else if (display.getWidth() > 700
@@ -188,7 +188,7 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 
 				if (display.getWidth() <= 480) {
 					bannerWidth = display.getWidth() - 40;
-				} else if (display.getWidth() > 500
+				} else if (display.getWidth() > 480
 						&& display.getWidth() <= 700) {
 					bannerWidth = display.getWidth() - 50;
 				} else if (display.getWidth() > 700
@@ -234,6 +234,9 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 				// With the network up, the method returns here and firstLoad keeps its value.
 				refreshImage.setVisibility(View.VISIBLE);
 				errorText.setText(2131362186);
+				errorContainer
+						.setOnClickListener(new SingerRetryClickListener(this,
+								loadBar, errorText, refreshImage));
 				return;
 			}
 		}
