@@ -218,7 +218,7 @@ public final class HotThemeFragment extends Fragment implements LoadCallback {
 				int currentScrollY = gridView.getFirstVisiblePosition();
 				gridView.setSelection(currentScrollY + 6);
 			}
-		} else {
+		} else if (hasData) {
 			firstLoad = false;
 		}
 
