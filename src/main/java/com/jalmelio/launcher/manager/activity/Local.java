@@ -254,9 +254,9 @@ public class Local extends Activity{
 		registerReceiver(connReceiver, filter);
 		emptyLayout=(LinearLayout) findViewById(R.id.retryLayout);
 		long totalMem = ThemeApplyUtil.getTotalMemoryKb();
-        // When getTotalMemoryKb returns 512 or less, the delayed list setup in
+        // When total memory is 512 MB or less, the delayed list setup in
         // onWindowFocusChanged waits 2000 ms; otherwise it waits 100 ms.
-        if(totalMem<=512){
+        if(totalMem<=512L*1024){
         	delayMillis = 2000;
         }else{
         	delayMillis = 100;
