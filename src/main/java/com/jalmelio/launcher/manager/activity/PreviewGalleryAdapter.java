@@ -42,7 +42,7 @@ public final class PreviewGalleryAdapter extends BaseAdapter {
     public final View getView(int i, View view, ViewGroup viewgroup) {
         RecyclingImageView recyclingimageview;
         if (view == null) {
-            recyclingimageview = new RecyclingImageView(context);
+            recyclingimageview = new RecyclingImageView(viewgroup.getContext());
         } else {
             recyclingimageview = (RecyclingImageView) view;
         }
