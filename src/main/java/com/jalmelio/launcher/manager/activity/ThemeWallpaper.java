@@ -209,16 +209,24 @@ public class ThemeWallpaper extends FragmentActivity {
 		URL localURL = new URL(paramString);
 		HttpURLConnection localHttpURLConnection = (HttpURLConnection) localURL
 				.openConnection();
-		localHttpURLConnection.setRequestMethod("GET");
-		localHttpURLConnection.setConnectTimeout(5000);
-		this.contentLength = localHttpURLConnection
-				.getContentLength();
-		InputStream localInputStream1 = localHttpURLConnection
-				.getInputStream();
-		if ((this.contentLength <= 0) || (localInputStream1 == null)) {
-			this.handler.sendEmptyMessage(5);
+		InputStream localInputStream1 = null;
+		try {
+			localHttpURLConnection.setRequestMethod("GET");
+			localHttpURLConnection.setConnectTimeout(5000);
+			this.contentLength = localHttpURLConnection
+					.getContentLength();
+			localInputStream1 = localHttpURLConnection
+					.getInputStream();
+			if ((this.contentLength <= 0) || (localInputStream1 == null)) {
+				this.handler.sendEmptyMessage(5);
+			}
+			return readFully(localInputStream1);
+		} finally {
+			if (localInputStream1 != null) {
+				localInputStream1.close();
+			}
+			localHttpURLConnection.disconnect();
 		}
-		return readFully(localInputStream1);
 	}
 
 	protected void onCreate(Bundle paramBundle) {
