@@ -186,9 +186,9 @@ public class Theme_OnlineDetail extends Activity implements OnClickListener, Loa
 			setContentView(R.layout.m_online_theme_detail);
 			bottomLayout = (LinearLayout) findViewById(R.id.special_bottom_layout);
 			long kmel = ThemeApplyUtil.getTotalMemoryKb();
-            // The delay is 600 ms when getTotalMemoryKb reports 512 or less, otherwise 100 ms.
+            // The delay is 600 ms when getTotalMemoryKb reports 512 MB or less, otherwise 100 ms.
             // onWindowFocusChanged waits this long before the delayed load.
-            if (kmel <= 512) {
+            if (kmel <= 512 * 1024) {
                 loadDelay = 500 + 100;
             } else {
                 loadDelay = 100;
@@ -402,7 +402,7 @@ public class Theme_OnlineDetail extends Activity implements OnClickListener, Loa
 					 probe.setName(myThemeLocation);
 					 probe.setCateId(this.themeItem.getThumbnail());
 					 List drawables = null;
-					 if(ThemeUtil.isPackageInstalled(this, probe.getName())){
+					 if(!ThemeUtil.isPackageInstalled(this, probe.getCateId())){
 						 drawables = ThemeUtil.getLocalPreviewDrawables(this, probe.getName());
 					 }else{
 						 drawables = ThemeUtil.getPreviewDrawables(this,probe.getCateId());
@@ -706,6 +706,9 @@ public class Theme_OnlineDetail extends Activity implements OnClickListener, Loa
 		Logger.debug("jalmelio", "OnlineDetail onDestroy ====== 000");
 		this.previewBitmaps = null;
 		this.messageHandler = null;
+		if (this.downloadUnit != null) {
+			this.downloadUnit.setListener(null);
+		}
 		// Only the bitmap this activity decoded itself is recycled. Drawable callbacks are cleared
 		// so the drawables stop referring to the destroyed views.
 		if (this.wallPaperBitmap != null) {
