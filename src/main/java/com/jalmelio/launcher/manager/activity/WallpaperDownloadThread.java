@@ -21,8 +21,11 @@ final class WallpaperDownloadThread extends Thread {
 		try {
 			byte[] arrayOfByte = this.downloadClickListener.wallpaper.downloadBytes(ThemeApplyUtil.appendScreenSizeToUrl(this.downloadClickListener.wallpaper.intent.getStringExtra("url"), this.downloadClickListener.wallpaper) + "/down?inline=false");
 			FileOutputStream localFileOutputStream1 = new FileOutputStream(new File(this.downloadClickListener.wallpaper.intent.getStringExtra("path")));
-			localFileOutputStream1.write(arrayOfByte);
-			localFileOutputStream1.close();
+			try {
+				localFileOutputStream1.write(arrayOfByte);
+			} finally {
+				localFileOutputStream1.close();
+			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		} catch (OutOfMemoryError localOutOfMemoryError) {
