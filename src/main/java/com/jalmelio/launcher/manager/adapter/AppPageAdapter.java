@@ -54,6 +54,7 @@ public final class AppPageAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup) {
+        context = viewgroup.getContext();
         view = LayoutInflater.from(context).inflate(2130903150, null);
         holder = new ViewHolder();
         holder.iconView = (ImageView) view.findViewById(2131165531);

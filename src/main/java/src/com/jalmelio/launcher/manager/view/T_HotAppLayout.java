@@ -37,7 +37,7 @@ public class T_HotAppLayout extends LinearLayout {
 		this.adapter = adapter;
 		for (int i = 0; i < adapter.getCount(); i++) {
 			pageInfo = (T_AppPageInfo) adapter.getItem(i);
-			View view = adapter.getView(i, null, null);
+			View view = adapter.getView(i, null, this);
 			Display display = ThemeApplyUtil.getDisplay(context);
 			// Side padding is 1/32 of the display width, e.g. 720 px gives 22 (22.5 truncated).
 			int hotThemePadding = (int) ((float) display.getWidth() * 0.03125F);
