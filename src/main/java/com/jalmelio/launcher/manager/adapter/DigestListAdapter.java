@@ -199,12 +199,15 @@ public final class DigestListAdapter extends BaseAdapter {
                 .setOnClickListener(new SecondThemeClickListener(DigestListAdapter.this, item));
         holder.image3.setOnClickListener(new ThirdThemeClickListener(DigestListAdapter.this, item));
         holder.title.setText(entry.url);
+        holder.image1.setImageDrawable(null);
+        holder.image2.setImageDrawable(null);
+        holder.image3.setImageDrawable(null);
 
         try {
             Log.i("jalmelio", "" + item);
             // Each preview loads its item's tag as an HTTP URL (loadType 0). If there are fewer
-            // than three items, the exception is caught here and the remaining previews are not
-            // loaded for this row.
+            // than three items, the exception is caught here and the remaining previews stay
+            // empty for this row.
             holder.image1.loadImage(((T_ThemeItemInfo) item.get(0)).getTag(), imageLoader, 0);
             holder.image2.loadImage(((T_ThemeItemInfo) item.get(1)).getTag(), imageLoader, 0);
             holder.image3.loadImage(((T_ThemeItemInfo) item.get(2)).getTag(), imageLoader, 0);
