@@ -23,8 +23,8 @@ public final class LocalThemeAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        // units must be set before the list asks for its size.
-        return units.size();
+        // An adapter with no units reports an empty list.
+        return units == null ? 0 : units.size();
     }
 
     @Override
