@@ -45,7 +45,7 @@ public final class ActivityStack {
 		for (Iterator it = activities.keySet().iterator(); it.hasNext();) {
 			String name = (String) it.next();
 			Activity act = (Activity) activities.get(name);
-			Logger.debug("taskmanager", "-----closeAllActivity actName = "+act.getClass().getSimpleName().toLowerCase());
+			Logger.debug("taskmanager", "-----closeAllActivity actName = "+(act == null ? "null" : act.getClass().getSimpleName().toLowerCase()));
 			if (act != null && !act.isFinishing()) {
 				act.finish();
 			}
