@@ -58,11 +58,12 @@ final class DownloadClickListener implements android.view.View.OnClickListener {
                 Toast.makeText(ThemeApplyUtil.appContext, ThemeApplyUtil.appContext.getString(R.string.os_dm_net_useless3), 2000).show();
             } else {
                 if (holder.timer != null) {
+                    holder.timer.cancel();
                     holder.timer = null;
                 }
                 holder.timer = new Timer();
                 holder.timer.schedule(new ProgressTimerTask(holder, (byte) 0), 0, 500);
-                holder.actionView.setImageDrawable(ThemeApplyUtil.appContext.getResources().getDrawable(R.drawable.downding_start));
+                holder.actionView.setImageDrawable(ThemeApplyUtil.appContext.getResources().getDrawable(R.drawable.downding_pause));
                 holder.progressBar.setVisibility(View.VISIBLE);
                 downloadUnit.retry();
             }
