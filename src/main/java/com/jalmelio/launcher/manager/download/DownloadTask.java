@@ -59,9 +59,10 @@ final class DownloadTask implements Runnable {
 		
 		if (outer.drawable == null) {
 			msg.what = 1793;
+		} else {
+			// success is reported only when a drawable was obtained
+			msg.what = 1792;
 		}
-		// the result handler checks the drawable itself
-		msg.what = 1792;
 		
 		handler.sendMessage(msg);
 	}
