@@ -143,9 +143,9 @@ public final class DownloadingItemView {
 		cancelView.setOnClickListener(new ConfirmDialogClickListener(this,
 				unit_download));
 
-		// The timer is created only for a running download and fires at once, then every 500 ms.
-		// For any other state it stays null.
-		if (unit_download.getState() == DownloadState.Downloading) {
+		// The timer is created only for a running download whose row was added, and fires at once,
+		// then every 500 ms. Otherwise it stays null.
+		if (e == null && unit_download.getState() == DownloadState.Downloading) {
 			timer = new Timer();
 			timer.schedule(new ProgressTimerTask(this, (byte) 0), 0, 500);
 		}
