@@ -59,10 +59,11 @@ public final class DrawableLoader {
 		}
 		
 		InputStream in;
+		HttpURLConnection con = null;
 		try 
 		{
 			URL url = new URL(urlStr);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			in = con.getInputStream();
 			con.getResponseCode();
 		} catch (MalformedURLException e) {
@@ -70,6 +71,9 @@ public final class DrawableLoader {
 			return d;
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (con != null) {
+				con.disconnect();
+			}
 			return d;
 		}
 			
@@ -104,6 +108,21 @@ public final class DrawableLoader {
 			
 		}
 		catch (OutOfMemoryError e) {
+		}
+		finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			con.disconnect();
 		}
 		
 		return d;
