@@ -19,8 +19,7 @@ public final class FileUtils2 {
 			out.delete();
 		}
 
-		try {
-			FileOutputStream os = new FileOutputStream(out);
+		try (InputStream is = in; FileOutputStream os = new FileOutputStream(out)) {
 			byte[] buf = new byte[1024];
 			int i = 0;
 
