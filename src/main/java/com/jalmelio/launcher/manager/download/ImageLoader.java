@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -77,7 +78,12 @@ public final class ImageLoader
 			opt.inJustDecodeBounds = true;
 
 			// first pass only reads the picture size
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(uri), null, opt);
+			FileInputStream boundsIn = new FileInputStream(uri);
+			try {
+				bitmap = BitmapFactory.decodeStream(boundsIn, null, opt);
+			} finally {
+				boundsIn.close();
+			}
 			int picWidth = opt.outWidth;
 			int picHeight = opt.outHeight;
 			Logger.debug("launcher", "picWidth = " + picWidth + ", picHeight = " + picHeight);
@@ -107,8 +113,13 @@ public final class ImageLoader
 			// 100 * 1024 * 2 = 204800 bytes of scratch space for the decoder.
 			opt.inTempStorage = new byte[100 * 1024 * 2];
 
-			bitmap = BitmapFactory.decodeFileDescriptor(
-                    new FileInputStream(uri).getFD(), null, opt);
+			FileInputStream in = new FileInputStream(uri);
+			try {
+				bitmap = BitmapFactory.decodeFileDescriptor(
+	                    in.getFD(), null, opt);
+			} finally {
+				in.close();
+			}
 		} catch (FileNotFoundException e) 
 		{
 		} catch (OutOfMemoryError e) 
@@ -147,6 +158,14 @@ public final class ImageLoader
 		{
 			Logger.debug("launcher", "readBitMap Exception error = " + e.toString());
 
+		} finally
+		{
+			try
+			{
+				is.close();
+			} catch (IOException e)
+			{
+			}
 		}
 
 		return bitmap;
@@ -171,10 +190,21 @@ public final class ImageLoader
 				HttpURLConnection conn = (HttpURLConnection) imgurl.openConnection();
 				conn.setConnectTimeout(30000);
 				conn.setReadTimeout(30000);
-				InputStream is = conn.getInputStream();
-				OutputStream os = new FileOutputStream(f);
-				StreamUtils.copyStream(is, os);
-				os.close();
+				try {
+					InputStream is = conn.getInputStream();
+					try {
+						OutputStream os = new FileOutputStream(f);
+						try {
+							StreamUtils.copyStream(is, os);
+						} finally {
+							os.close();
+						}
+					} finally {
+						is.close();
+					}
+				} finally {
+					conn.disconnect();
+				}
 
 				result = decodeSafely(f);
 				// Any failure, including a download that does not decode, ends with a null result.
@@ -202,15 +232,18 @@ public final class ImageLoader
 		{
 			// Earlier pending requests for the same view are dropped, so only the newest URL for
 			// that view is loaded.
-			int i = 0;
-			while (i < this.requestQueue.requests.size()) 
+			synchronized (this.requestQueue.requests)
 			{
-				if (((LoadRequest) this.requestQueue.requests.get(i)).view == iv) 
+				int i = 0;
+				while (i < this.requestQueue.requests.size()) 
 				{
-					requestQueue.requests.remove(i);
-					continue;
+					if (((LoadRequest) this.requestQueue.requests.get(i)).view == iv) 
+					{
+						requestQueue.requests.remove(i);
+						continue;
+					}
+					i++;
 				}
-				i++;
 			}
 		} catch (ArrayIndexOutOfBoundsException e) 
 		{
