@@ -76,7 +76,7 @@ public final class LoadMoreListener implements AbsListView.OnScrollListener {
 				}
 				int top = location[1];
 				
-				// Both fields are only ever reset to zero here, so this compares against zero. For
+				// Both fields hold the position and top recorded at the last request, or zero. For
 				// example, with a one-item list the last visible position is 0, and no load is
 				// requested.
 				if (view.getLastVisiblePosition() == lastVisiblePosition || lastChildTop == top) {
@@ -88,6 +88,8 @@ public final class LoadMoreListener implements AbsListView.OnScrollListener {
 						Logger.debug("launcher", "view.getLastVisiblePosition() == (view.getCount() - 1)");
 						
 						context.getString(2131362168);
+						lastVisiblePosition = view.getLastVisiblePosition();
+						lastChildTop = top;
 						callback.onLoadUrl(url, footer);
 					}
 				}
