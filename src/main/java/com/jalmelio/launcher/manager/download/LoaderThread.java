@@ -7,8 +7,8 @@ import java.lang.ref.SoftReference;
 import java.util.EmptyStackException;
 
 /**
- * Single worker that serves requests newest first from the shared stack. It stops when interrupted
- * or when any exception ends the loop.
+ * Single worker that serves requests newest first from the shared stack. It stops when interrupted;
+ * a request that fails with a runtime exception is skipped.
  */
 final class LoaderThread extends Thread {
 	ImageLoader loader;
@@ -17,12 +17,13 @@ final class LoaderThread extends Thread {
 	public final void run() {
 		try {
 			while (true) {
-				if (this.loader.requestQueue.requests.size() == 0) {
-					synchronized (this.loader.requestQueue.requests) {
+				synchronized (this.loader.requestQueue.requests) {
+					if (this.loader.requestQueue.requests.size() == 0) {
 						this.loader.requestQueue.requests.wait();
 					}
 				}
 				if (this.loader.requestQueue.requests.size() != 0) {
+					try {
 					LoadRequest r;
 					synchronized (this.loader.requestQueue.requests) {
 						r = (LoadRequest) this.loader.requestQueue.requests.pop();
@@ -40,6 +41,8 @@ final class LoaderThread extends Thread {
 					if ((loaderUrl != null) && (loaderUrl.equals(r.url))) {
 						final DisplayTask task = new DisplayTask(this.loader, result, r.view);
 						((Activity) r.view.getContext()).runOnUiThread(task);
+					}
+					} catch (RuntimeException ex) {
 					}
 				}
 				if (Thread.interrupted())
