@@ -25,6 +25,7 @@ public final class StreamUtils {
                 dst.write(buf, 0, len);
             }
         } catch (Exception e) {
+            throw new RuntimeException("Stream copy failed", e);
         }
     }
 }
