@@ -97,9 +97,8 @@ final class ThemeScanTask implements Runnable
 	            scanner.themeDirFiles = null;
 	            
 	          
-	            // After the copy, the list is rebuilt from getCachedImageFiles, not from
-	            // getCachedThemeFiles.
-	            File cached[] = ThemeApplyUtil.getCachedImageFiles();
+	            // After the copy, the list is rebuilt from getCachedThemeFiles.
+	            File cached[] = ThemeApplyUtil.getCachedThemeFiles();
 	            if(cached != null)
 	            {
 	                scanner.themeDirFiles = ThemeApplyUtil.sortFilesByModifiedTime(cached);
