@@ -20,6 +20,7 @@ import com.jalmelio.launcher.manager.theme.StoragePaths;
 import com.jalmelio.launcher.manager.theme.ThemeApplyUtil;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -38,6 +39,15 @@ public final class ThemeUtil {
 	private static Resources themeResources = null;
 	private static String themePackageName = null;
 	private static int themeIndex = -1;
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
+	}
 
 	/**
 	 * Turns end of stream into EOFException instead of returning -1.
@@ -195,7 +205,18 @@ public final class ThemeUtil {
 		o.inSampleSize = scale;
 		o.inJustDecodeBounds = false;
 		Bitmap bp = null;
-		bp = BitmapFactory.decodeStream(previewIs, null, o);
+		try {
+			if (previewIs != null) {
+				// The bounds pass consumed the stream, so it is opened again for the full decode.
+				previewIs.close();
+				previewIs = res.openRawResource(previewId);
+			}
+			bp = BitmapFactory.decodeStream(previewIs, null, o);
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			closeQuietly(previewIs);
+		}
 		return bp;
 	}
 
@@ -245,6 +266,9 @@ public final class ThemeUtil {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inPreferredConfig = Bitmap.Config.RGB_565;
 					options.inSampleSize = 3;
+					// The failed decode consumed the stream, so it is opened again.
+					closeQuietly(str3);
+					str3 = res.openRawResource(id);
 					mBitmap = BitmapFactory.decodeStream(str3, null, options);
 
 				} catch (OutOfMemoryError catch1) {
@@ -252,6 +276,8 @@ public final class ThemeUtil {
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inPreferredConfig = Bitmap.Config.RGB_565;
 						options.inSampleSize = 4;
+						closeQuietly(str3);
+						str3 = res.openRawResource(id);
 						mBitmap = BitmapFactory.decodeStream(str3, null, options);
 						mBitmap.setDensity(0);
 					} catch (OutOfMemoryError catch2) {
@@ -261,6 +287,7 @@ public final class ThemeUtil {
 				Logger.debug("jalmelio", "loadDrawable Exception error = " + catchException.toString());
 			}
 		}
+		closeQuietly(str3);
 		return mBitmap;
 	}
 
@@ -446,8 +473,8 @@ public final class ThemeUtil {
 	}
 
 	private static void writeWallpaperFile(InputStream stream, String filepath) {
-		// Proceeds for every storage state except MEDIA_UNMOUNTED. The stream is consumed and, on
-		// success, closed here.
+		// Proceeds for every storage state except MEDIA_UNMOUNTED. The stream is consumed and, once
+		// a write is attempted, closed here.
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_UNMOUNTED)) {
 			try {
@@ -471,8 +498,9 @@ public final class ThemeUtil {
 			if (!file_WallpaperPng.exists()) {
 				Logger.debug("guanjia", "111filepath = ");
 				if (!file_WallpaperJpg.exists()) {
+					FileOutputStream out = null;
 					try {
-						FileOutputStream out = new FileOutputStream(
+						out = new FileOutputStream(
 								file_WallpaperJpg);
 						byte buffer[] = new byte[1024];
 						int len;
@@ -484,6 +512,9 @@ public final class ThemeUtil {
 						stream.close();
 					} catch (Exception catchE) {
 						catchE.printStackTrace();
+					} finally {
+						closeQuietly(out);
+						closeQuietly(stream);
 					}
 				}
 			}
@@ -612,6 +643,7 @@ public final class ThemeUtil {
 				Logger.debug("jalmelio", "loadDrawable Exception error = " + catchException.toString());
 			}
 		}
+		closeQuietly(str3);
 		return drawable;
 	}
 	/**
