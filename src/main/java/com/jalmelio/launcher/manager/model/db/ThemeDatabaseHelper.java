@@ -155,7 +155,9 @@ public final class ThemeDatabaseHelper extends SQLiteOpenHelper {
             String[] selectionArgs = {cateId};
             result = this.database.delete("theme_table",
                     "theme_cateid=?", selectionArgs);
-        } catch (Exception e) {} finally {
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             closeResources(this.database, null);
         }
         return result;
@@ -253,6 +255,7 @@ public final class ThemeDatabaseHelper extends SQLiteOpenHelper {
                     "theme_cateid=?", selectionArgs);
             Logger.log("test", "id======id===" + id);
         } catch (Exception e) {
+            e.printStackTrace();
             return 0L;
         } finally {
             closeResources(this.database, null);
