@@ -15,7 +15,7 @@ public final class DownloadThread extends Thread
     private String savePath = null;
     private Handler handler = null;
     private T_ThemeItemInfo themeInfo = null;
-    private HttpDownloader downloader = null;
+    private final HttpDownloader downloader = new HttpDownloader();
     private int state = 0;
     //state=0正常下载，state=1000下载APK
 
@@ -38,7 +38,6 @@ public final class DownloadThread extends Thread
     public final void run()
     {
         super.run();
-        downloader = new HttpDownloader();
         long resultState = 0;
         if (state == 1000)
         {
