@@ -119,8 +119,7 @@ public final class DownloadUnitManager {
 	}
 
 	/**
-	 * Any parse failure ends the whole load, because the catch lies outside the loop. Units
-	 * already added stay registered.
+	 * A record that fails to parse is skipped, and the load goes on with the next record.
 	 */
 	private void loadRecords() {
 		try {
@@ -132,6 +131,7 @@ public final class DownloadUnitManager {
 				Logger.log("test", "2q>>>>>>>>>>>>SQLite>>>>>>>" + records.size());
 				if ((records != null) && (records.size() > 0)) {
 					for (int i = 0; i < records.size(); i++) {
+						try {
 						T_ThemeItemInfo item = new T_ThemeItemInfo();
 						Logger.log("test", "size>>>>00>>>>>>>>SQLite>>>>>>>");
 						// Records without a score are skipped.
@@ -143,8 +143,8 @@ public final class DownloadUnitManager {
 							Logger.log("test", "size>>>>22>>>>>>>>SQLite>>>>>>>");
 							item.setDescription(((DownloadRecord) records.get(i)).description);
 							item.setThumbnail(((DownloadRecord) records.get(i)).thumbnail);
-							// score, downloads and order must parse as ints; otherwise the load
-							// stops here.
+							// score, downloads and order must parse as ints; otherwise the record
+							// is skipped.
 							item.setScore(Integer.valueOf(((DownloadRecord) records.get(i)).score).intValue());
 							Logger.log("test", "size>>>>>33>>>>>>>SQLite>>>>>>>");
 							item.setDownloads(Integer.valueOf(((DownloadRecord) records.get(i)).downloads)
@@ -169,6 +169,9 @@ public final class DownloadUnitManager {
 							Logger.log("test", ">>>>>>>>>>>>>>>>>>>>>>" + ((DownloadRecord) records.get(i)).author
 									+ "&&&8899" + ((DownloadRecord) records.get(i)).state);
 							add(unit);
+						}
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 					}
 				}
