@@ -23,7 +23,7 @@ public final class HttpDownloader
 {
     private final String tag = "Http";
     private long totalSize = 0;
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
     ThemeDownloadListener listener = null;
     private boolean done = false;
 
@@ -77,6 +77,11 @@ public final class HttpDownloader
                 totalSize = Integer.parseInt(conn.getHeaderField("Accept-Length"));
                 int allsize = conn.getContentLength();
             	saveFile = new RandomAccessFile(tmpFile, "rwd");
+            	if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
+            	{
+            		curSize = 0;
+            		saveFile.setLength(0);
+            	}
         		saveFile.seek(curSize);
         		int allread=0;
         		
@@ -121,9 +126,9 @@ public final class HttpDownloader
 
             try
             {
-                inputStream.close();
-                saveFile.close();
-                conn.disconnect();
+                if (inputStream != null) inputStream.close();
+                if (saveFile != null) saveFile.close();
+                if (conn != null) conn.disconnect();
             }
             catch (final Exception e)
             {
@@ -171,11 +176,13 @@ public final class HttpDownloader
         catch (final IOException e2)
         {
             e2.printStackTrace();
+            closeQuietly(tmpAccess);
             return -1L;
         }
         catch (final InterruptedException e2)
         {
             e2.printStackTrace();
+            closeQuietly(tmpAccess);
             return -1L;
 
         }
@@ -204,6 +211,8 @@ public final class HttpDownloader
                 case HttpStatus.SC_OK:
                 {
                     Logger.debug("nimei", ">>>>>>>>>>>>>>>>>>>>>HTTP_OK");
+                    curSize = 0;
+                    tmpAccess.setLength(0);
                     int len = 0;
                     final byte buffer[] = new byte[1024];
                     while ((len = networkStream.read(buffer)) != -1)
@@ -213,7 +222,7 @@ public final class HttpDownloader
                         curSize = curSize + len;
                         tmpAccess.seek(curSize);
                         allread = allread + len;
-                        listener.onDownloadProgress(curSize + allread, totalSize, false, themeInfo);
+                        listener.onDownloadProgress(curSize, totalSize, false, themeInfo);
                         if (stopped) 
                         { // 工具类通知停止下载
                             break;
@@ -240,7 +249,7 @@ public final class HttpDownloader
                         curSize = curSize + len;
                         tmpAccess.seek(curSize);
                         allread = allread + len;
-                        listener.onDownloadProgress(curSize + allread, totalSize, false, themeInfo);
+                        listener.onDownloadProgress(curSize, totalSize, false, themeInfo);
                         if (stopped)
                         { // 工具类通知停止下载
                             break;
@@ -304,7 +313,24 @@ public final class HttpDownloader
             Logger.error(tag, "Url NULL");
             result= -1L;
         }
+        closeQuietly(tmpAccess);
         return result;
+    }
+
+    private static void closeQuietly(final RandomAccessFile file)
+    {
+        if (file == null)
+        {
+            return;
+        }
+        try
+        {
+            file.close();
+        }
+        catch (final IOException e)
+        {
+            e.printStackTrace();
+        }
     }
     
    
