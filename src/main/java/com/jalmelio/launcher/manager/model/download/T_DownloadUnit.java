@@ -24,7 +24,6 @@ import com.jalmelio.launcher.manager.activity.Local;
 import com.jalmelio.launcher.manager.beans.T_ThemeItemInfo;
 import com.jalmelio.launcher.manager.callback.BaseCallback;
 import com.jalmelio.launcher.manager.callback.ThemeDownloadListener;
-import com.jalmelio.launcher.manager.download.FileUtils;
 import com.jalmelio.launcher.manager.download.Logger;
 import com.jalmelio.launcher.manager.download.ThemeUtil;
 import com.jalmelio.launcher.manager.model.T_LocalThemeItem;
@@ -225,12 +224,12 @@ public class T_DownloadUnit extends BroadcastReceiver implements ThemeDownloadLi
 	}
 
 	/**
-	 * The file name here comes from the URL, not from author + name as used for the download path.
+	 * The file name here is author + name + ".mx", the name a finished download is saved under.
 	 */
 	private boolean hasDownloadedFile() {
 		String url = themeItem.getUrl();
 		String downloadURL = url;
-		String fileName = FileUtils.fileNameFromUrl(downloadURL);
+		String fileName = themeItem.getAuthor() + themeItem.getName() + ".mx";
 		boolean	temp = false;
 		if (fileName != null && fileName.length() != 0) {
 			File file = new File(StoragePaths.themesDir + fileName);
@@ -443,6 +442,8 @@ public class T_DownloadUnit extends BroadcastReceiver implements ThemeDownloadLi
 			this.intentFilter = new IntentFilter("DOWNLOAD_INTENTFILTER");
 			this.intentFilter
 					.addAction("android.intent.action.PACKAGE_ADDED");
+			this.intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+			this.intentFilter.addAction("android.intent.action.PACKAGE_REPLACED");
 			this.intentFilter.addDataScheme("package");
 			ThemeApplyUtil.appContext.registerReceiver(this, this.intentFilter);
 		}
@@ -503,6 +504,11 @@ public class T_DownloadUnit extends BroadcastReceiver implements ThemeDownloadLi
 	public final void cancel() {
 		this.stopThread();
 		this.deleteTempFiles();
+		try {
+			ThemeApplyUtil.appContext.unregisterReceiver(this);
+		} catch (IllegalArgumentException e) {
+			// not registered
+		}
 
 		DownloadUnitManager.getInstance();
 		String themeid = themeItem.getName();
