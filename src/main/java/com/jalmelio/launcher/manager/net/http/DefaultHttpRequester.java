@@ -172,20 +172,20 @@ public final class DefaultHttpRequester implements HttpRequester {
                         final InputStream instream = getContentStream(entity);
                         // A null stream throws here and is caught below, giving null.
                         final BufferedReader br = new BufferedReader(new InputStreamReader(instream));
-                        String line = null;
-                        final StringBuffer buff = new StringBuffer();
-                        line = br.readLine();
-                        // Lines are joined without separators: a body of "a\nb" reaches the parser
-                        // as "ab".
-                        while (line != null) {
-                            buff.append(line);
-                            line = br.readLine();
-                        }
                         try {
+                            String line = null;
+                            final StringBuffer buff = new StringBuffer();
+                            line = br.readLine();
+                            // Lines are joined without separators: a body of "a\nb" reaches the parser
+                            // as "ab".
+                            while (line != null) {
+                                buff.append(line);
+                                line = br.readLine();
+                            }
                             return pageParser.parse(buff.toString(), context);
                         } finally {
-                            // The stream is closed after parsing, whether the parse returns or
-                            // throws.
+                            // The stream is closed after reading and parsing, whether they return or
+                            // throw.
                             instream.close();
                         }
                     } catch (final IllegalStateException ex) {
@@ -198,8 +198,10 @@ public final class DefaultHttpRequester implements HttpRequester {
 
                 case 301:
                 case 302:
+                    response.getEntity().consumeContent();
                     break;
                 case 404:
+                    response.getEntity().consumeContent();
                     Logger.debug("urlContent", "------- HTTP Code: 404");
                     break;
                 case 500:
@@ -208,9 +210,11 @@ public final class DefaultHttpRequester implements HttpRequester {
                     Logger.debug("urlContent", "------- HTTP Code: 500");
                     return null;
                 case 401:
+                    response.getEntity().consumeContent();
                     Logger.debug("urlContent", "------- HTTP Code: 401");
                     return null;
                 case 400:
+                    response.getEntity().consumeContent();
                     Logger.debug("urlContent", "-------- HTTP Code: 400");
                     return null;
                 default:
@@ -251,8 +255,9 @@ public final class DefaultHttpRequester implements HttpRequester {
 
         try {
             final List filtered = filterValidPairs(nameValuePairs);
-            URLEncodedUtils.format(filtered, "UTF-8");
-            httpGet = new HttpGet(url);
+            final String query = URLEncodedUtils.format(filtered, "UTF-8");
+            httpGet = new HttpGet(query.length() == 0 ? url
+                    : url + (url.indexOf('?') < 0 ? "?" : "&") + query);
             // Matches getContentStream, which inflates gzip replies.
             httpGet.addHeader("Accept-Encoding", "gzip");
             httpGet.getParams().setIntParameter(CoreConnectionPNames.SO_TIMEOUT,
