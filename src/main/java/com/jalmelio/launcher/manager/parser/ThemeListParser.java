@@ -105,24 +105,24 @@ public final class ThemeListParser implements PageParser  {
             		// Types are only assigned on the first page. Every other page gets type 0.
             		if(page == 1){  // only first page can have T.
             			
-		            	// Only the digits after the last '-' are compared, so month and year play
-		            	// no part in the later-than-today test.
+		            	// The full yyyy-MM-dd strings are compared for the later-than-today test;
+		            	// the day digits below are only logged.
 		            	int len1 = date.lastIndexOf("-");
 		            	int len2 = cate.lastIndexOf("-");
 		            	String daylong1 = date.substring(len1+1);
 		            	String daylong2 = cate.substring(len2+1);
 		                Log.i("jalmelio", daylong1+"````````````````"+daylong2);
-		                // A later date never equals today, so the branch below can still overwrite
-		                // this type.
-		                if(Integer.valueOf(daylong1) > Integer.valueOf(daylong2)){    // if the date more today ,it mean only download it.
+		                // A later date never equals today, so the branch below also keeps this
+		                // type at 0.
+		                if(date.compareTo(cate) > 0){    // if the date more today ,it mean only download it.
 							info.setType(0);
 							future = 1;
 						}
 		                // yesday counts every item not dated today, including those seen before
 		                // any today item. After a today item, the first such item gets 1, the next
-		                // two get 2, and the rest get 0.
+		                // two get 2, and the rest get 0. Items dated later than today always get 0.
 		                if(!date.equals(cate)){   // not equal the cate 
-							if(today == 0)
+							if(today == 0 || date.compareTo(cate) > 0)
 								info.setType(0);
 							else{
 								if(yesday == 0){
@@ -206,17 +206,17 @@ public final class ThemeListParser implements PageParser  {
             	if(newCount % 3 == 1){
             		T_ThemeItemInfo item = (T_ThemeItemInfo) topItems.get(newCount - 1);
             		topItems.remove(newCount - 1);
-            		topItems.add(newCount+4, item);
+            		topItems.add(Math.min(newCount+4, topItems.size()), item);
             	}else if(newCount % 3 == 2){
             		T_ThemeItemInfo item = (T_ThemeItemInfo) topItems.get(newCount - 2);
             		topItems.remove(newCount - 2);
-            		topItems.add(newCount+4, item);
+            		topItems.add(Math.min(newCount+4, topItems.size()), item);
             		
-            		// Indices are read from the list as it stands after the first move, so this
-            		// reads whatever shifted into slot newCount - 1.
-            		item = (T_ThemeItemInfo) topItems.get(newCount - 1);
-            		topItems.remove(newCount - 1);
-            		topItems.add(newCount+5, item);
+            		// Indices are read from the list as it stands after the first move, so the
+            		// second today item now sits in slot newCount - 2.
+            		item = (T_ThemeItemInfo) topItems.get(newCount - 2);
+            		topItems.remove(newCount - 2);
+            		topItems.add(Math.min(newCount+5, topItems.size()), item);
 
             	}
             	
