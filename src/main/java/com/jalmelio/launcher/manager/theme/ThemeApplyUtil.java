@@ -256,10 +256,14 @@ public final class ThemeApplyUtil {
         if (wpDefault != null) {
             try {
                 FileInputStream fin = new FileInputStream(wpDefault);
-                boolean isLands = LauncherUtils.isLandscapeImage(context, wpDefault.getPath(), 0);
-                int screenType = isLands ? 1 : 2;
-                LauncherUtils.updateWallpaperDimensions(context, screenType);
-                wManager.setStream(fin);
+                try {
+                    boolean isLands = LauncherUtils.isLandscapeImage(context, wpDefault.getPath(), 0);
+                    int screenType = isLands ? 1 : 2;
+                    LauncherUtils.updateWallpaperDimensions(context, screenType);
+                    wManager.setStream(fin);
+                } finally {
+                    fin.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -390,10 +394,14 @@ public final class ThemeApplyUtil {
                     .getSystemService(Context.WALLPAPER_SERVICE);
             if (wpDefault != null) {
                 FileInputStream fin = new FileInputStream(wpDefault);
-                boolean isLands = LauncherUtils.isLandscapeImage(context, wpDefault.getPath(), 0);
-                int screenType = isLands ? 1 : 2;
-                LauncherUtils.updateWallpaperDimensions(context, screenType);
-                wManager.setStream(fin);
+                try {
+                    boolean isLands = LauncherUtils.isLandscapeImage(context, wpDefault.getPath(), 0);
+                    int screenType = isLands ? 1 : 2;
+                    LauncherUtils.updateWallpaperDimensions(context, screenType);
+                    wManager.setStream(fin);
+                } finally {
+                    fin.close();
+                }
             } else {
                 Bitmap pic = null;
                 if (packageName.equals("none")) {
@@ -657,7 +665,8 @@ public final class ThemeApplyUtil {
                     return false;
                 }
                 int netType = mTelephonyManager.getDataState();
-                if (netType == TelephonyManager.DATA_CONNECTED
+                if (ni.getType() == ConnectivityManager.TYPE_WIFI
+                        || netType == TelephonyManager.DATA_CONNECTED
                         || netType == TelephonyManager.DATA_DISCONNECTED) {
                     return ni != null;
                 }
@@ -846,7 +855,7 @@ public final class ThemeApplyUtil {
                 } else {
                     SharedPreferences perreadPreferences = ct.getSharedPreferences(
                             "ALauncher_settings", Context.MODE_PRIVATE);
-                    String oldthemePackageName = perreadPreferences.getString("themePackageName",
+                    String oldthemePackageName = perreadPreferences.getString("themeImeiName",
                             "");
                     if (oldthemePackageName.length() > 2) {
                         imei = oldthemePackageName;
@@ -977,8 +986,9 @@ public final class ThemeApplyUtil {
     private static String fetchUrlContent(String url) {
 
         StringBuilder sb = new StringBuilder();
+        HttpClient seu = null;
         try {
-            HttpClient seu = new DefaultHttpClient();
+            seu = new DefaultHttpClient();
             HttpParams httpParameters = seu.getParams();
             int timeoutConnection = 5000;
             HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
@@ -991,11 +1001,14 @@ public final class ThemeApplyUtil {
             if (entity != null) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(entity.getContent(),
                         "UTF-8"), 8192);
-                String line = null;
-                while ((line = br.readLine()) != null) {
-                    sb.append(line + "\n");
+                try {
+                    String line = null;
+                    while ((line = br.readLine()) != null) {
+                        sb.append(line + "\n");
+                    }
+                } finally {
+                    br.close();
                 }
-                br.close();
             }
         } catch (SocketTimeoutException e) {
         } catch (ClientProtocolException e) {
@@ -1005,6 +1018,10 @@ public final class ThemeApplyUtil {
         } catch (Exception e) {
             e.printStackTrace();
         } catch (java.lang.OutOfMemoryError e) {
+        } finally {
+            if (seu != null) {
+                seu.getConnectionManager().shutdown();
+            }
         }
         return sb.toString();
     }
