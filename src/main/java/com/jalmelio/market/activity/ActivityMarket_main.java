@@ -68,6 +68,9 @@ public class ActivityMarket_main extends Activity {
 
 	 @Override
 	 protected void onDestroy() {
+			if (handler != null) {
+				handler.removeCallbacksAndMessages(null);
+			}
 			if ( animation != null) {
 				animation = null;
 			}
@@ -96,8 +99,11 @@ public class ActivityMarket_main extends Activity {
 	 @Override
 	 public void onWindowFocusChanged(boolean hasFocus) {
 			super.onWindowFocusChanged(hasFocus);
+			if (!hasFocus || handler != null) {
+				return;
+			}
 
-			 // A new loader is built on every focus change, whether focus is gained or lost.
+			 // The loader is built once, when focus is first gained.
 			 ImageCacheParams cacheParams = new ImageCacheParams();
 	         cacheParams.setCacheSizeFraction(0.125f);
 
