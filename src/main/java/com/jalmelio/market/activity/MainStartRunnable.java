@@ -71,8 +71,10 @@ final class MainStartRunnable implements Runnable {
 				}
 				// The key joins the stored "loadimage" value with the screen size, for example
 				// "<value>/720/1280".
-				imageKey = PreferenceUtils.getStringPreference("loadimage",
-						activity) + "/" + activity.display.getWidth() + "/"
+				String storedImage = PreferenceUtils.getStringPreference("loadimage",
+						activity);
+				imageKey = (storedImage == null || storedImage.equals("")) ? null
+						: storedImage + "/" + activity.display.getWidth() + "/"
 						+ activity.display.getHeight();
 				if(imageKey != null && !imageKey.equals("")){
 					activity.imageView.setVisibility(View.VISIBLE);
