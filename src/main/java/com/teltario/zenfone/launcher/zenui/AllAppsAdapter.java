@@ -54,7 +54,7 @@ public final class AllAppsAdapter extends BaseAdapter {
     public final int getPositionForSection(int sectionIndex) {
         int i = 0;
         while (i < getCount()) {
-            if (((AppGroupBean) this.items.get(i)).name.toUpperCase().charAt(0) == sectionIndex) {
+            if (((AppGroupBean) this.items.get(i)).name.length() > 0 && ((AppGroupBean) this.items.get(i)).name.toUpperCase().charAt(0) == sectionIndex) {
                 return i;
             }
             i++;
