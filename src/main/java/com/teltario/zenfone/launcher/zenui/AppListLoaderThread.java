@@ -83,8 +83,8 @@ final class AppListLoaderThread extends Thread {
                 if (appInfo2 instanceof AppInfo) {
                     AppInfo appInfo3 = (AppInfo) appInfo2;
                     // Unpositioned apps go after the last app. With the last position at 9, the
-                    // first one gets 10 and each later one gets 11, because tempAddPosition is not
-                    // advanced again. If there is no last app, the position stays -1.
+                    // first one gets 10 and each later one the next number, as tempAddPosition
+                    // advances each time. If there is no last app, the position stays -1.
                     if (appInfo3.position == -1) {
                         if (view.tempAddPosition == -1) {
                             if (lastInfo != null) {
@@ -93,6 +93,7 @@ final class AppListLoaderThread extends Thread {
                             }
                         } else {
                             appInfo3.position = view.tempAddPosition + 1;
+                            view.tempAddPosition = appInfo3.position;
                         }
                     }
                     String appToString = appInfo3.intent.getComponent().flattenToString();
