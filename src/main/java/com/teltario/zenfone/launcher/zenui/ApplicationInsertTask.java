@@ -41,7 +41,7 @@ final class ApplicationInsertTask implements Runnable {
 			values.put("container", containerId);
 			values.put("isUptate", updateFlag);
 			values.put("_id", application.getLauncherProvider().newItemId());
-			Logger.log("launcher_db", "loadApplicationByIntent insertDateToApplicationDB application id = " + application.getLauncherProvider().newItemId() + ", title = " + appInfo.title + ", position = " + appInfo.position);
+			Logger.log("launcher_db", "loadApplicationByIntent insertDateToApplicationDB application id = " + values.get("_id") + ", title = " + appInfo.title + ", position = " + appInfo.position);
 			// The insert runs inside this log call, so removing the log line would also remove the
 			// insert.
 			Logger.log("launcher_db", "loadApplicationByIntent insertDateToApplicationDB uri = " + contentResolver.insert(AllAppsContract.allAppsNotifyUri, values));
