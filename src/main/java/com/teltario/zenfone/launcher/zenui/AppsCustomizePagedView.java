@@ -519,10 +519,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         currentLayout.getPageChildCount();
         if (nextLayout != null) {
             int cellCount = view.mCellCountX * view.mCellCountY;
-            int rows = nextLayout.getPageChildCount();
-            int columns = rows / nextLayout.getCellCountX() + 1;
-            if (rows > nextLayout.getCellCountY()) {
-                rows = nextLayout.getCellCountY();
+            int columns = nextLayout.getPageChildCount();
+            int rows = Math.min(columns / nextLayout.getCellCountX() + 1, nextLayout.getCellCountY());
+            if (columns > nextLayout.getCellCountX()) {
+                columns = nextLayout.getCellCountX();
             }
             // An empty first cell means the next page has nothing to pull, so the current page
             // keeps its hole.
@@ -980,8 +980,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         Logger.debug("drawer", "updateAppsPagedViewInUIThread mInfo title = " + appInfo.title + ", mInfo id = " + mInfo.itemId);
                         String componentNameString = appInfo.intent.getComponent().flattenToString();
                         if (appInfo.position == -1) {
-                            // tempAddPosition holds the first new app's number for the rest of
-                            // this pass. It is reset to -1 at the end, so the next rebuild starts
+                            // tempAddPosition holds the latest new app's number during this
+                            // pass. It is reset to -1 at the end, so the next rebuild starts
                             // again from the list's last positioned app.
                             if (this.tempAddPosition == -1) {
                                 if (lastInfo != null) {
@@ -991,6 +991,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                                 }
                             } else {
                                 appInfo.position = this.tempAddPosition + 1;
+                                this.tempAddPosition = appInfo.position;
                                 Logger.debug("drawer", "loadApplicationByIntent mInfo tempAddPosition position = " + appInfo.position);
                             }
                         }
@@ -1991,10 +1992,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     @Override
     public void scrollRight() {
         if (this.currentDragItem instanceof AppInfo) {
-            this.mPageIsScrolling = true;
             // On the last page without looping it returns early, so super.scrollRight is not
             // called and the drawer does not scroll.
             if (this.mScrollingLoop || this.mCurrentPage != getChildCount() - 1) {
+                this.mPageIsScrolling = true;
                 PagedViewCellLayout currentLayout = (PagedViewCellLayout) getPageAt(this.mCurrentPage);
                 int count = currentLayout.getPageChildCount();
                 // Target is the cell just after the last child. For example, 10 children with 4
