@@ -867,6 +867,8 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             if (success) {
                 resolver.delete(uri, null, null);
             }
+        } else if (c != null) {
+            c.close();
         }
         if (success) {
             allocateWidgetIds(db);
@@ -991,6 +993,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                         boolean1 = true;
                     }
                 }
+                cursor.close();
             } catch (Exception e) {
             }
         }
@@ -1174,10 +1177,10 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                             context
                     );
                     if (bitmap != null) {
-                        update.bindLong(1, id);
+                        update.bindLong(2, id);
                         data = ItemInfo.bitmapToBytes(bitmap);
                         if (data != null) {
-                            update.bindBlob(2, data);
+                            update.bindBlob(1, data);
                             update.execute();
                         }
                         bitmap.recycle();
@@ -1341,9 +1344,9 @@ final class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onCreate(SQLiteDatabase db) {
 
-        // Setting this to 1 means the first id handed out while filling a new table is 2. This
-        // also happens when onUpgrade or onDowngrade rerun onCreate, so the counter restarts even
-        // if maxId was read earlier.
+        // Setting this to 1 means the first id handed out while filling a new table is 2. When
+        // onUpgrade or onDowngrade rerun onCreate on a table that still holds rows, the counter
+        // is raised above its largest id once the tables exist.
         maxId = 1;
 
         if (!tableExists(db, "favorites")) {
@@ -1371,6 +1374,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                     "container INTEGER," +
                     "isUptate INTEGER" + ");");
         }
+        maxId = Math.max(maxId, queryMaxId(db));
         if (appWidgetHost != null) {
             // Deleting the host releases every widget id it still holds, so ids allocated for the
             // new rows below start from a clean host.
@@ -1385,9 +1389,9 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             PreferenceUtils.setNewUserFirstDay(true, context);
             LauncherApplication.isNewUser = true;
         } else {
-            // This is the stored "firsttime" value minus now. It must exceed one day (86,400,000
+            // This is now minus the stored "firsttime" value. It must exceed one day (86,400,000
             // ms) to clear the first-day flag.
-            long time = PreferenceUtils.getLongPreference("firsttime",context)-System.currentTimeMillis();
+            long time = System.currentTimeMillis()-PreferenceUtils.getLongPreference("firsttime",context);
             if(time>1000L*60*60*24){
                 PreferenceUtils.setNewUserFirstDay(false,context);
             }
@@ -1506,9 +1510,11 @@ final class DatabaseHelper extends SQLiteOpenHelper {
         if (version < 12) {
             db.beginTransaction();
             try {
-                // Insert new column for holding the source id
-                db.execSQL("ALTER TABLE favorites "
-                        + "ADD COLUMN sourceId INTEGER NOT NULL DEFAULT -1;");
+                // Insert new column for holding the source id; a table recreated above has it
+                if (oldVersion >= 10) {
+                    db.execSQL("ALTER TABLE favorites "
+                            + "ADD COLUMN sourceId INTEGER NOT NULL DEFAULT -1;");
+                }
                 db.setTransactionSuccessful();
                 version = 12;
             } catch (SQLException ex) {
