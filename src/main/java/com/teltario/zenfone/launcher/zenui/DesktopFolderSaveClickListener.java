@@ -3,6 +3,7 @@ package com.teltario.zenfone.launcher.zenui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ final class DesktopFolderSaveClickListener implements View.OnClickListener {
         intent.putExtras(bundle);
         intent.putExtra("ActionTag", -2);
         String s;
-        if (this.activity.nameText.getText() != null && this.activity.nameText.getText() != "" && this.activity.nameText.getText() != this.activity.defaultName) {
+        if (this.activity.nameText.getText() != null && this.activity.nameText.getText().length() != 0 && !TextUtils.equals(this.activity.nameText.getText(), this.activity.defaultName)) {
             s = this.activity.nameText.getText().toString();
         }
         else {
