@@ -426,6 +426,8 @@ public final class DragController {
                 endDrag();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                mHandler.removeCallbacks(mScrollRunnable);
+                mScrollState = 0;
                 this.cancelDrag();
                 break;
         }
