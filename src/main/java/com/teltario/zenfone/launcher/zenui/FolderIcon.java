@@ -447,7 +447,7 @@ public class FolderIcon extends RelativeLayout implements FolderListener {
     }
 
     public final void setPreviewHidden(boolean hidden) {
-        backgroundView.setVisibility(INVISIBLE);
+        backgroundView.setVisibility(hidden ? INVISIBLE : VISIBLE);
     }
 
     /**
