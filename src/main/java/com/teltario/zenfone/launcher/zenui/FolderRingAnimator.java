@@ -69,6 +69,12 @@ public final class FolderRingAnimator {
                 layout.clearFolderRing(this);
                 layout.invalidate();
             }
+            if (endAction != null)
+            {
+                Runnable action = endAction;
+                endAction = null;
+                action.run();
+            }
         }
     }
 
