@@ -25,6 +25,10 @@ final class FolderRingShrinkEndListener extends AnimatorListenerAdapter
     	  ring.icon.backgroundView.setVisibility(0);
       }
       if (ring.endAction != null)
-    	  ring.endAction.run();
+      {
+    	  Runnable action = ring.endAction;
+    	  ring.endAction = null;
+    	  action.run();
+      }
   }
 }
