@@ -45,6 +45,7 @@ public class Hotseat extends FrameLayout {
         // -1 marks an attribute that was not set; onFinishInflate replaces it with the default.
         cellCountX = a.getInt(0, -1);
         cellCountY = a.getInt(1, -1);
+        a.recycle();
         isLandscape = (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         screenIndex = LauncherPrefs.getAllAppsScreen(context);
     }
