@@ -181,10 +181,10 @@ public final class IconBlurHelper {
     }
 
     final void drawDefaultShadow(Bitmap b, Canvas canvas, int outerColor, int innerColor, boolean inverted) {
-        drawBlurShadow(b, canvas, outerColor, innerColor, true, 1);
+        drawBlurShadow(b, canvas, outerColor, innerColor, inverted, 1);
     }
 
     final void drawThickShadow(Bitmap b, Canvas canvas, int outerColor, int innerColor) {
-        drawShadowAt(b, canvas, outerColor, innerColor, 1);
+        drawShadowAt(b, canvas, outerColor, innerColor, 2);
     }
 }
