@@ -125,10 +125,16 @@ public class LauncherApplication extends Application {
         }
     }
 
+    /**
+     * Kept for the life of the process, as preferences hold their change listeners weakly.
+     */
+    private LauncherPreferenceListener mPreferenceListener;
+
     private void initializeGa()
     {
 
-        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(new LauncherPreferenceListener(this));
+        mPreferenceListener = new LauncherPreferenceListener(this);
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mPreferenceListener);
     }
 
     private void isMeiZu()
