@@ -1189,7 +1189,7 @@ public class LauncherModel extends BroadcastReceiver
         ShortcutInfo shortcutinfo = createShortcutInfo(context, intent, null, true);
         if (shortcutinfo != null)
         {
-            shortcutinfo.container = -100L;
+            shortcutinfo.container = l;
             shortcutinfo.cellX = j;
             shortcutinfo.cellY = k;
             if ((context instanceof Launcher) && i < 0 && shortcutinfo.container == -200L)
@@ -1342,7 +1342,7 @@ public class LauncherModel extends BroadcastReceiver
     }
 
     /**
-     * Callers must pass a real cursor; i is the icon blob column, j the title column and k the
+     * The cursor may be null; i is the icon blob column, j the title column and k the
      * container column.
      */
     public final ShortcutInfo createAppInfoFromCursor(PackageManager packagemanager, Intent intent, Context context, Cursor cursor, int i, int j, int k, HashMap hashmap)
@@ -1364,7 +1364,7 @@ public class LauncherModel extends BroadcastReceiver
                 Log.d("Launcher.Model", "getPackInfo failed for package " + componentname.getPackageName());
             }
 
-            shortcutinfo.container = cursor.getInt(k);
+            if (cursor != null) shortcutinfo.container = cursor.getInt(k);
             // true when the item lies in a folder placed in container -101
             boolean flag1;
             switch ((int) shortcutinfo.container)
@@ -1377,7 +1377,7 @@ public class LauncherModel extends BroadcastReceiver
                     // This lookup also creates and caches an empty FolderInfo in folderMap for any
                     // container id not seen before. Every unknown container therefore leaves an
                     // entry behind.
-                    if (getOrCreateFolder(folderMap, shortcutinfo.container).container == -101L)
+                    if (cursor != null && getOrCreateFolder(folderMap, shortcutinfo.container).container == -101L)
                     {
                         flag1 = true;
                         break;
@@ -1391,8 +1391,8 @@ public class LauncherModel extends BroadcastReceiver
                 bitmap = iconCache.getIcon(componentname, resolveinfo, hashmap);
             }
 
-            int l1 = cursor.getInt(cursor.getColumnIndexOrThrow("itemType"));
-            int i2 = cursor.getInt(cursor.getColumnIndexOrThrow("iconType"));
+            int l1 = cursor != null ? cursor.getInt(cursor.getColumnIndexOrThrow("itemType")) : 0;
+            int i2 = cursor != null ? cursor.getInt(cursor.getColumnIndexOrThrow("iconType")) : 0;
             // Outside a new theme, itemType 7 keeps its type, and iconType 1 takes the stored blob
             // in place of the cached app icon.
             if (l1 == 7 && !Launcher.isApplyNewTheme) {
@@ -1411,7 +1411,7 @@ public class LauncherModel extends BroadcastReceiver
                 }
                 shortcutinfo.itemType = 0;
 
-                if (Launcher.isApplyNewTheme) {
+                if (Launcher.isApplyNewTheme && cursor != null) {
                     shortcutinfo.itemId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                     if (flag) {
                         ContentValues contentvalues = new ContentValues();
