@@ -251,6 +251,15 @@ final class LoaderTask implements Runnable {
                 folders.remove();
             }
         }
+        // A drawer folder's row may follow its children's, so mark their apps once all are read.
+        for (Object drawerFolder : LauncherModel.holder.folders) {
+            for (Object item : ((FolderInfo) drawerFolder).mContents) {
+                String key = ItemKeys.getKey((ShortcutInfo) item);
+                if (key != null) {
+                    model.cachedItemMap.put(key, Boolean.TRUE);
+                }
+            }
+        }
         for (Long id : itemsToRemove) {
             resolver.delete(FavoritesContract.getFavoriteUri(id, false), null, null);
         }
