@@ -17,10 +17,10 @@ public final class TimedValueAnimator {
 
     public TimedValueAnimator(long duration, float startValue, float endValue) {
         this.duration = duration;
-        this.startValue = 0f;
+        this.startValue = startValue;
         this.endValue = endValue;
         if (LauncherApplication.sIsShow) {
-            this.animator = ValueAnimator.ofFloat(new float[]{0f, endValue}).setDuration(duration);
+            this.animator = ValueAnimator.ofFloat(new float[]{startValue, endValue}).setDuration(duration);
             this.animator.addListener(new TimedAnimatorListener(this));
         }
     }
