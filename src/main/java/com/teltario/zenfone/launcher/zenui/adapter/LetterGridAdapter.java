@@ -132,7 +132,7 @@ public final class LetterGridAdapter extends BaseAdapter {
         grid.setOnClickListener(new GridClickListener(this));
 
         String letter = groupinfo.title;
-        int index = random.nextInt(iconIds.length - 1);
+        int index = random.nextInt(iconIds.length);
 
         LinearLayout parent = (LinearLayout) inflater.inflate(R.string.common_google_play_services_unsupported_text, grid, false);
         TextView letterText = (TextView) parent.findViewById(android.supports.v7.appcompat.R.dimen.abc_control_inset_material);
