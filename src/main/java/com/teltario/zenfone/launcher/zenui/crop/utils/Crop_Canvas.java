@@ -606,7 +606,7 @@ public class Crop_Canvas extends ImageView {
 		}
 
 		// If a cropped area is being released
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			// Reset the active handle
 			activeHandle = -1;
 			invalidate();
