@@ -47,7 +47,7 @@ public class MonitoredActivity extends Activity {
 
   // Each listener is notified after super has handled the lifecycle event, in the order the
   // listeners were added.
-  Iterator iterator = listeners.iterator();
+  Iterator iterator = new ArrayList(listeners).iterator();
   while (iterator.hasNext()) {
   ((LifecycleListener) iterator.next()).onDestroy();
   }
