@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
@@ -196,7 +197,6 @@ public final class LauncherUtils {
         try {
             wm.setStream(input);
 
-            input.close();
             System.gc();
 
             Thread.sleep(100);
@@ -204,6 +204,12 @@ public final class LauncherUtils {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -326,6 +332,11 @@ public final class LauncherUtils {
         } catch (OutOfMemoryError e) {
             Logger.error("vendor", "Out of memory error!!!!!!");
         } catch (Exception e) {
+            Logger.error("vendor", "Screenshot share failed: " + e);
+        } finally {
+            if (window != null) {
+                window.getDecorView().setDrawingCacheEnabled(false);
+            }
         }
     }
 
@@ -729,9 +740,13 @@ public final class LauncherUtils {
             urlconn.setRequestProperty("accept", "*/*");
             urlconn.connect();
             is = urlconn.getInputStream();
+            ByteArrayOutputStream responseStream = new ByteArrayOutputStream();
             byte[] data = new byte[1024 * 100];
-            int len = is.read(data);
-            String response = new String(data, 0, len);
+            int len;
+            while ((len = is.read(data)) != -1) {
+                responseStream.write(data, 0, len);
+            }
+            String response = responseStream.toString();
             urlconn.disconnect();
             try {
                 is.close();
@@ -742,7 +757,7 @@ public final class LauncherUtils {
             byte[] encodedContent = Base64.decode(response, 0);
             int length = parseLength(encodedContent, 1);
             byte[] encryptedData = new byte[length];
-            if (length >= encodedContent.length - 4) {
+            if (length <= encodedContent.length - 4) {
                 System.arraycopy(encodedContent, 4, encryptedData, 0, length);
             }
             DESKeySpec dks = new DESKeySpec(skey.getBytes());
@@ -792,6 +807,7 @@ public final class LauncherUtils {
             URL postUrl = new URL(sendUrl);
             HttpURLConnection connection = (HttpURLConnection) postUrl
                     .openConnection();
+            urlconn = connection;
             connection.setDoInput(true);
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
@@ -805,6 +821,7 @@ public final class LauncherUtils {
             int code = connection.getResponseCode();
             String ENCODE = connection.getContentEncoding();
             InputStream inputStream = connection.getInputStream();
+            is = inputStream;
             ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
             int c = 0;
             while ((c = inputStream.read()) != -1) {
@@ -833,6 +850,16 @@ public final class LauncherUtils {
             e7.printStackTrace();
         } catch (Exception ee1) {
             ee1.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e2) {
+                }
+            }
+            if (urlconn != null) {
+                urlconn.disconnect();
+            }
         }
     }
 
@@ -935,9 +962,9 @@ public final class LauncherUtils {
 
         }
 
-        stringUrl = "http://cm.launcher.vendor.example/misc/?do=Uninstall.Main&device_model=" + deviceName
-                + "&version_name=" + versionName + "&system_version=" + osVer
-                + "&install_time=" + installTime + "&language=" + locale;
+        stringUrl = "http://cm.launcher.vendor.example/misc/?do=Uninstall.Main&device_model=" + Uri.encode(deviceName)
+                + "&version_name=" + Uri.encode(versionName) + "&system_version=" + Uri.encode(osVer)
+                + "&install_time=" + installTime + "&language=" + Uri.encode(locale);
         return stringUrl;
     }
 
