@@ -55,7 +55,7 @@ public final class LayoutLogger {
 	 */
 	public synchronized static void finishLayout(Boolean isOurLayout) {
 		String targetFileStr = null;
-		FileInputStream inputStream;
+		FileInputStream inputStream = null;
 		String res = "";
 		if(isOurLayout){
 			targetFileStr = Environment.getExternalStorageDirectory().toString()+ "/ourlayout";
@@ -75,6 +75,16 @@ public final class LayoutLogger {
 		}catch (Exception e) {
 			e.printStackTrace();
 			return;
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception e) {
+				}
+			}
+		}
+		if(!writeLayoutFin(res,isOurLayout)){
+			return;
 		}
 		if(isOurLayout){
 			deleteOurLayout();
@@ -82,7 +92,6 @@ public final class LayoutLogger {
 			deleteOtherLayout();	
 		}
 		
-		writeLayoutFin(res,isOurLayout);
 	}
 	
 	public synchronized static void appendList(byte[] data) {
@@ -95,6 +104,13 @@ public final class LayoutLogger {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}catch (Exception e) {
+		} finally {
+			if (outStream != null) {
+				try {
+					outStream.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 	
@@ -106,8 +122,8 @@ public final class LayoutLogger {
 			if (otherLayoutStream != null) {
 				otherLayoutStream.write(str.getBytes());
 				otherLayoutStream.write("\n".getBytes());
+				bool = true;
 			}
-			bool = true;
 		} catch (Exception ex) {
 		}
 		return bool;
@@ -137,6 +153,13 @@ public final class LayoutLogger {
 			io.write(buffer);
 			bool = true;
 		} catch (Exception ex) {
+		} finally {
+			if (io != null) {
+				try {
+					io.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return bool;
 	}
@@ -148,6 +171,10 @@ public final class LayoutLogger {
 			ourLayoutFile = new File(fileName);
 			if (ourLayoutFile.exists()) {
 				ourLayoutFile.delete();
+			}
+			if (ourLayoutStream != null) {
+				ourLayoutStream.close();
+				ourLayoutStream = new FileOutputStream(ourLayoutFile,true);
 			}
 		} catch (Exception e) {
 		}
