@@ -21,7 +21,7 @@ public final class LogFile {
 					logFile.createNewFile();
 				}
 			}
-			logStream = new FileOutputStream(logFile);
+			logStream = new FileOutputStream(logFile, true);
 		} catch (Exception e) {
 		}
 	}
@@ -46,8 +46,8 @@ public final class LogFile {
 			if (logStream != null) {
 				logStream.write(str.getBytes());
 				logStream.write("\n".getBytes());
+				bool = true;
 			}
-			bool = true;
 		} catch (Exception ex) {
 		}
 
