@@ -40,8 +40,9 @@ public class ScrollLayout extends ViewGroup {
     }      
 
     private void scrollToPage(int whichPage) {
-        // Clamps to a real page. If the view is already at that offset, nothing is animated and
-        // the listener is not told. Example: page 2 at width 1080 targets 2160.
+        // Clamps to a real page. If the view is already at that offset, nothing is animated, but
+        // the page is still recorded and the listener told when it changed. Example: page 2 at
+        // width 1080 targets 2160.
         int targetPage = Math.max(0, Math.min(whichPage, getChildCount() - 1));
         if (getScrollX() != (targetPage * getWidth())) {
             final int delta = targetPage * getWidth() - getScrollX();
@@ -49,6 +50,11 @@ public class ScrollLayout extends ViewGroup {
             // currentPage changes when the 550 ms animation starts, not when it ends.
             currentPage = targetPage;
             invalidate();
+            if (null != pageListener) {
+                pageListener.onPageSelected(currentPage);
+            }
+        } else if (currentPage != targetPage) {
+            currentPage = targetPage;
             if (null != pageListener) {
                 pageListener.onPageSelected(currentPage);
             }
@@ -151,6 +157,7 @@ public class ScrollLayout extends ViewGroup {
             
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             int velocityX = 0;
             if (velocityTracker != null) {
                 velocityTracker.addMovement(event);
