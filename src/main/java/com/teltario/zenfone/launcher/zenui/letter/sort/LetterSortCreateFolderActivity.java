@@ -113,8 +113,8 @@ public class LetterSortCreateFolderActivity extends LetterSortParentActivity
 			editButton.setVisibility(View.GONE);
 			doneButton.setVisibility(View.VISIBLE);
 			titleEdit.requestFocus();
-			if (titleView.getText() == null && titleView.getText() == ""
-					&& titleView.getText() == defaultTitle) {
+			if (titleView.getText() == null || titleView.getText().length() == 0
+					|| titleView.getText().toString().equals(defaultTitle)) {
 				titleEdit.setText("");
 			} else {
 				titleEdit.setText(titleView.getText());
