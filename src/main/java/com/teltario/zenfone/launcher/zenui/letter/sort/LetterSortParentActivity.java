@@ -128,7 +128,7 @@ public abstract class LetterSortParentActivity extends Activity implements AbsLi
   }
 
   protected static String formatProgress(int progress, int totalProgress) {
-    return "(" + progress + "/" + 60 + ")";
+    return "(" + progress + "/" + totalProgress + ")";
   }
 
   /**
