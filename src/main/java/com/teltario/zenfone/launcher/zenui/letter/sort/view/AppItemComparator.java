@@ -11,7 +11,9 @@ public final class AppItemComparator implements Comparator {
 		ItemBean item1 = (ItemBean) arg0;
 		ItemBean item2 = (ItemBean) arg1;
 		int flag = 0;
-		if (!item1.title.equals("@") && !item2.title.equals("#")) {
+		if (item1.title.equals(item2.title)) {
+			flag = 0;
+		} else if (!item1.title.equals("@") && !item2.title.equals("#")) {
 			if (!item1.title.equals("#") && !item2.title.equals("@")) {
 				flag = item1.title.compareTo(item2.title);
 			} else {
