@@ -82,10 +82,15 @@ public final class LetterAppSorter {
 						// hidden apps are left out
 						if (!LauncherPrefs.getHideAppFlag(context,
 								className)) {
-							String abc = ((String) pinyinHelper.convert(
-									((AppInfo) app).title.toString()
-											.replaceAll("\\s*", ""), true)
-									.get(0)).substring(0, 1);
+							String abc = "#";
+							try {
+								abc = ((String) pinyinHelper.convert(
+										((AppInfo) app).title.toString()
+												.replaceAll("\\s*", ""), true)
+										.get(0)).substring(0, 1);
+							} catch (NullPointerException e) {
+								// keep "#" when no pinyin is available
+							}
 							if (abc.matches("^[A-Za-z]+$")) {
 								bean.title = abc.toUpperCase();
 								bean.themeItem = app;
