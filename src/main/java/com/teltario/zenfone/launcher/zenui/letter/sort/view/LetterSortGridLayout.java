@@ -118,9 +118,9 @@ public class LetterSortGridLayout extends ViewGroup {
     // The screen holds 5 rows instead of 4 when getIsfitBigSystemIcon is set, which makes each
     // cell shorter.
     if (LauncherApplication.getIsfitBigSystemIcon()) maxRows = 5;
-    // Left padding is subtracted twice. For example, width 1080 with 20 px padding on each side
-    // gives (1040 - 20) / 4 = 255.
-    cellWidth = measuredCellWidth = (availableWidth - paddingLeft) / columns;
+    // Each cell gets an equal share of the padded width. For example, width 1080 with 20 px
+    // padding on each side gives 1040 / 4 = 260.
+    cellWidth = measuredCellWidth = availableWidth / columns;
     cellHeight = measuredCellHeight = availableHeight / maxRows;
     int widthMode = MeasureSpec.AT_MOST;
     int heightMode = MeasureSpec.AT_MOST;
