@@ -104,7 +104,8 @@ public class LetterSortSideBar extends View {
           invalidate();
         }
         // On release, the listener gets the letter selected before this event.
-        listener.onLetterChanged((String) letters.get(position));
+        if (listener != null)
+          listener.onLetterChanged((String) letters.get(position));
         break;
       case MotionEvent.ACTION_MOVE:
         touched = false;
