@@ -25,8 +25,7 @@ public final class PinyinHelper {
 		results = new ArrayList();
 		pinyinTable = new Properties();
 		FIRST_LETTER_ONLY = false;
-		try {
-            InputStream inputStream = new BufferedInputStream(context.getAssets().open("hanyu_pinyin.txt"));
+		try (InputStream inputStream = new BufferedInputStream(context.getAssets().open("hanyu_pinyin.txt"))) {
 			pinyinTable.load(inputStream);
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
