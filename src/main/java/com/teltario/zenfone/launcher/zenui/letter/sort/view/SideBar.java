@@ -125,7 +125,7 @@ public class SideBar extends View {
         }
         // On release within the bar, the listener gets the letter selected before this event,
         // together with ACTION_UP.
-        if (index >= 0 && index < letters.size())
+        if (listener != null && index >= 0 && index < letters.size())
           listener.onLetterSelected((String) letters.get(position), action);
         if (hint != null) {
           // HideSideBarTask is posted 400 ms after release, and only when a hint view exists.
