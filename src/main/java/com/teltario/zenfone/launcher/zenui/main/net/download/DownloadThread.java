@@ -19,7 +19,7 @@ public final class DownloadThread extends Thread {
 
 	private ThemeItemInfo themeInfo = null;
 	
-	private HttpDownloader downloader = null;
+	private HttpDownloader downloader = new HttpDownloader();
 
 	// 1000 selects the HttpClient download, any other value the URLConnection download
 	private int downloadMode = 0;
@@ -44,7 +44,6 @@ public final class DownloadThread extends Thread {
 		super.run();
 		com.jalmelio.launcher.manager.download.Logger.debug("xx", "onCreate>>>>>>>>>>downLoadApk>>>>>>>>run=====");
 		
-		downloader = new HttpDownloader();
 		long len = 0;
 		// message codes: 273 success, 274 cancelled, 272 error
 		if (downloadMode == 1000) {
