@@ -27,7 +27,7 @@ public final class HttpDownloader {
 	private long totalLength = 0;
 
 	// 是否取消，如果在下载过程中，接受到取消下载的命令，下载将立即停止
-	public boolean cancelled = false;
+	public volatile boolean cancelled = false;
 
 	public HttpURLConnection connection = null;
 
@@ -84,6 +84,10 @@ public final class HttpDownloader {
 				totalSize = totalLength;
 
 				randomFile = new RandomAccessFile(tmpFilePath, "rwd");
+				if (connection.getResponseCode() == HttpStatus.SC_OK) {
+					currSize = 0;
+					randomFile.setLength(0);
+				}
 
 				// 从指定地址进行下载，而不是从头开始
 				randomFile.seek(currSize);
@@ -131,9 +135,12 @@ public final class HttpDownloader {
 			return -1;
 		} finally {
 			try {
-				inputStream.close();
-				randomFile.close();
-				connection.disconnect();
+				if (inputStream != null)
+					inputStream.close();
+				if (randomFile != null)
+					randomFile.close();
+				if (connection != null)
+					connection.disconnect();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -155,7 +162,8 @@ public final class HttpDownloader {
 
 		// 从保存文件的最后一个字节数开始续传
 		RandomAccessFile randomFile = null;
-		InputStream inputStream;
+		InputStream inputStream = null;
+		HttpClient httpClient = null;
 
 		int currSize = 0;
 		cancelled = false;
@@ -180,6 +188,11 @@ public final class HttpDownloader {
 
 		if (null == httpUrl) {
 			Logger.error(tag, "Url NULL");
+			try {
+				randomFile.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			return -1;
 		} else {
 			Logger.debug("Amain", ">>>>>>>>>>>>>88888888888>>>>>>>>"
@@ -190,7 +203,7 @@ public final class HttpDownloader {
 
 			HttpGet httpGet = new HttpGet(httpUrl);
 			httpGet.addHeader("Range", "bytes=" + currSize + "-");// 添加请求头
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 
 			HttpParams httpParams = httpClient.getParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 60 * 1000); // 设置连接超时
@@ -210,6 +223,8 @@ public final class HttpDownloader {
 			switch (httpResponse.getStatusLine().getStatusCode()) {
 			case HttpStatus.SC_OK:
 				Logger.debug("nimei", ">>>>>>>>>>>>>>>>>>>>>HTTP_OK");
+				currSize = 0;
+				randomFile.setLength(0);
 				byte[] b = new byte[1024];
 				// 从输入流中读取字节数据
 				int j = -1;
@@ -245,7 +260,7 @@ public final class HttpDownloader {
 					countLength += j;
 					randomFile.seek(countLength + currSize);
 					count += j;
-					listener.onProgress(countLength + currSize, contentLength,
+					listener.onProgress(countLength + currSize, contentLength + currSize,
 							false);
 
 					if (cancelled) {
@@ -259,6 +274,8 @@ public final class HttpDownloader {
 				}// 取消的下载将不提示
 
 				break;
+			default:
+				return -1;
 			}
 
 			if (!cancelled) {
@@ -289,6 +306,16 @@ public final class HttpDownloader {
 		} catch (Exception e4) {
 			System.out.println("e.tostring==d=" + e4.toString());
 			return -1;
+		} finally {
+			try {
+				if (inputStream != null)
+					inputStream.close();
+				randomFile.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
