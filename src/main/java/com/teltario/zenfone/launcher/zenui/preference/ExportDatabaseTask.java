@@ -38,6 +38,9 @@ final class ExportDatabaseTask extends AsyncTask
         catch (IOException ex) {
             return this.preference.getResources().getString(2131361961);
         }
+        catch (RuntimeException ex) {
+            return this.preference.getResources().getString(2131361961);
+        }
     }
     
     private static void copyPreferenceFiles() {
@@ -53,7 +56,9 @@ final class ExportDatabaseTask extends AsyncTask
                 }
             }
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            throw new RuntimeException(ex);
+        }
     }
     
     @Override
