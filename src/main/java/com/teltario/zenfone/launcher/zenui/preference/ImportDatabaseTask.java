@@ -36,19 +36,26 @@ final class ImportDatabaseTask extends AsyncTask
             return this.preference.getResources().getString(2131361967);
         }
         final File file2 = new File(Environment.getDataDirectory() + "/data/com.teltario.zenfone.launcher.zenui" + "/databases/launcher.db");
+        final File file3 = new File(file2.getPath() + ".bak");
+        file3.delete();
         if (file2.exists()) {
-            file2.delete();
+            file2.renameTo(file3);
         }
         try {
             file2.createNewFile();
             JalmeLioDeskTopSubSettingsPreference.copyFile(file, file2);
             importPreferenceFiles();
+            file3.delete();
             this.preference.sendBroadcast(new Intent("com.jalmelio.action.settings.finish"));
             this.preference.setNeedsRestart(true);
             this.preference.finish();
             return this.preference.getResources().getString(2131361968);
         }
         catch (IOException ex) {
+            if (file3.exists()) {
+                file2.delete();
+                file3.renameTo(file2);
+            }
             return this.preference.getResources().getString(2131361969);
         }
     }
