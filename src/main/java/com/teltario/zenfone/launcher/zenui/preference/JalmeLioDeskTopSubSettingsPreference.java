@@ -89,7 +89,13 @@ public class JalmeLioDeskTopSubSettingsPreference extends PreferenceActivity
 	public static void copyFile(File srFile, File dtFile) throws IOException {
 		// The FileOutputStream creates or truncates dtFile before any byte is copied.
 		FileInputStream in = new FileInputStream(srFile);
-		FileOutputStream out = new FileOutputStream(dtFile);
+		FileOutputStream out;
+		try {
+			out = new FileOutputStream(dtFile);
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 
 		FileChannel inChannel = in.getChannel();
 		FileChannel outChannel = out.getChannel();
@@ -337,14 +343,15 @@ public class JalmeLioDeskTopSubSettingsPreference extends PreferenceActivity
 
 	@Override
 	protected void onPause() {
-		// The restart runs before super.onPause. With sdkVersion 7 or below, a broadcast alarm is
-		// set one second ahead (now + 1000 ms) and then the package is restarted. Otherwise the
+		// The restart runs before super.onPause. With sdkVersion 7 or below, an alarm that starts
+		// the launcher activity is set one second ahead (now + 1000 ms) and then the package is
+		// restarted. Otherwise the
 		// current process is simply killed.
 		if (restartNeeded) {
 			if (DensityUtils.sdkVersion <= 7) {
 				Intent restartIntent = new Intent(getApplicationContext(),
 						Launcher.class);
-				PendingIntent mPendingIntent = PendingIntent.getBroadcast(
+				PendingIntent mPendingIntent = PendingIntent.getActivity(
 						getApplicationContext(), 0, restartIntent, 0);
 				Calendar c = Calendar.getInstance();
 				c.setTimeInMillis(System.currentTimeMillis());
