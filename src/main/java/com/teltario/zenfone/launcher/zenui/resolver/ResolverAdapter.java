@@ -126,6 +126,7 @@ final class ResolverAdapter extends BaseAdapter {
   private void rebuildList() {
     this.defaultInfo = ResolverUtils.getLastChosenActivity(this.context);
     this.items.clear();
+    this.launcherPosition = -1;
     List resolveList;
     if(this.initialList != null) {
       resolveList = this.initialList;
