@@ -30,7 +30,7 @@ final class ResolverListAdapter extends BaseAdapter {
         this.activity = activity;
         // A template with no component, copied by getIntentForPosition for targets that carry no
         // intent of their own.
-        baseIntent = new Intent();
+        baseIntent = new Intent(intent);
         baseIntent.setComponent(null);
         inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
         List resolved = list;
