@@ -62,6 +62,8 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
             }
             this.gridView.isCountXY = true;
         }
+        this.gridView.specialItemY = -1;
+        this.gridView.leftBtmItemY = -1;
         try {
 
             if (this.gridView.specialPosition != this.gridView.dragPosition
@@ -69,7 +71,8 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
                     && this.gridView.specialPosition != -1
             ) {
                 this.gridView.specialItemY = this.gridView
-                        .getChildAt(this.gridView.specialPosition).getTop();
+                        .getChildAt(this.gridView.specialPosition
+                                - this.gridView.getFirstVisiblePosition()).getTop();
             } else {
                 this.gridView.specialItemY = -1;
             }
@@ -80,7 +83,8 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
                 if (this.gridView.leftBottomPosition == -1) {
                     this.gridView.leftBtmItemY = -1;
                 } else {
-                    this.gridView.leftBtmItemY = this.gridView.getChildAt(this.gridView.leftBottomPosition)
+                    this.gridView.leftBtmItemY = this.gridView.getChildAt(this.gridView.leftBottomPosition
+                            - this.gridView.getFirstVisiblePosition())
                             .getTop();
                 }
             } else {
