@@ -161,7 +161,7 @@ public class ScreensAdapter extends BaseAdapter {
                 isFull = true;
                 isShow = false;
                 removeScreen(mScreens.size() - 1);
-                addScreen(launcherScreen, mScreens.size() - 1);
+                addScreen(launcherScreen, mScreens.size());
                 Toast
                         .makeText(
                                 context,
