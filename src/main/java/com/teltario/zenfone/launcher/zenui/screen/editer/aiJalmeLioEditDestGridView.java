@@ -95,7 +95,9 @@ public class aiJalmeLioEditDestGridView extends GridView {
      * Any earlier floating view is removed, so at most one is attached.
      */
     final void startDrag(Bitmap bitmap, int x, int y) {
+        View itemView = dragItemView;
         stopDrag();
+        dragItemView = itemView;
 
         windowParams = new WindowManager.LayoutParams();
         windowParams.gravity = Gravity.TOP | Gravity.LEFT; // 调整悬浮窗口至左上角
@@ -150,6 +152,7 @@ public class aiJalmeLioEditDestGridView extends GridView {
                 case MotionEvent.ACTION_DOWN:
                 default:
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // On drop the add tile is restored unless the set is full.
                     if (!getIsFull()) {
