@@ -24,9 +24,12 @@ final class FontLoadRunnable implements Runnable {
 			message.what = 1;
 			handler.sendMessage(message);
 		} catch (Exception ex) {
-			activity.loadRelatedPrefs();
-			message.what = 2;
-			handler.sendMessage(message);
+			try {
+				activity.loadRelatedPrefs();
+				message.what = 2;
+				handler.sendMessage(message);
+			} catch (Exception ignored) {
+			}
 		}
 	}
 }
