@@ -19,12 +19,12 @@ public abstract class SettingsBase {
 
     public final void saveInt(Context context, String name, int value) {
         mode = 1;
-        save(context, name, null, value, false, 0L, 0.0F, mode);
+        save(context, name, null, value, false, 0L, 0.0F, 1);
     }
 
     public final void saveString(Context context, String name, String value) {
         mode = 0;
-        save(context, name, value, 0, false, 0L, 0.0F, mode);
+        save(context, name, value, 0, false, 0L, 0.0F, 0);
     }
 
     // flag selects the value type: 0 String, 1 int, 2 boolean, 3 float, 4 long
