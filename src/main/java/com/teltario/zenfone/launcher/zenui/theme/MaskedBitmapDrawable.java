@@ -91,7 +91,7 @@ public final class MaskedBitmapDrawable extends Drawable {
             } else {
                 // An offscreen layer limits the DST_IN mask to the main bitmap. Without it the
                 // mask would also cut into the back bitmap already drawn.
-                int layer = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getWidth(),
+                int layer = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(),
                         null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG |
                         Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG |
                         Canvas.CLIP_TO_LAYER_SAVE_FLAG);
