@@ -80,7 +80,7 @@ public final class ThemeAssets {
     	String themePackage = ThemeManager.getThemeName(context);
 		Drawable drawable = null;
 		Resources res = context.getResources();
-		if (!themePackage.equals("none") | !themePackage.equals("nosense"))
+		if (!themePackage.equals("none") && !themePackage.equals("nosense"))
 			drawable = loadThemeDrawable(context, name, themePackage);
 		
 		// Falls back to the app's own drawable of the same name. getIdentifier returns 0 when
@@ -137,6 +137,7 @@ public final class ThemeAssets {
 			prefs_new.saveInt(context, "jalmelio_color", color);
 		} else {
 			Resources themeRes = getThemeResources(context);
+			if (themeRes == null) return;
 			String densityDir;
 			// Only the presence of a string resource named drawable_level matters, not its value.
 			// Any theme defining it is stored under drawable-xdpi.
@@ -201,10 +202,11 @@ public final class ThemeAssets {
 								compressData = ThemeIcons.swapBytes(compressData, compressData.length,
 										compressMethod);
 								is = new ByteArrayInputStream(compressData);
-								icIcon.close();
 
 							} catch (IOException e) {
 								e.printStackTrace();
+							} finally {
+								icIcon.close();
 							}
 
 						} else {
@@ -220,6 +222,7 @@ public final class ThemeAssets {
 						}
 						new_file.createNewFile();
 						FileOutputStream os = new FileOutputStream(new_file);
+						try {
 						if (null != is) {
 							byte[] read = new byte[4096];
 							int count = -1;
@@ -235,6 +238,9 @@ public final class ThemeAssets {
 							if (null != is) {
 								is.close();
 							}
+						}
+						} finally {
+							os.close();
 						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -275,7 +281,7 @@ public final class ThemeAssets {
      * transparent pixels are lost. Returns false on any exception.
      */
     public static boolean saveBitmap(Context context,Bitmap bmp, String name, boolean overwrite){
-    	FileOutputStream fos;
+    	FileOutputStream fos = null;
     	boolean result = false;
     	try {
     		File f = new File(getThemeDir(context) + name);
@@ -292,6 +298,13 @@ public final class ThemeAssets {
 			fos.close();
 			result = true;
 		} catch (Exception e) {
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
     	
     	return result;
@@ -323,6 +336,14 @@ public final class ThemeAssets {
     }
 
     
+    private static InputStream reopenStream(InputStream stream, File file) throws FileNotFoundException {
+    	try {
+    		stream.close();
+    	} catch (IOException e) {
+    	}
+    	return new FileInputStream(file);
+    }
+
     private static Drawable loadThemeDrawable(Context context, String name, String theme) {
     	String drawableLevel = ThemeManager.getDrawableLevel(context);
     	String densityDir = ThemeManager.getDrawableLevel(context);
@@ -353,11 +374,13 @@ public final class ThemeAssets {
 					// A sample size of 2 halves width and height, a quarter of the pixels: 192x192
 					// becomes 96x96. A sample size of 4 gives 48x48.
 					options.inSampleSize = 2;
+					stream = reopenStream(stream, file);
 					bitmap = decodeBitmap(res, density, stream, null, options);
 				} catch (OutOfMemoryError e) {
 					try {
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 4;
+						stream = reopenStream(stream, file);
 						bitmap = decodeBitmap(res, density, stream, null, options);
 					} catch (OutOfMemoryError e2) {
 						bitmap = null;
