@@ -96,11 +96,13 @@ public final class ThemeManager {
 				try {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 2;
+					stream = reopenStream(stream, file);
 					bitmap = decodeBitmap(res, density, stream, null, options);
 				} catch (OutOfMemoryError e) {
 					try {
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 4;
+						stream = reopenStream(stream, file);
 						bitmap = decodeBitmap(res, density, stream, null, options);
 					} catch (OutOfMemoryError e2) {
 						bitmap = null;
@@ -140,6 +142,15 @@ public final class ThemeManager {
 		return density;
 	}
     
+    private static InputStream reopenStream(InputStream stream, File file) throws FileNotFoundException {
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return new FileInputStream(file);
+    }
+
     private static Bitmap decodeBitmap(Resources res, int density, InputStream is,
             Rect pad, BitmapFactory.Options opts) {
         Bitmap bm;
@@ -207,7 +218,7 @@ public final class ThemeManager {
     	String themePackage = getThemeName(context);
 		Bitmap bitmap = null;
 		Resources res = context.getResources();
-		if (!themePackage.equals("none") | !themePackage.equals("nosense"))
+		if (!themePackage.equals("none") & !themePackage.equals("nosense"))
 			bitmap = loadThemeBitmap(context, name, themePackage);
 		
 		// Unlike getBitmap, falls back to the stock drawable when the theme file is missing or
@@ -248,12 +259,14 @@ public final class ThemeManager {
 				try {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 2;
+					stream = reopenStream(stream, file);
 					bitmap = decodeBitmap(res, density, stream, null, options);
 				} catch (OutOfMemoryError e) {
 					// An OutOfMemoryError from this last retry reaches the outer handler, so the
 					// method returns null instead of throwing.
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 4;
+					stream = reopenStream(stream, file);
 					bitmap = decodeBitmap(res, density, stream, null, options);
 				}
 			}
