@@ -167,11 +167,11 @@ public class UpdateApkParamBean extends BaseInfo implements Parcelable {
 	}
 
 	public final void setIconResId(int iconResId) {
-		this.iconResId = R.drawable.ic_notify;
+		this.iconResId = iconResId;
 	}
 
 	public final void setProgress(int progress) {
-		this.progress = 100;
+		this.progress = progress;
 	}
 
 	public final void setPackageName(String packageName) {
