@@ -26,6 +26,7 @@ final class UpdateCheckThread extends Thread {
 
     @Override
     public final void run() {
+        DefaultHttpClient client = null;
         try {
             if (manager.isChecking) {
                 sleep(500L);
@@ -33,7 +34,7 @@ final class UpdateCheckThread extends Thread {
             // 拼接远程url
             String urlPath = LauncherUtils.buildUpdateUrl(manager.context, manager.triggerSource);
             // 查询新版本
-            DefaultHttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             client.getParams().setParameter("http.socket.timeout", 10000);
             HttpGet httpGet = new HttpGet(urlPath);
             HttpResponse response = client.execute(httpGet);
@@ -131,6 +132,10 @@ final class UpdateCheckThread extends Thread {
                 manager.handler.sendMessage(msg);
             }
             Logger.debug("nimei", "net_problem" + e.toString());
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
     }
 }
