@@ -46,6 +46,14 @@ final class ShareSaveTask extends AsyncTask<Object, Void, Object> {
         	e.printStackTrace();
         }catch(IOException e){
             e.printStackTrace();
+        }finally{
+        	if(fos != null){
+        		try{
+        			fos.close();
+        		}catch(IOException e){
+        			e.printStackTrace();
+        		}
+        	}
         }
     	return null;
     }
