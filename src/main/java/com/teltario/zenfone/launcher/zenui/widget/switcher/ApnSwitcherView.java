@@ -132,6 +132,7 @@ public class ApnSwitcherView extends AbstractSwitcherView{
 		// Pairs with the registration done in refreshState.
 		if(dataReceiver!=null){
 			context.unregisterReceiver(dataReceiver);
+			dataReceiver = null;
 		}
 	}
 }
