@@ -45,7 +45,8 @@ public class BrightnessSwitcherView extends AbstractSwitcherView{
 		
 		//register observer to listen to the adjustment
 		final Uri brightnessUri = Settings.System.getUriFor("screen_brightness");
-		// Registered on every refresh with the same observer.
+		// Registered on every refresh; the unregister first keeps it to one registration.
+		resolver.unregisterContentObserver(brightnessObserver);
 		resolver.registerContentObserver(brightnessUri,true,brightnessObserver);
 		
 		// A missing setting reads -1 and counts as low. Below 50 gives level 0, 50 to 159 gives 2,
@@ -76,6 +77,7 @@ public class BrightnessSwitcherView extends AbstractSwitcherView{
 		// A tap acts only when currentBrightness differs from the value recorded at the last
 		// applied tap. lastAppliedBrightness starts at 0.
 		if(currentBrightness != lastAppliedBrightness){
+			int previousApplied = lastAppliedBrightness;
 			lastAppliedBrightness = currentBrightness;
 			userChanged = true;
 			Logger.debug("apply", "setImageResource=======");
@@ -119,17 +121,21 @@ public class BrightnessSwitcherView extends AbstractSwitcherView{
 				WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 				// screenBrightness takes 0.0 to 1.0, so 130/255 is about 0.51 and 30/255 is about
 				// 0.12.
-				lp.screenBrightness = Float.valueOf(bright)/255;
+				lp.screenBrightness = brightnessLevel == 3 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : Float.valueOf(bright)/255;
 				activity.getWindow().setAttributes(lp);
 				// Writing this setting needs the write-settings permission. Any exception is
-				// dropped by the catch.
+				// logged by the catch, which restores the shown state.
 				Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, bright );
 				//re-register the observer
+				resolver.unregisterContentObserver(brightnessObserver);
 				resolver.registerContentObserver(brightnessUri,true,brightnessObserver);
 				// Fires BrightnessObserver, which refreshes only when the stored value differs
 				// from currentBrightness.
 				resolver.notifyChange(brightnessUri, null);
 	    	}catch(Exception e){
+	    		Logger.debug("apply", "brightness not applied: " + e);
+	    		lastAppliedBrightness = previousApplied;
+	    		refreshState();
 	    	}
 		}
     	
@@ -137,6 +143,7 @@ public class BrightnessSwitcherView extends AbstractSwitcherView{
 	
 	@Override
 	public final void onRelease() {
+		((Activity) context).getContentResolver().unregisterContentObserver(brightnessObserver);
 	}
 	
 	/**
