@@ -58,6 +58,11 @@ final class FlashLightHandler extends Handler
                 catch (Exception e)
                 {
                     // Camera unavailable: fall back to the screen flashlight
+                    if (flashLightView.camera != null)
+                    {
+                        flashLightView.camera.release();
+                        flashLightView.camera = null;
+                    }
                     Intent intent = new Intent();
                     intent.setClass(flashLightView.getContext(), SwitcherScreenFlashLight.class);
                     flashLightView.getContext().startActivity(intent);
