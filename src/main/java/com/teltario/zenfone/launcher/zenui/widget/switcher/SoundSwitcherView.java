@@ -98,6 +98,7 @@ public class SoundSwitcherView extends AbstractSwitcherView {
 	public final void onRelease(){
 		if(ringerReceiver!=null){
 			context.unregisterReceiver(ringerReceiver);
+			ringerReceiver = null;
 		}
 	}
 }
