@@ -54,6 +54,7 @@ public class TaskManager extends LinearLayout
      */
     TaskManagerService service = new TaskManagerService();
     private ServiceConnection serviceConnection = new TaskManagerConnection(this);
+    private boolean serviceBound = false;
     Handler progressHandler = new ProgressHandler(this);
 
     public TaskManager(Context context)
@@ -200,17 +201,43 @@ public class TaskManager extends LinearLayout
     public final void attach(Launcher launcher)
     {
         this.launcher = launcher;
-        Intent intent = new Intent("com.jalmelio.taskmanager.service");
-        // A service intent must name its package (API 21+); the action picks the service in it.
-        intent.setPackage(launcher.getPackageName());
-        // Flag 1 is BIND_AUTO_CREATE. Binding completes later, so the first reading comes from the
-        // local instance.
-        launcher.getApplicationContext().bindService(intent, this.serviceConnection, 1);
+        bindTaskService();
         int i = this.service.updateMemoryStats(MemoryUtils.getAvailableMemory(this.launcher), MemoryUtils.getTotalMemory());
         updateVisibility(i);
         this.lowProgressBar.setProgress(i);
         this.midProgressBar.setProgress(i);
         this.highProgressBar.setProgress(i);
+    }
+
+    private void bindTaskService()
+    {
+        if (this.serviceBound)
+            return;
+        Intent intent = new Intent("com.jalmelio.taskmanager.service");
+        // A service intent must name its package (API 21+); the action picks the service in it.
+        intent.setPackage(this.launcher.getPackageName());
+        // Flag 1 is BIND_AUTO_CREATE. Binding completes later, so the first reading comes from the
+        // local instance.
+        this.serviceBound = this.launcher.getApplicationContext().bindService(intent, this.serviceConnection, 1);
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (this.launcher != null)
+            bindTaskService();
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        if (this.serviceBound)
+        {
+            this.launcher.getApplicationContext().unbindService(this.serviceConnection);
+            this.serviceBound = false;
+        }
     }
 
     @Override
