@@ -16,6 +16,7 @@ import android.view.View;
 import com.teltario.zenfone.launcher.zenui.LauncherApplication;
 import com.teltario.zenfone.launcher.zenui.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -57,7 +58,8 @@ public class AnalogClock extends View {
         tickRunnable = new ClockTickRunnable(this);
         timeChangeReceiver = new TimeChangeReceiver(this);
         // If decoding runs out of memory, each image is decoded again from its raw stream. If that
-        // also fails, the error is swallowed and the remaining drawables stay null.
+        // also fails, the error is swallowed, the remaining drawables stay null and nothing is
+        // drawn.
         try {
             this.faceDrawable = this.mContext.getResources().getDrawable(R.drawable.analog_clock);
             this.secondHandDrawable = this.mContext.getResources().getDrawable(R.drawable.analog_clock_seconde_hand);
@@ -70,14 +72,19 @@ public class AnalogClock extends View {
                 Resources resources = this.mContext.getResources();
                 InputStream faceStream = resources.openRawResource(R.drawable.analog_clock);
                 this.faceDrawable = new BitmapDrawable(faceStream);
+                closeQuietly(faceStream);
                 InputStream secondHandStream = resources.openRawResource(R.drawable.analog_clock_seconde_hand);
                 this.secondHandDrawable = new BitmapDrawable(secondHandStream);
+                closeQuietly(secondHandStream);
                 InputStream minuteHandStream = resources.openRawResource(R.drawable.analog_clock_minute_hand);
                 this.minuteHandDrawable = new BitmapDrawable(minuteHandStream);
+                closeQuietly(minuteHandStream);
                 InputStream hourHandStream = resources.openRawResource(R.drawable.analog_clock_hour_hand);
                 this.hourHandDrawable = new BitmapDrawable(hourHandStream);
+                closeQuietly(hourHandStream);
                 InputStream centerStream = resources.openRawResource(R.drawable.analog_clock_center);
                 this.centerDrawable = new BitmapDrawable(centerStream);
+                closeQuietly(centerStream);
             } 
             catch(OutOfMemoryError e1) {
             }
@@ -93,6 +100,14 @@ public class AnalogClock extends View {
         }
         else {
             this.densityScale = ((float)scale);
+        }
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        try {
+            stream.close();
+        }
+        catch(IOException ignored) {
         }
     }
 
@@ -149,6 +164,10 @@ public class AnalogClock extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if(this.faceDrawable == null || this.secondHandDrawable == null || this.minuteHandDrawable == null
+                || this.hourHandDrawable == null || this.centerDrawable == null) {
+            return;
+        }
         // The first draw only starts the once-a-second ticks and paints no dial. The hands appear
         // from the next frame.
         if(!this.started) {
@@ -238,7 +257,6 @@ public class AnalogClock extends View {
             }
 
             drawable.draw(canvas);
-            canvas.save();
             if(scaled) {
                 canvas.restore();
             }
