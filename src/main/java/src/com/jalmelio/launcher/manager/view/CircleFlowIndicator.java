@@ -67,6 +67,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 		highlightPadding = a.getDimension(8, 0.5F);
 		mode = a.getInt(4, 0);
 		autoHide = a.getBoolean(3, false);
+		a.recycle();
 		setupPaints(activeColor, inactiveColor, activeType, inactiveType);
 	}
 
