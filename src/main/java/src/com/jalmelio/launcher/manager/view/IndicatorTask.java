@@ -18,7 +18,7 @@ final class IndicatorTask extends AsyncTask<Void, Void, Void> {
 		this.indicator = indicator;
 	}
 
-	final void resetTimer() {
+	final synchronized void resetTimer() {
 		elapsed = 0;
 	}
 
@@ -30,7 +30,9 @@ final class IndicatorTask extends AsyncTask<Void, Void, Void> {
 			} catch (InterruptedException e) {
 				break;
 			}
-			elapsed += 10;
+			synchronized (this) {
+				elapsed += 10;
+			}
 			if (elapsed >= indicator.mode) {
 				running = false;
 			}
