@@ -89,7 +89,7 @@ public class T_CircleProgress extends View
 	}
 
 	public final synchronized void setSecondaryProgress(int secondaryProgress) {
-		this.secondaryProgress = 0;
+		this.secondaryProgress = secondaryProgress;
 		if (this.secondaryProgress < 0)
 			this.secondaryProgress = 0;
 		if (this.secondaryProgress > max)
