@@ -404,7 +404,7 @@ public class LocalDetail extends Activity {
 		container = (LinearLayout) this.findViewById(R.id.current_preview_linear_layout_container);
 		contentLayout = (LinearLayout) this.findViewById(R.id.choose_pic_view_linearLayout1_content);
 		long memTotal = ThemeApplyUtil.getTotalMemoryKb();
-		if (memTotal <= 512)
+		if (memTotal <= 512L*1024)
 			resumeDelay = 2000;
 		else
 			resumeDelay = 100;
