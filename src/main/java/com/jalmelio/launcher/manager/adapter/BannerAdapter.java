@@ -89,7 +89,7 @@ public final class BannerAdapter extends BaseAdapter {
                 para.width = display.getWidth() - 40;
             } else if (display.getWidth() > 700 && display.getWidth() <= 1000) {
                 para.width = display.getWidth() - 60;
-            } else if (display.getWidth() > 500 && display.getWidth() <= 700) {
+            } else if (display.getWidth() > 480 && display.getWidth() <= 700) {
                 para.width = display.getWidth() - 50;
             } else {
                 para.width = display.getWidth() - 80;
