@@ -254,7 +254,7 @@ public final class ThemeListFragment extends Fragment implements
 				int currentPageIndex = gridView.getFirstVisiblePosition(); 
 				gridView.setSelection(currentPageIndex+6);
 			}
-		}else{
+		}else if(hasData){
 			firstLoad = false;
 		}
 	}
