@@ -320,7 +320,7 @@ public class ForeignDigMore extends FragmentActivity implements
 					break;
 
 				}
-			} else {
+			} else if (this.hasData) {
 
 				this.firstLoad = false;
 			}
