@@ -250,7 +250,7 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 				int count = listView.getFirstVisiblePosition();
 				listView.setSelection(count + 6);
 			}
-		} else {
+		} else if (res != null) {
 			firstLoad = false;
 		}
 	}
