@@ -88,4 +88,19 @@ public class StoreHomeTest {
         assertTrue(waitFor(() -> hot.themeList.size() == 3));
         assertEquals(View.GONE, retry.getVisibility());
     }
+
+    @Test
+    public void withTheServerDownTheTopicsPageOffersRetryAndRetryLoads() throws Exception {
+        StubServer.stop();
+        ForeignMainActivity home = openHome();
+        final ForeignSingerActivity digest = home.singerFragment;
+        final View retry = digest.errorContainer;
+        final View icon = retry.findViewById(2131165603);
+        assertTrue(waitFor(() -> icon.getVisibility() == View.VISIBLE));
+        StubServer.start();
+        retry.performClick();
+        final ListView topics = (ListView) digest.getView().findViewById(2131165471);
+        assertTrue(waitFor(() -> topics.getAdapter() != null));
+        assertEquals(View.GONE, retry.getVisibility());
+    }
 }
