@@ -2,10 +2,12 @@ package com.jalmelio.launcher.manager.activity;
 
 import static com.jalmelio.launcher.manager.StoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
@@ -102,5 +104,12 @@ public class StoreHomeTest {
         final ListView topics = (ListView) digest.getView().findViewById(2131165471);
         assertTrue(waitFor(() -> topics.getAdapter() != null));
         assertEquals(View.GONE, retry.getVisibility());
+    }
+
+    @Test
+    public void theStoreLeavesTheVolumeKeysToTheSystem() {
+        ForeignMainActivity home = Robolectric.buildActivity(ForeignMainActivity.class).create().get();
+        assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 }
