@@ -31,7 +31,7 @@ final class LocalThemeLoader implements Runnable {
 		if ((this.localActivity.dirFiles == null)
 				|| (this.localActivity.dirFiles.length <= 0)) {
 			// With no theme files and tracking off, the bundled default theme is copied into the
-			// themes directory and image files are listed in its place.
+			// themes directory and the theme files are listed again.
 			if (!ForeignMainActivity.trackingEnabled) {
 				try {
 					File localFile = new File(StoragePaths.themesDir
@@ -40,10 +40,10 @@ final class LocalThemeLoader implements Runnable {
 				} catch (IOException localIOException1) {
 					localIOException1.printStackTrace();
 				}
-				// Reset first so that a null image listing leaves dirFiles null instead of the old
+				// Reset first so that a null theme listing leaves dirFiles null instead of the old
 				// empty array.
 				this.localActivity.dirFiles = null;
-				File[] arrayOfFile2 = ThemeApplyUtil.getCachedImageFiles();
+				File[] arrayOfFile2 = ThemeApplyUtil.getCachedThemeFiles();
 				if (arrayOfFile2 != null) {
 					this.localActivity.dirFiles = ThemeApplyUtil
 							.sortFilesByModifiedTime(arrayOfFile2);
