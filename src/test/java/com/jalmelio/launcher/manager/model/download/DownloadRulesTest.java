@@ -115,4 +115,17 @@ public class DownloadRulesTest {
         assertEquals(25, unit.getProgress());
         assertEquals("0KB/3KB", unit.getSizeText());
     }
+
+    @Test
+    public void installAfterAFinishedDownloadFindsTheSavedFile() throws Exception {
+        T_ThemeItemInfo item = new T_ThemeItemInfo();
+        item.setName("102");
+        item.setAuthor("Forest");
+        item.setUrl(FILE);
+        Files.write(new File(StoragePaths.themesDir + "Forest102.mx").toPath(), served);
+        T_DownloadUnit unit = new T_DownloadUnit(item);
+        unit.setStateByName(String.valueOf(DownloadState.DownloadNotInstall.code));
+        unit.install();
+        assertEquals(DownloadState.DownloadNotInstall, unit.getState());
+    }
 }
