@@ -84,6 +84,17 @@ public class StoreParsersTest {
     }
 
     @Test
+    public void aFirstPageWithOneThemeOfTodayKeepsAllItsThemesAndCategories() {
+        String today = THEME.replace("\"id\":\"7\"", "\"id\":\"8\"")
+                .replace("1393632000", String.valueOf(System.currentTimeMillis() / 1000));
+        PageConfig page = list("{\"code\":200,\"data\":{\"list\":[" + today + "," + THEME + "," + THEME + "],"
+                + META + ",\"digest\":[{\"id\":\"9\",\"dataurl\":\"http://h/t?\",\"title\":\"Sea\"}]}}");
+        assertEquals(3, page.topItems.size());
+        assertEquals("8", ((T_ThemeItemInfo) page.topItems.get(2)).getId());
+        assertEquals(1, page.bottomItems.size());
+    }
+
+    @Test
     public void digestReadsTopicsAndBannersAndNeedsTheBannerList() {
         String topic = "{\"title\":\"Sea\",\"id\":\"9\",\"dataurl\":\"http://h/t?\",\"viewlog\":\"v\","
                 + "\"before3\":" + org.json.JSONObject.quote("[" + THEME + "," + THEME + "," + THEME + "]") + "}";
