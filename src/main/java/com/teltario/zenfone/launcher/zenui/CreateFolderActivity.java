@@ -57,8 +57,8 @@ public class CreateFolderActivity extends Activity implements View.OnClickListen
 			
 			nameEdit.requestFocus();
 			if (nameText.getText() == null
-				|| nameText.getText() == ""
-				|| nameText.getText() == defaultName) {
+				|| nameText.getText().toString().equals("")
+				|| nameText.getText().toString().equals(defaultName)) {
 				nameEdit.setText("");
 				nameEdit.setHint(defaultName);
 			} else {
@@ -70,9 +70,9 @@ public class CreateFolderActivity extends Activity implements View.OnClickListen
 			
             InputMethodManager imm = (InputMethodManager) nameText.getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            // This toggles the keyboard, so it opens here only if it was closed when editing
+            // This shows the keyboard for the editor, whether or not it was open when editing
             // began.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(nameEdit, 0);
 
         } else if (v.equals(doneButton)) {
 	   	    // The name is copied out of the editor before the editor is hidden.
