@@ -20,6 +20,7 @@ import android.content.pm.ProviderInfo;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -197,6 +198,21 @@ public class LauncherDataTest {
         assertNotNull(resolver.insert(AllAppsContract.allAppsNotifyUri, values));
         assertEquals(appId + 1, app.getLauncherProvider().newItemId());
         assertEquals("(itemType=1 OR itemType=4)", LauncherProvider.buildTypeSelection("itemType", new int[] { 1, 4 }));
+    }
+
+    @Test
+    public void anUpgradeFromVersion9IsKeptAndLoadsTheDesktopOnce() {
+        // J1: an old launcher.db (version 9) is brought to the current version with the default
+        // desktop once
+        int fresh = count(FavoritesContract.favoritesNotifyUri, null);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("launcher.db").getPath(), null, 0);
+        db.setVersion(9);
+        db.close();
+        new DatabaseHelper(app).close();
+        db = SQLiteDatabase.openDatabase(app.getDatabasePath("launcher.db").getPath(), null, 0);
+        assertEquals(12, db.getVersion());
+        db.close();
+        assertEquals(fresh, count(FavoritesContract.favoritesNotifyUri, null));
     }
 
     /** Records what the loader binds, as the launcher would receive it. */
