@@ -188,8 +188,8 @@ public final class LayoutLogger {
 			if (ourLayoutStream != null) {
 				ourLayoutStream.write(str.getBytes());
 				ourLayoutStream.write("\n".getBytes());
+				bool = true;
 			}
-			bool = true;
 		} catch (Exception ex) {
 		}
 		return bool;
@@ -202,6 +202,10 @@ public final class LayoutLogger {
 			otherLayoutFile = new File(fileName);
 			if (otherLayoutFile.exists()) {
 				otherLayoutFile.delete();
+			}
+			if (otherLayoutStream != null) {
+				otherLayoutStream.close();
+				otherLayoutStream = new FileOutputStream(otherLayoutFile,true);
 			}
 		} catch (Exception e) {
 		}
