@@ -281,6 +281,28 @@ public class DrawerTest {
     }
 
     @Test
+    public void anAppIsLeftOutAlsoWhenItsDrawerFolderWasWrittenAfterIt() {
+        // Alpha's row (901) comes before its folder's (902), as when a folder is made from apps.
+        ContentValues item = new ContentValues();
+        item.put("_id", 901);
+        item.put("title", "Alpha");
+        item.put("itemType", 0);
+        item.put("container", 902);
+        item.put("intent", new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName("com.example.alpha", "com.example.alpha.Main")).toUri(0));
+        context.getContentResolver().insert(FavoritesContract.favoritesSilentUri, item);
+        ContentValues folder = new ContentValues();
+        folder.put("_id", 902);
+        folder.put("title", "Games");
+        folder.put("itemType", 2);
+        folder.put("container", -101);
+        context.getContentResolver().insert(FavoritesContract.favoritesSilentUri, folder);
+        List<String> titles = titles(drawer(start()));
+        assertFalse(titles.contains("Alpha"));
+        assertTrue(titles.contains("Bravo"));
+    }
+
+    @Test
     public void appsInADrawerFolderAndTheLauncherItselfAreLeftOut() {
         drawerFolder();
         Launcher launcher = start();
