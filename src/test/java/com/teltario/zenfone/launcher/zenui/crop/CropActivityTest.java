@@ -1,11 +1,13 @@
 package com.teltario.zenfone.launcher.zenui.crop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,6 +69,27 @@ public class CropActivityTest {
         assertEquals(screen, (float) background.getWidth() / background.getHeight(), 0.02f);
         assertEquals(0xff3366cc, background.getPixel(background.getWidth() / 2, background.getHeight() / 2));
         assertTrue(saved.endsWith("custom_bg_2.png"));
+    }
+
+    @Test
+    public void leavingTheScreenWhileTheSaveRunsClosesItWithoutACrash() throws Exception {
+        File picture = new File(app.getCacheDir(), "picked.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent intent = new Intent(app, CropActivity.class).putExtra("bmp_path", picture.getPath());
+        ActivityController<CropActivity> controller = Robolectric.buildActivity(CropActivity.class, intent).setup().visible();
+        CropActivity crop = controller.get();
+        Crop_Canvas canvas = (Crop_Canvas) crop.findViewById(R.id.myCanvas);
+        canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
+        crop.findViewById(R.id.save).performClick();
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+        for (int i = 0; i < 100 && !crop.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
