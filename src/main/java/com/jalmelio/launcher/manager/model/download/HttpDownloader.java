@@ -189,6 +189,7 @@ public final class HttpDownloader
         
         long allread;
         long result=0;
+        HttpClient client = null;
         if (url != null)
         {
             Logger.debug("Amain", ">>>>>>>>>>>>>88888888888>>>>>>>>" + url);
@@ -197,7 +198,7 @@ public final class HttpDownloader
 
                 final HttpGet get = new HttpGet(url);
                 get.addHeader("Range", "bytes=" + curSize + "-");
-                final HttpClient client = new DefaultHttpClient();
+                client = new DefaultHttpClient();
                 final HttpParams httpParameters = client.getParams();
 
                 final HttpResponse responses = client.execute(get);
@@ -249,7 +250,7 @@ public final class HttpDownloader
                         curSize = curSize + len;
                         tmpAccess.seek(curSize);
                         allread = allread + len;
-                        listener.onDownloadProgress(curSize, totalSize, false, themeInfo);
+                        listener.onDownloadProgress(curSize, totalSize + curSize - allread, false, themeInfo);
                         if (stopped)
                         { // 工具类通知停止下载
                             break;
@@ -263,7 +264,9 @@ public final class HttpDownloader
                 }
                     break;
                 default:
-                    break;
+                    closeQuietly(tmpAccess);
+                    client.getConnectionManager().shutdown();
+                    return -1L;
                 }
                 if (!stopped)
                 {
@@ -314,6 +317,10 @@ public final class HttpDownloader
             result= -1L;
         }
         closeQuietly(tmpAccess);
+        if (client != null)
+        {
+            client.getConnectionManager().shutdown();
+        }
         return result;
     }
 
