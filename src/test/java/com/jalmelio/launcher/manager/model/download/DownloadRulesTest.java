@@ -19,7 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -102,6 +106,29 @@ public class DownloadRulesTest {
         // a picture URL answers without Accept-Length
         assertEquals(-1L, new HttpDownloader().downloadResumable(base + "x",
                 "http://themes.example/store/img/forest/wallpaper", listener, null));
+    }
+
+    @Test
+    public void aServerThatIgnoresTheRangeGetsTheWholeFileSavedOnce() throws Exception {
+        HttpServer whole = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        whole.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Accept-Length", String.valueOf(served.length));
+            exchange.sendResponseHeaders(200, served.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(served);
+            }
+        });
+        whole.start();
+        try {
+            String base = StoragePaths.themesDir + "Forest102";
+            Files.write(new File(base + ".tmp").toPath(), Arrays.copyOf(served, 1000));
+            ThemeDownloadListener listener = (done, total, finished, item) -> { };
+            new HttpDownloader().downloadResumable(base,
+                    "http://127.0.0.1:" + whole.getAddress().getPort() + "/forest.mx", listener, null);
+            assertArrayEquals(served, Files.readAllBytes(new File(base + ".mx").toPath()));
+        } finally {
+            whole.stop(0);
+        }
     }
 
     @Test
