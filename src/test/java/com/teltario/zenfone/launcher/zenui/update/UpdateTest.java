@@ -25,12 +25,16 @@ import android.os.Environment;
 
 import com.jalmelio.launcher.manager.services.ApkDownloader;
 import com.jalmelio.launcher.manager.services.T_SpecialMessageService;
+import com.sun.net.httpserver.HttpServer;
 import com.teltario.zenfone.launcher.zenui.LauncherApplication;
 import com.teltario.zenfone.launcher.zenui.R;
 import com.teltario.zenfone.launcher.zenui.device.AppConstants;
+import com.teltario.zenfone.launcher.zenui.main.net.download.HttpDownloader;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -151,6 +155,30 @@ public class UpdateTest {
         waitFor(() -> saved.exists() ? saved : null, false);
         assertEquals("bytes=1000-", last(UpdateApkHandler.ranges()));
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aServerThatIgnoresTheRangeGetsTheWholeApkSavedOnce() throws Exception {
+        byte[] apk = Files.readAllBytes(APK.toPath());
+        HttpServer whole = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        whole.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Accept-Length", String.valueOf(apk.length));
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        whole.start();
+        try {
+            partial.getParentFile().mkdirs();
+            Files.write(partial.toPath(), Arrays.copyOf(apk, 1000));
+            String base = AppConstants.UPDATE_DIR + "jalmelio_launcher";
+            new HttpDownloader().downloadViaUrlConnection(base, "http://127.0.0.1:"
+                    + whole.getAddress().getPort() + "/launcher-update.apk", (done, total, finished) -> { }, null);
+            assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+        } finally {
+            whole.stop(0);
+        }
     }
 
     @Test
