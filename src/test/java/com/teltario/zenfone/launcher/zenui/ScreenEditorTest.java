@@ -171,6 +171,9 @@ public class ScreenEditorTest {
         assertEquals(9, grid.getAdapter().getCount());
         assertTrue(((ScreensAdapter) grid.getAdapter()).getIsFull());
         assertEquals(launcher.getString(R.string.message_cannot_add_desktop_screen), ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 9; i++) {
+            assertSame(workspace.getChildAt(i), grid.getAdapter().getItem(i));
+        }
         clickInItem(8, R.id.screenedit_delete_btn);
         assertEquals(8, workspace.getChildCount());
         assertEquals(9, grid.getAdapter().getCount());
