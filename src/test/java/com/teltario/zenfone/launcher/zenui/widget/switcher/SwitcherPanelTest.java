@@ -36,17 +36,18 @@ import java.util.function.BooleanSupplier;
 @Config(application = android.app.Application.class)
 public class SwitcherPanelTest {
     private Activity activity;
+    private aiJalmeLioSwitcherView switcher;
     private ViewGroup panel;
 
     @Before
     public void inflatePanel() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the panel binds and refreshes its tiles as it inflates; brightness needs an Activity
-        aiJalmeLioSwitcherView view = (aiJalmeLioSwitcherView) LayoutInflater.from(activity)
+        switcher = (aiJalmeLioSwitcherView) LayoutInflater.from(activity)
                 .inflate(R.layout.widget_switcher_preview, null);
-        view.findContainer();
-        activity.setContentView(view);
-        panel = (ViewGroup) view.findViewById(R.id.switchers_panel);
+        switcher.findContainer();
+        activity.setContentView(switcher);
+        panel = (ViewGroup) switcher.findViewById(R.id.switchers_panel);
     }
 
     private <T extends AbstractSwitcherView> T tile(Class<T> type) {
@@ -183,6 +184,19 @@ public class SwitcherPanelTest {
         activity.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, sound.ringerState);
+    }
+
+    @Test
+    public void tilesFollowTheirBroadcastsAgainAfterAReleaseAndARefresh() {
+        // as the widget colour screen does: release, refresh on a colour pick, release at close
+        switcher.releaseSwitchers();
+        switcher.refreshSwitchers();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        activity.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, tile(SoundSwitcherView.class).ringerState);
+        switcher.releaseSwitchers();
     }
 
     @Test
