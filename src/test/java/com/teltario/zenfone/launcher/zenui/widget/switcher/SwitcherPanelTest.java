@@ -19,6 +19,7 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.teltario.zenfone.launcher.zenui.R;
 
@@ -154,6 +155,16 @@ public class SwitcherPanelTest {
         // auto mode came third; low set the mode back to manual
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(
                 activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+    }
+
+    @Test
+    public void autoBrightnessLeavesTheWindowToTheSystem() {
+        // high, medium, auto
+        for (int i = 0; i < 3; i++) {
+            tapBrightness();
+        }
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE,
+                activity.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
     @Test
