@@ -100,8 +100,7 @@ public final class AllAppsAdapter extends BaseAdapter {
     }
 
     private void addHeaderView(ViewGroup parent, String title) {
-        // nextInt(length - 1) yields 0 to length - 2, so with five drawables the index is 0 to 3.
-        int index = this.random.nextInt(this.backgroundDrawables.length - 1);
+        int index = this.random.nextInt(this.backgroundDrawables.length);
         LinearLayout layout = (LinearLayout) this.inflater.inflate(com.google.android.gms.R.string.common_google_play_services_unsupported_text, parent, false);
         AllAppsAdapter.viewCache.put("&" + title + "&", layout);
         TextView textView = (TextView) layout.findViewById(android.supports.v7.appcompat.R.dimen.abc_control_inset_material);
