@@ -126,7 +126,7 @@ public class LetterSortCreateFolderActivity extends LetterSortParentActivity
 			InputMethodManager imm = (InputMethodManager) titleView.getContext()
 					.getSystemService(INPUT_METHOD_SERVICE);
 
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.showSoftInput(titleEdit, 0);
 
 		} else if (v.equals(doneButton)) {
 			applyTitle();
@@ -182,8 +182,8 @@ public class LetterSortCreateFolderActivity extends LetterSortParentActivity
 
 						String title;
 						if (titleView.getText() == null
-								|| titleView.getText() == ""
-								|| titleView.getText() == defaultTitle) {
+								|| titleView.getText().length() == 0
+								|| titleView.getText().toString().equals(defaultTitle)) {
 							title = (String) this.getText(R.string.folder_name);
 						} else {
 							title = titleView.getText().toString();
