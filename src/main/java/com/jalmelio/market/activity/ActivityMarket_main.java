@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
+import com.teltario.zenfone.launcher.zenui.R;
 import com.teltario.zenfone.launcher.zenui.resolver.ResolverUtils;
 import com.build.gate.Regex;
 import com.jalmelio.Imageloader.ImageCacheParams;
@@ -124,10 +125,10 @@ public class ActivityMarket_main extends Activity {
 				 // For 4098 no layout is set, so both lookups below return null.
 				 if(fromSource != 4098  ){
 
-					 setContentView(2130903172);
+					 setContentView(R.layout.market_welcome);
 				 }
-				 rootLayout = (RelativeLayout) findViewById(2131165620);
-				 imageView = (RecyclingImageView) findViewById(2131165621);
+				 rootLayout = (RelativeLayout) findViewById(R.id.welcomelayout);
+				 imageView = (RecyclingImageView) findViewById(R.id.netlogo_bg);
 
 				 handler = new Handler();
 				 handler.post(new MainStartRunnable(this));

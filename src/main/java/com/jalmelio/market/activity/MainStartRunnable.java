@@ -20,6 +20,7 @@ import com.jalmelio.launcher.manager.download.PreferenceUtils;
 import com.jalmelio.launcher.manager.download.ThemeScanner;
 import com.jalmelio.launcher.manager.theme.SettingsPrefs;
 import com.jalmelio.launcher.manager.theme.ThemeApplyUtil;
+import com.teltario.zenfone.launcher.zenui.R;
 
 /**
  * Splash start sequence, posted to the main thread once focus is gained. Each branch ends by
@@ -78,7 +79,7 @@ final class MainStartRunnable implements Runnable {
 						+ activity.display.getHeight();
 				if(imageKey != null && !imageKey.equals("")){
 					activity.imageView.setVisibility(View.VISIBLE);
-					activity.imageView.setDefaultImage(2130837853, activity.imageLoader);
+					activity.imageView.setDefaultImage(R.drawable.market_welcome_default, activity.imageLoader);
 					activity.imageLoader.forceLoad = true;
 					bitmap = activity.imageLoader.cache.getBitmap(imageKey);
 					// A cached bitmap fades in over 400 ms. Otherwise the image loads
@@ -114,7 +115,7 @@ final class MainStartRunnable implements Runnable {
 				}
 
 				 activity.animation = AnimationUtils.loadAnimation(activity,
-				 2130968594);
+				 R.anim.t_market_welcome_alpha);
 
 				try {
 					ThemeApplyUtil.setAppContext(activity.getApplicationContext());

@@ -22,9 +22,9 @@ final class DeleteClickListener implements View.OnClickListener
             }
             // Both ids open the same dialog. The positive button runs DeleteConfirmListener; the
             // negative button only dismisses.
-            case 2131165497:
-            case 2131165498: {
-                new AlertDialog.Builder(this.detail).setTitle(this.detail.getResources().getString(2131362202)).setMessage(this.detail.getString(2131362170)).setPositiveButton(this.detail.getString(2131362172), new DeleteConfirmListener(this)).setNegativeButton(this.detail.getString(2131362171), new DialogDismissListener(this)).show();
+            case R.id.downloadCancel:
+            case R.id.downloadlinearlayout: {
+                new AlertDialog.Builder(this.detail).setTitle(this.detail.getResources().getString(R.string.t_market_canceldownload_dips)).setMessage(this.detail.getString(R.string.t_market_theme_cancel_message)).setPositiveButton(this.detail.getString(R.string.t_market_theme_confire_name), new DeleteConfirmListener(this)).setNegativeButton(this.detail.getString(R.string.t_market_theme_cancel_name), new DialogDismissListener(this)).show();
                 break;
             }
         }

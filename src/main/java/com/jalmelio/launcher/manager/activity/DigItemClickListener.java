@@ -25,7 +25,7 @@ final class DigItemClickListener implements AdapterView.OnItemClickListener {
         // Without network the dialog stays open and the counter is not incremented.
         if (!ThemeApplyUtil.isNetworkAvailable(dialog)) {
             ThemeApplyUtil.showCenteredToast(dialog.getResources().getString(
-                    2131362149));
+                    R.string.t_market_net_set));
             return;
         }
         System.gc();

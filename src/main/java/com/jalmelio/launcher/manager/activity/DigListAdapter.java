@@ -51,10 +51,10 @@ final class DigListAdapter extends BaseAdapter {
         // rows reuse it without another findViewById.
         if (view == null) {
             view = LayoutInflater.from(dialog.getApplicationContext()).inflate(
-                    2130903175, null);
+                    R.layout.dig_dialog_item, null);
             diglistitemholder = new DigItemHolder(this, (byte) 0);
             view.setTag(diglistitemholder);
-            diglistitemholder.label = (TextView) view.findViewById(2131165625);
+            diglistitemholder.label = (TextView) view.findViewById(R.id.t_poptext);
         } else {
             diglistitemholder = (DigItemHolder) view.getTag();
         }

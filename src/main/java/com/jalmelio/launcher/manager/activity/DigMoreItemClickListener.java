@@ -28,7 +28,7 @@ final class DigMoreItemClickListener
     {
       ForeignDigMore localForeignDigMore = this.activity;
       // When offline, a centered toast is shown and nothing else happens.
-      ThemeApplyUtil.showCenteredToast(this.activity.getString(2131362149));
+      ThemeApplyUtil.showCenteredToast(this.activity.getString(R.string.t_market_net_set));
       return;
     }
     System.gc();

@@ -30,7 +30,7 @@ final class DigMoreReloadListener implements View.OnClickListener
   {
     if (!ThemeApplyUtil.isNetworkAvailable(this.activity))
     {
-      Toast.makeText(this.activity, this.activity.getString(2131362191), 0).show();
+      Toast.makeText(this.activity, this.activity.getString(R.string.t_market_theme_nonet_pleasecheck), 0).show();
       return;
     }
     this.progressBar.setVisibility(0);

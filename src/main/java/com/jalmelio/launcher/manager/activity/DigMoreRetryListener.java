@@ -31,7 +31,7 @@ final class DigMoreRetryListener implements View.OnClickListener
     if (!ThemeApplyUtil.isNetworkAvailable(this.activity))
     {
       // When offline, only a short toast is shown and the error view stays as it is.
-      Toast.makeText(this.activity, this.activity.getString(2131362191), 0).show();
+      Toast.makeText(this.activity, this.activity.getString(R.string.t_market_theme_nonet_pleasecheck), 0).show();
       return;
     }
     // 0 is VISIBLE and 8 is GONE: the spinner is shown and the error text and icon are hidden.

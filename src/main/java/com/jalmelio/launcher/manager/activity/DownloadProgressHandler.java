@@ -24,7 +24,7 @@ final class DownloadProgressHandler extends Handler {
             wallpaper.setButton.setVisibility(View.GONE);
             wallpaper.frameLayout.setVisibility(View.VISIBLE);
             wallpaper.statusText.setText((new StringBuilder(String.valueOf(wallpaper
-                    .getResources().getString(2131362213)))).append("\uFF1A0")
+                    .getResources().getString(R.string.t_themedownloading)))).append("\uFF1A0")
                     .append("%").toString());
         } else if (message.what == 2) {
             // progress update
@@ -35,17 +35,17 @@ final class DownloadProgressHandler extends Handler {
             // range.
             wallpaper.loadingDrawable.setLevel(100 * i);
             wallpaper.statusText.setText((new StringBuilder(String.valueOf(wallpaper
-                    .getResources().getString(2131362213)))).append("\uFF1A")
+                    .getResources().getString(R.string.t_themedownloading)))).append("\uFF1A")
                     .append(i).append("%").toString());
         } else if (message.what == 4) {
             // download finished: the button now sets the wallpaper
             wallpaper.setButton.setVisibility(View.VISIBLE);
             wallpaper.frameLayout.setVisibility(View.GONE);
             wallpaper.setButton.setText(wallpaper.getResources()
-                    .getString(2131362120));
+                    .getString(R.string.moxiuapply));
             wallpaper.setButton.setTextColor(Color
                     .parseColor("#666666"));
-            wallpaper.setButton.setBackgroundResource(2130837903);
+            wallpaper.setButton.setBackgroundResource(R.drawable.wallpaper_apply_button_bg);
             // This tag and the one set for code 5 are compared with equals in
             // WallpaperActionClickListener, so the strings must stay identical.
             wallpaper.setButton.setTag("\u8BBE\u4E3A\u58C1\u7EB8");
@@ -55,10 +55,10 @@ final class DownloadProgressHandler extends Handler {
             wallpaper.setButton.setVisibility(View.VISIBLE);
             wallpaper.frameLayout.setVisibility(View.GONE);
             wallpaper.setButton.setText(wallpaper.getResources()
-                    .getString(2131362119));
+                    .getString(R.string.aiJalmelio_download));
             wallpaper.setButton.setTextColor(Color
                     .parseColor("#ffffff"));
-            wallpaper.setButton.setBackgroundResource(2130837960);
+            wallpaper.setButton.setBackgroundResource(R.drawable.wallpaper_download_button_bg);
         }
     }
 }

@@ -21,8 +21,8 @@ final class DownloadToggleListener implements View.OnClickListener
             default: {
                 break;
             }
-            case 2131165493:
-            case 2131165494: {
+            case R.id.control:
+            case R.id.control_wrapper: {
                 // Downloading pauses; Pause or Err goes on from the bytes already saved. Any other
                 // state only refreshes the view. With no unit nothing happens at all.
                 if (this.detail.downloadUnit != null) {

@@ -185,21 +185,21 @@ public class ForeignDigMore extends FragmentActivity implements
 
 	static void findViews(ForeignDigMore more) {
 		more.refreshButton = (Button) more.findViewById(R.id.title_back);
-		more.gridView = (GridView) more.findViewById(2131165471);
-		more.loadingImage = (ImageView) more.findViewById(2131165615);
-		more.errorLayout = (LinearLayout) more.findViewById(2131165537);
-		more.emptyLayout = (RelativeLayout) more.findViewById(2131165605);
+		more.gridView = (GridView) more.findViewById(R.id.gridview);
+		more.loadingImage = (ImageView) more.findViewById(R.id.t_digtrangle);
+		more.errorLayout = (LinearLayout) more.findViewById(R.id.allthemes_wait_layout);
+		more.emptyLayout = (RelativeLayout) more.findViewById(R.id.t_market_push_special_sawtooth_roll);
 		more.messageView = (TextView) more.findViewById(R.id.message);
-		more.titleView = (TextView) more.findViewById(2131165482);
-		more.footerLayout = (LinearLayout) more.findViewById(2131165614);
+		more.titleView = (TextView) more.findViewById(R.id.themetab_manage_title);
+		more.footerLayout = (LinearLayout) more.findViewById(R.id.themetab_manage_title1);
 		more.progressBar = (ProgressBar) more.findViewById(R.id.progressbar);
-		more.hotAppLayout = (T_HotAppLayout) more.findViewById(2131165608);
-		more.loadingFooter = (LinearLayout) more.findViewById(2131165527);
+		more.hotAppLayout = (T_HotAppLayout) more.findViewById(R.id.push_hot_app_layout);
+		more.loadingFooter = (LinearLayout) more.findViewById(R.id.listwait_layout3);
 	}
 
 	static void setupViews(ForeignDigMore more) {
-		more.inAnimation = AnimationUtils.loadAnimation(more, 2130968591);
-		more.outAnimation = AnimationUtils.loadAnimation(more, 2130968590);
+		more.inAnimation = AnimationUtils.loadAnimation(more, R.anim.rotate_anim);
+		more.outAnimation = AnimationUtils.loadAnimation(more, R.anim.rotate_an);
 		more.adapter = new ThemeGridAdapter(more);
 		more.scrollListener = new LoadMoreListener(more, more.dataCallback,
 				more.loadingFooter);

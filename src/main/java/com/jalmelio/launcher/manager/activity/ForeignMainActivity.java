@@ -80,16 +80,16 @@ public class ForeignMainActivity extends FragmentActivity {
 
 	// Builds the pages and selects the start page from fromTag or the stored user setting
 	static void initViews(ForeignMainActivity activity) {
-		Button shortcutButton = (Button) activity.findViewById(2131165517);
-		Button extraButton = (Button) activity.findViewById(2131165516);
-		FrameLayout headerFrame = (FrameLayout) activity.findViewById(2131165515);
-		activity.badgeView = (ImageView) activity.findViewById(2131165518);
-		activity.firstTab = (TextView) activity.findViewById(2131165522);
-		activity.middleTab = (TextView) activity.findViewById(2131165524);
-		activity.lastTab = (TextView) activity.findViewById(2131165520);
-		activity.firstTabLayout = (RelativeLayout) activity.findViewById(2131165521);
-		activity.middleTabLayout = (LinearLayout) activity.findViewById(2131165523);
-		activity.lastTabLayout = (LinearLayout) activity.findViewById(2131165519);
+		Button shortcutButton = (Button) activity.findViewById(R.id.t_main_home_local_image);
+		Button extraButton = (Button) activity.findViewById(R.id.t_main_feedback);
+		FrameLayout headerFrame = (FrameLayout) activity.findViewById(R.id.t_main_home_local_image_layout);
+		activity.badgeView = (ImageView) activity.findViewById(R.id.main_home_local_imagetag);
+		activity.firstTab = (TextView) activity.findViewById(R.id.mainpage_album_text);
+		activity.middleTab = (TextView) activity.findViewById(R.id.mainpage_divide_text);
+		activity.lastTab = (TextView) activity.findViewById(R.id.mainpage_my_text);
+		activity.firstTabLayout = (RelativeLayout) activity.findViewById(R.id.album_layout);
+		activity.middleTabLayout = (LinearLayout) activity.findViewById(R.id.divie_layout);
+		activity.lastTabLayout = (LinearLayout) activity.findViewById(R.id.my_layout);
 		// The badge starts visible and is hidden as soon as the refresh check fails. onResume
 		// repeats the check on later returns.
 		if (!ThemeApplyUtil.isTimeToRefresh(activity)) {
@@ -99,7 +99,7 @@ public class ForeignMainActivity extends FragmentActivity {
 		// tabClickListener is a field initializer, so it already exists when this runs.
 		shortcutButton.setOnClickListener(activity.tabClickListener);
 		headerFrame.setOnClickListener(activity.tabClickListener);
-		activity.viewPager = (ViewPager) activity.findViewById(2131165526);
+		activity.viewPager = (ViewPager) activity.findViewById(R.id.viewpaper);
 		activity.pageFragments = new ArrayList();
 		activity.homeFragment = new ThemeListFragment();
 		activity.pageFragments.add(activity.homeFragment);
@@ -188,7 +188,7 @@ public class ForeignMainActivity extends FragmentActivity {
 				android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Medium_Inverse));
 		middleTab.setTextColor(getResources().getColor(
 				android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Notification));
-		middleTab.setBackgroundResource(2130837926);
+		middleTab.setBackgroundResource(R.drawable.theme_main_tab_selected_bg);
 		lastTab.setTextColor(getResources().getColor(
 				android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Small_Inverse));
 		lastTab.setBackgroundResource(getResources().getColor(
@@ -214,7 +214,7 @@ public class ForeignMainActivity extends FragmentActivity {
 				android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Medium_Inverse));
 		lastTab.setTextColor(getResources().getColor(
 				android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Notification));
-		lastTab.setBackgroundResource(2130837926);
+		lastTab.setBackgroundResource(R.drawable.theme_main_tab_selected_bg);
 		if (ThemeApplyUtil.checkFirstUseWindow(this)) {
 		}
 		if ( PreferenceUtils.isNewUserFirstDayNewSuccess(this)) {
@@ -228,7 +228,7 @@ public class ForeignMainActivity extends FragmentActivity {
 	final void selectFirstTab() {
 		firstTab.setTextColor(getResources().getColor(
 				android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Notification));
-		firstTab.setBackgroundResource(2130837926);
+		firstTab.setBackgroundResource(R.drawable.theme_main_tab_selected_bg);
 		middleTab.setTextColor(getResources().getColor(
 				android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Small_Inverse));
 		middleTab.setBackgroundResource(getResources().getColor(
@@ -246,9 +246,9 @@ public class ForeignMainActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		// Only the layout and root are bound here. Tabs, pager and fragments are bound in
 		// initViews.
-		setContentView(2130903148);
+		setContentView(R.layout.foreign_main_activity);
 		
-		rootLayout = (LinearLayout) findViewById(2131165527);
+		rootLayout = (LinearLayout) findViewById(R.id.listwait_layout3);
 	}
 
 	@Override

@@ -70,13 +70,13 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 	 */
 	static void showLoadError(ForeignSingerActivity fragment) {
 		ProgressBar loadBar = (ProgressBar) fragment.errorContainer
-				.findViewById(2131165528);
+				.findViewById(R.id.progress_small_title);
 		TextView errorText = (TextView) fragment.errorContainer
-				.findViewById(2131165529);
+				.findViewById(R.id.theme_fetch_loading);
 		ImageView refreshImage = (ImageView) fragment.errorContainer
-				.findViewById(2131165603);
+				.findViewById(R.id.theme_fetch_loading_imageView1);
 		if (!ThemeApplyUtil.isNetworkAvailable(fragment.getActivity())) {
-			errorText.setText(2131362186);
+			errorText.setText(R.string.t_market_listloading_fail);
 		}
 		loadBar.setVisibility(View.GONE);
 		refreshImage.setVisibility(View.VISIBLE);
@@ -94,17 +94,17 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 	@Override
 	public final View onCreateView(LayoutInflater flater, ViewGroup container, Bundle savedInstanceState) {
 		// 初始化界面
-		View viewLayout = flater.inflate(2130903169, null);
+		View viewLayout = flater.inflate(R.layout.foreign_singer_fragment, null);
 		ThemeApplyUtil.setAppContext(getActivity());
 		// Inflated once here. notifyLoaded adds it to the list only when the result has at least
 		// one banner item.
 		bannerHeaderView = LayoutInflater.from(getActivity()).inflate(
-				2130903068, null);
-		listView = (ListView) viewLayout.findViewById(2131165471);
+				R.layout.foreign_singer_banner_header, null);
+		listView = (ListView) viewLayout.findViewById(R.id.gridview);
 		errorContainer = (LinearLayout) viewLayout
-				.findViewById(2131165537);
+				.findViewById(R.id.allthemes_wait_layout);
 		hotAppLayout = (T_HotAppLayout) viewLayout
-				.findViewById(2131165608);
+				.findViewById(R.id.push_hot_app_layout);
 		return viewLayout;
 	}
 
@@ -130,7 +130,7 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 					ViewFlow vflow = (ViewFlow) bannerHeaderView
 							.findViewById(android.supports.v7.appcompat.R.dimen.notification_large_icon_height);
 					flowIndicator = (CircleFlowIndicator) bannerHeaderView
-							.findViewById(2131165276);
+							.findViewById(R.id.viewflowindic);
 					flowIndicator.setVisibility(View.GONE);
 					bannerAdapter = new BannerAdapter(getActivity(),
 							pageInfo.getSecondList());
@@ -174,7 +174,7 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 				ViewFlow vflow = (ViewFlow) bannerHeaderView
 						.findViewById(android.supports.v7.appcompat.R.dimen.notification_large_icon_height);
 				flowIndicator = (CircleFlowIndicator) bannerHeaderView
-						.findViewById(2131165276);
+						.findViewById(R.id.viewflowindic);
 				bannerAdapter = new BannerAdapter(getActivity(),
 						pageInfo.getSecondList());
 				vflow.setAdapter(bannerAdapter);
@@ -214,26 +214,26 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 			// Cleared so that a later load is not held back by isLoading.
 			isLoading = false;
 			ProgressBar loadBar = (ProgressBar) errorContainer
-					.findViewById(2131165528);
+					.findViewById(R.id.progress_small_title);
 			TextView errorText = (TextView) errorContainer
-					.findViewById(2131165529);
+					.findViewById(R.id.theme_fetch_loading);
 			ImageView refreshImage = (ImageView) errorContainer
-					.findViewById(2131165603);
+					.findViewById(R.id.theme_fetch_loading_imageView1);
 
 			loadBar.setVisibility(View.GONE);
 			refreshImage.setVisibility(View.VISIBLE);
 
 			if (!ThemeApplyUtil.isNetworkAvailable(getActivity())) {
-				Toast.makeText(getActivity(), 2131362186,
+				Toast.makeText(getActivity(), R.string.t_market_listloading_fail,
 						Toast.LENGTH_SHORT).show();
-				errorText.setText(2131362186);
+				errorText.setText(R.string.t_market_listloading_fail);
 				errorContainer
 						.setOnClickListener(new SingerLoadClickListener(this,
 								loadBar, errorText, refreshImage));
 			} else {
 				// With the network up, the method returns here and firstLoad keeps its value.
 				refreshImage.setVisibility(View.VISIBLE);
-				errorText.setText(2131362186);
+				errorText.setText(R.string.t_market_listloading_fail);
 				errorContainer
 						.setOnClickListener(new SingerRetryClickListener(this,
 								loadBar, errorText, refreshImage));

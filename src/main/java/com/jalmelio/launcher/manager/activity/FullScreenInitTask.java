@@ -36,15 +36,15 @@ final class FullScreenInitTask implements Runnable {
         screen.pageIndex = bundle.getInt("imageposition");
         screen.currentTitle = bundle.getString("preview1");
         screen.previewPath = bundle.getString("preview2");
-        ViewPager viewpager = (ViewPager) screen.findViewById(2131165530);
+        ViewPager viewpager = (ViewPager) screen.findViewById(R.id.viewpaperfullscreen);
         viewpager.setOffscreenPageLimit(2);
         LayoutInflater layoutinflater = LayoutInflater.from(screen);
-        View view = layoutinflater.inflate(2130903176, null);
-        View view1 = layoutinflater.inflate(2130903177, null);
-        screen.fullImageView = (RecyclingImageView) view.findViewById(2131165626);
-        screen.fullImageView.setDefaultImage(2130837906, screen.imageLoader);
-        screen.thumbImageView = (RecyclingImageView) view1.findViewById(2131165627);
-        screen.thumbImageView.setDefaultImage(2130837906, screen.imageLoader);
+        View view = layoutinflater.inflate(R.layout.full_screen_preview_page1, null);
+        View view1 = layoutinflater.inflate(R.layout.full_screen_preview_page2, null);
+        screen.fullImageView = (RecyclingImageView) view.findViewById(R.id.full_screen_imageview1);
+        screen.fullImageView.setDefaultImage(R.drawable.full_screen_preview_default, screen.imageLoader);
+        screen.thumbImageView = (RecyclingImageView) view1.findViewById(R.id.full_screen_imageview2);
+        screen.thumbImageView.setDefaultImage(R.drawable.full_screen_preview_default, screen.imageLoader);
         screen.fullImageView.setOnClickListener(new FirstImageClickListener(this));
         screen.thumbImageView.setOnClickListener(new SecondImageClickListener(this));
         // The order of thumbnails fixes the page order. The list must be filled before setAdapter,

@@ -127,18 +127,18 @@ public final class HotThemeFragment extends Fragment implements LoadCallback {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Creates the adapter and scroll loader, so later code that uses them must check for null
 		// until this has run.
-		View mainView = inflater.inflate(2130903166, null);
+		View mainView = inflater.inflate(R.layout.hot_theme_fragment, null);
 
 		ThemeApplyUtil.setAppContext(getActivity());
 
-		gridView = (GridView) mainView.findViewById(2131165471);
-		loadingLayout = (LinearLayout) mainView.findViewById(2131165537);
-		emptyLayout = (RelativeLayout) mainView.findViewById(2131165605);
-		errorText = (TextView) mainView.findViewById(2131165529);
-		progressBar = (ProgressBar) mainView.findViewById(2131165528);
-		hotAppLayout = (T_HotAppLayout) mainView.findViewById(2131165608);
+		gridView = (GridView) mainView.findViewById(R.id.gridview);
+		loadingLayout = (LinearLayout) mainView.findViewById(R.id.allthemes_wait_layout);
+		emptyLayout = (RelativeLayout) mainView.findViewById(R.id.t_market_push_special_sawtooth_roll);
+		errorText = (TextView) mainView.findViewById(R.id.theme_fetch_loading);
+		progressBar = (ProgressBar) mainView.findViewById(R.id.progress_small_title);
+		hotAppLayout = (T_HotAppLayout) mainView.findViewById(R.id.push_hot_app_layout);
 
-		footerLayout = (LinearLayout) mainView.findViewById(2131165527);
+		footerLayout = (LinearLayout) mainView.findViewById(R.id.listwait_layout3);
 		adapter = new ThemeGridAdapter(getActivity());
 
 		scrollLoader = new LoadMoreListener(getActivity(), pageListener, footerLayout);
@@ -160,24 +160,24 @@ public final class HotThemeFragment extends Fragment implements LoadCallback {
 		// shown.
 		if ((data == null) || (result.topItems == null)) {
 			hasData = false;
-			ProgressBar pb = (ProgressBar) loadingLayout.findViewById(2131165528);
-			TextView tv = (TextView) loadingLayout.findViewById(2131165529);
-			ImageView iv = (ImageView) loadingLayout.findViewById(2131165603);
+			ProgressBar pb = (ProgressBar) loadingLayout.findViewById(R.id.progress_small_title);
+			TextView tv = (TextView) loadingLayout.findViewById(R.id.theme_fetch_loading);
+			ImageView iv = (ImageView) loadingLayout.findViewById(R.id.theme_fetch_loading_imageView1);
 			pb.setVisibility(View.GONE);
 			iv.setVisibility(View.VISIBLE);
 			if (!ThemeApplyUtil.isNetworkAvailable(getActivity())) {
 
-				Toast.makeText(getActivity(), 2131362186, 0).show();
-				tv.setText(2131362186);
+				Toast.makeText(getActivity(), R.string.t_market_listloading_fail, 0).show();
+				tv.setText(R.string.t_market_listloading_fail);
 			} else {
 				switch (loadType) {
 				case 2:
 					// For loadType 2, an index of 403 gets its own message, and otherwise a
 					// missing topItems gets another.
 					if (data != null && result.index == 403) {
-						tv.setText(2131362187);
+						tv.setText(R.string.t_market_listloading_specialtheme_cancel);
 					} else if (data != null && result.topItems == null) {
-						tv.setText(2131362188);
+						tv.setText(R.string.t_market_listloading_specialtheme_notheme);
 					}
 					break;
 				default:
@@ -188,7 +188,7 @@ public final class HotThemeFragment extends Fragment implements LoadCallback {
 						loading = false;
 					}
 					iv.setVisibility(View.VISIBLE);
-					tv.setText(2131362186);
+					tv.setText(R.string.t_market_listloading_fail);
 					break;
 				}
 			}
@@ -257,11 +257,11 @@ public final class HotThemeFragment extends Fragment implements LoadCallback {
 	 * network.
 	 */
 	static void showErrorView(HotThemeFragment fragment) {
-		ProgressBar pb = (ProgressBar) fragment.loadingLayout.findViewById(2131165528);
-		TextView tv = (TextView) fragment.loadingLayout.findViewById(2131165529);
-		ImageView iv = (ImageView) fragment.loadingLayout.findViewById(2131165603);
+		ProgressBar pb = (ProgressBar) fragment.loadingLayout.findViewById(R.id.progress_small_title);
+		TextView tv = (TextView) fragment.loadingLayout.findViewById(R.id.theme_fetch_loading);
+		ImageView iv = (ImageView) fragment.loadingLayout.findViewById(R.id.theme_fetch_loading_imageView1);
 		if (!ThemeApplyUtil.isNetworkAvailable(fragment.getActivity())) {
-			tv.setText(2131362186);
+			tv.setText(R.string.t_market_listloading_fail);
 		}
 		pb.setVisibility(View.GONE);
 		iv.setVisibility(View.VISIBLE);

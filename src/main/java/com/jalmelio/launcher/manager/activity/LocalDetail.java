@@ -232,13 +232,13 @@ public class LocalDetail extends Activity {
 	static void initDetailViews(LocalDetail detail) {
 		try {
 			int i = 0;
-			detail.leftPreview = (RecyclingImageView) detail.findViewById(2131165554);
+			detail.leftPreview = (RecyclingImageView) detail.findViewById(R.id.wallpaper_first);
 			detail.leftPreview.setFocusable(true);
 			detail.leftPreview.setFocusableInTouchMode(true);
 			detail.leftPreview.requestFocus();
-			detail.rightPreview = (RecyclingImageView) detail.findViewById(2131165555);
+			detail.rightPreview = (RecyclingImageView) detail.findViewById(R.id.wallpaper_second);
 			Display display = detail.getWindowManager().getDefaultDisplay();
-			LinearLayout previewLayout = (LinearLayout) detail.findViewById(2131165552);
+			LinearLayout previewLayout = (LinearLayout) detail.findViewById(R.id.t_detailbg);
 			ViewGroup.LayoutParams leftParams = detail.leftPreview.getLayoutParams();
 			int previewWidth = display.getWidth() * 2 / 3;
 			int layoutWidth = display.getWidth() - 40;
@@ -251,11 +251,11 @@ public class LocalDetail extends Activity {
 			ViewGroup.LayoutParams rightParams = detail.rightPreview.getLayoutParams();
 			rightParams.width = previewWidth;
 			rightParams.height = previewHeight;
-			detail.deleteButton = (Button) detail.findViewById(2131165548);
+			detail.deleteButton = (Button) detail.findViewById(R.id.localtheme_itemdelete_img);
 			detail.backButton = (Button) detail.findViewById(R.id.leture_detail_bottom_bar_button_back);
-			detail.wallpaperView = (RecyclingImageView) detail.findViewById(2131165557);
-			detail.overlayView = (ImageView) detail.findViewById(2131165561);
-			detail.titleText = (TextView) detail.findViewById(2131165547);
+			detail.wallpaperView = (RecyclingImageView) detail.findViewById(R.id.wallpaper_cover_image);
+			detail.overlayView = (ImageView) detail.findViewById(R.id.localtheme_itemapply_img);
+			detail.titleText = (TextView) detail.findViewById(R.id.theme_title);
 			detail.backButton.setOnClickListener(detail.clickListener);
 			detail.deleteButton.setOnClickListener(detail.clickListener);
 			detail.overlayView.setOnClickListener(detail.clickListener);

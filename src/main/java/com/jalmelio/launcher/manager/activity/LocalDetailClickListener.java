@@ -20,19 +20,19 @@ final class LocalDetailClickListener implements OnClickListener {
 
 	public final void onClick(View paramView) {
 		switch (paramView.getId()) {
-		case 2131165546:
+		case R.id.leture_detail_bottom_bar_button_back:
 			LocalDetail.cleanUp(this.detailActivity);
 			this.detailActivity.finish();
 			break;
-		case 2131165548:
+		case R.id.localtheme_itemdelete_img:
 			// Deleting is refused with a toast for the built-in theme, which is this app itself.
 			if (LocalDetail.currentItem.getCateId().equals(this.detailActivity.getPackageName())) {
-				Toast.makeText(this.detailActivity, this.detailActivity.getString(2131362148), 2000).show();
+				Toast.makeText(this.detailActivity, this.detailActivity.getString(R.string.t_market_shop_default_theme_name_dip), 2000).show();
 				break;
 			}
 			this.detailActivity.handleThemeAction(this.detailActivity, LocalDetail.currentItem);
 			break;
-		case 2131165557: {
+		case R.id.wallpaper_cover_image: {
 			// 打开壁纸预览页，预览图通过缓存传递
 			Intent localIntent = new Intent(this.detailActivity, ThemeWallpaper.class);
 			// The drawable goes through PageStateCache because ThemeWallpaper, with "from" = "1",
@@ -48,7 +48,7 @@ final class LocalDetailClickListener implements OnClickListener {
 			this.detailActivity.startActivity(localIntent);
 			break;
 		}
-		case 2131165561:
+		case R.id.localtheme_itemapply_img:
 			this.detailActivity.applyTheme();
 			break;
 		default:

@@ -23,7 +23,7 @@ final class MainActivityClickListener implements View.OnClickListener
     System.gc();
     switch (v.getId())
     {
-    case 2131165515:
+    case R.id.t_main_home_local_image_layout:
       // The timestamp is saved before Local starts.
       ThemeApplyUtil.saveBtnToLocalTime(this.activity);
       ThemeApplyUtil.isNetworkAvailable(this.activity);
@@ -31,7 +31,7 @@ final class MainActivityClickListener implements View.OnClickListener
       localIntent2.setClass(this.activity, Local.class);
       this.activity.startActivity(localIntent2);
       break;
-    case 2131165517:
+    case R.id.t_main_home_local_image:
       ThemeApplyUtil.saveBtnToLocalTime(this.activity);
       ThemeApplyUtil.isNetworkAvailable(this.activity);
       Intent localIntent1 = new Intent();

@@ -21,7 +21,7 @@ final class ThemeApplyClickListener implements View.OnClickListener
             DensityUtils.startPage(this.detail, 2);
         }
         else {
-            Toast.makeText(this.detail, this.detail.getString(2131362274), 0).show();
+            Toast.makeText(this.detail, this.detail.getString(R.string.l_check_download_no_network), 0).show();
         }
     }
 }

@@ -36,14 +36,14 @@ final class ThemeDetailClickListener implements View.OnClickListener
             default: {
                 break;
             }
-            case 2131165481: {
+            case R.id.back_button: {
                 this.detail.finish();
                 break;
             }
             // Opens the full-screen preview at image 0. A preview drawable goes to PageStateCache
             // only if its view reports it loaded. Otherwise null is stored, replacing whatever an
             // earlier screen left there.
-            case 2131165554: {
+            case R.id.wallpaper_first: {
                 System.gc();
                 final Drawable drawable = this.detail.firstWallPaperView.getDrawable();
                 final Drawable drawable2 = this.detail.secondWallPaperView.getDrawable();
@@ -71,7 +71,7 @@ final class ThemeDetailClickListener implements View.OnClickListener
                 break;
             }
             // Same as the case above, but the full-screen preview starts at image 1.
-            case 2131165555: {
+            case R.id.wallpaper_second: {
                 System.gc();
                 final Intent intent2 = new Intent();
                 final Drawable drawable3 = this.detail.firstWallPaperView.getDrawable();
@@ -99,25 +99,25 @@ final class ThemeDetailClickListener implements View.OnClickListener
             }
             // Offers a plain-text share through the system chooser. The next id does exactly the
             // same.
-            case 2131165485: {
+            case R.id.export_button: {
                 final Intent intent3 = new Intent("android.intent.action.SEND");
-                intent3.putExtra("android.intent.extra.SUBJECT", this.detail.getResources().getString(2131362141));
-                intent3.putExtra("android.intent.extra.TEXT", this.detail.getString(2131362184));
+                intent3.putExtra("android.intent.extra.SUBJECT", this.detail.getResources().getString(R.string.t_market_jalmelio_manager_app_name));
+                intent3.putExtra("android.intent.extra.TEXT", this.detail.getString(R.string.t_market_online_themedetail_sharedip));
                 intent3.setType("text/plain");
                 intent3.addFlags(524288);
                 this.detail.startActivity(Intent.createChooser(intent3, null));
                 break;
             }
-            case 2131165486: {
+            case R.id.export_wrapper: {
                 final Intent intent4 = new Intent("android.intent.action.SEND");
-                intent4.putExtra("android.intent.extra.SUBJECT", this.detail.getResources().getString(2131362141));
-                intent4.putExtra("android.intent.extra.TEXT", this.detail.getString(2131362184));
+                intent4.putExtra("android.intent.extra.SUBJECT", this.detail.getResources().getString(R.string.t_market_jalmelio_manager_app_name));
+                intent4.putExtra("android.intent.extra.TEXT", this.detail.getString(R.string.t_market_online_themedetail_sharedip));
                 intent4.setType("text/plain");
                 intent4.addFlags(524288);
                 this.detail.startActivity(Intent.createChooser(intent4, null));
                 break;
             }
-            case 2131165490: {
+            case R.id.duplicate_button: {
                 System.gc();
                 // loading is set before the local theme list opens.
                 this.detail.loading = true;
@@ -128,7 +128,7 @@ final class ThemeDetailClickListener implements View.OnClickListener
             }
             // Starts or resumes the theme download. Storage is checked before network. Either
             // failure shows a toast and stops before any directory or download unit is created.
-            case 2131165488: {
+            case R.id.buy_button: {
                 if (ThemeApplyUtil.checkFirstUseWindow(this.detail) && !"new".equals(this.detail.sortType) && !"dig".equals(this.detail.sortType)
                         && "hot".equals(this.detail.sortType)) {}
                 if ("new".equals(this.detail.sortType) || "dig".equals(this.detail.sortType) || !"hot".equals(this.detail.sortType)) {}
@@ -138,11 +138,11 @@ final class ThemeDetailClickListener implements View.OnClickListener
                 }
                 ThemeApplyUtil.reserved();
                 if (!Environment.getExternalStorageState().equals("mounted")) {
-                    Toast.makeText(this.detail, this.detail.getString(2131362150), 2000).show();
+                    Toast.makeText(this.detail, this.detail.getString(R.string.t_market_download_sdcard), 2000).show();
                     break;
                 }
                 if (!ThemeApplyUtil.isNetworkAvailable(this.detail)) {
-                    ThemeApplyUtil.showCenteredToast(this.detail.getString(2131362149));
+                    ThemeApplyUtil.showCenteredToast(this.detail.getString(R.string.t_market_net_set));
                     break;
                 }
                 FileUtils.ensureDirectory(StoragePaths.themesDir);
@@ -153,7 +153,7 @@ final class ThemeDetailClickListener implements View.OnClickListener
                     // toast.
                     if (DownloadPrefs.getTipFlag(this.detail) == 0) {
                         DownloadPrefs.setTipFlag(this.detail, 1);
-                        Toast.makeText(this.detail, this.detail.getString(2131362185), 0).show();
+                        Toast.makeText(this.detail, this.detail.getString(R.string.t_market_detail_down_dip), 0).show();
                     }
                     T_DownloadUnit unit = null;
                     final String themeId = this.detail.themeItem.getId();
@@ -180,18 +180,18 @@ final class ThemeDetailClickListener implements View.OnClickListener
                 break;
             }
             // Same download flow as the case above, except that bannerPosition is never updated.
-            case 2131165489: {
+            case R.id.buy_wrapper: {
                 if (ThemeApplyUtil.checkFirstUseWindow(this.detail) && !"new".equals(this.detail.sortType) && !"dig".equals(this.detail.sortType)
                         && "hot".equals(this.detail.sortType)) {}
                 if ("new".equals(this.detail.sortType) || "dig".equals(this.detail.sortType) || !"hot".equals(this.detail.sortType)) {}
                 if (this.detail.dataKey != null && this.detail.dataKey.equals("frombanner")) {}
                 ThemeApplyUtil.reserved();
                 if (!Environment.getExternalStorageState().equals("mounted")) {
-                    Toast.makeText(this.detail, this.detail.getString(2131362150), 2000).show();
+                    Toast.makeText(this.detail, this.detail.getString(R.string.t_market_download_sdcard), 2000).show();
                     break;
                 }
                 if (!ThemeApplyUtil.isNetworkAvailable(this.detail)) {
-                    ThemeApplyUtil.showCenteredToast(this.detail.getString(2131362149));
+                    ThemeApplyUtil.showCenteredToast(this.detail.getString(R.string.t_market_net_set));
                     break;
                 }
                 FileUtils.ensureDirectory(StoragePaths.themesDir);
@@ -200,7 +200,7 @@ final class ThemeDetailClickListener implements View.OnClickListener
                     Logger.debug("nimei", "nimei=============" + DownloadPrefs.getTipFlag(this.detail));
                     if (DownloadPrefs.getTipFlag(this.detail) == 0) {
                         DownloadPrefs.setTipFlag(this.detail, 1);
-                        Toast.makeText(this.detail, this.detail.getString(2131362185), 0).show();
+                        Toast.makeText(this.detail, this.detail.getString(R.string.t_market_detail_down_dip), 0).show();
                     }
                     T_DownloadUnit unit = null;
                     final String themeId = this.detail.themeItem.getId();
@@ -223,7 +223,7 @@ final class ThemeDetailClickListener implements View.OnClickListener
                 }
                 break;
             }
-            case 2131165491: {
+            case R.id.duplicate_wrapper: {
                 System.gc();
                 final Intent intent6 = new Intent();
                 intent6.setClass(this.detail, Local.class);
@@ -231,9 +231,9 @@ final class ThemeDetailClickListener implements View.OnClickListener
                 break;
             }
             // Opens the wallpaper screen; without a network only a toast is shown.
-            case 2131165557: {
+            case R.id.wallpaper_cover_image: {
                 if (!ThemeApplyUtil.isNetworkAvailable(this.detail)) {
-                    ThemeApplyUtil.showCenteredToast(this.detail.getString(2131362149));
+                    ThemeApplyUtil.showCenteredToast(this.detail.getString(R.string.t_market_net_set));
                 }
                 else {
                     final Intent intent7 = new Intent(this.detail, ThemeWallpaper.class);
@@ -262,11 +262,11 @@ final class ThemeDetailClickListener implements View.OnClickListener
                 break;
             }
             // Both ids apply the theme the same way.
-            case 2131165598: {
+            case R.id.apply_button: {
                 this.detail.applyTheme();
                 break;
             }
-            case 2131165599: {
+            case R.id.apply_wrapper: {
                 this.detail.applyTheme();
                 break;
             }

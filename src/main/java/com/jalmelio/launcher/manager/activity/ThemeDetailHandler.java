@@ -42,11 +42,11 @@ final class ThemeDetailHandler extends Handler
             }
             // Posted by ThemeApplyChecker when no local copy of the theme matches.
             case 8496: {
-                Toast.makeText(this.detail, this.detail.getString(2131362198), 0).show();
+                Toast.makeText(this.detail, this.detail.getString(R.string.t_market_jalmelio_online_apply_theme_error), 0).show();
                 break;
             }
             case 8497: {
-                Toast.makeText(this.detail, this.detail.getString(2131362155), 2000).show();
+                Toast.makeText(this.detail, this.detail.getString(R.string.t_market_localtheme_applyfail), 2000).show();
                 break;
             }
         }

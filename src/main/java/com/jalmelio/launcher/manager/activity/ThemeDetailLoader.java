@@ -51,11 +51,11 @@ final class ThemeDetailLoader implements Runnable
             // A null cached item casts without error and reaches this branch, which shows a
             // fallback layout with only a back button wired.
             if (this.detail.themeItem == null) {
-                this.detail.setContentView(2130903151);
-                ((TextView)this.detail.findViewById(2131165529)).setText(2131362176);
-                final TextView textView = (TextView)this.detail.findViewById(2131165482);
-                ((Button)this.detail.findViewById(2131165481)).setOnClickListener(this.detail.detailClickListener);
-                textView.setText(2131362169);
+                this.detail.setContentView(R.layout.theme_detail_unavailable);
+                ((TextView)this.detail.findViewById(R.id.theme_fetch_loading)).setText(R.string.t_market_theme_listgird_loadthemeerr);
+                final TextView textView = (TextView)this.detail.findViewById(R.id.themetab_manage_title);
+                ((Button)this.detail.findViewById(R.id.back_button)).setOnClickListener(this.detail.detailClickListener);
+                textView.setText(R.string.t_market_theme_detail_title);
             }
             else {
                 Theme_OnlineDetail.initViews(this.detail);

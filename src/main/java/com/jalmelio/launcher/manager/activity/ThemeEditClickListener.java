@@ -25,10 +25,10 @@ final class ThemeEditClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         new Intent();
         switch (view.getId()) {
-            case 2131165546:
+            case R.id.leture_detail_bottom_bar_button_back:
                 editor.finish();
                 break;
-            case 2131165565: {
+            case R.id.foreign_theme_edit_bottom_bar: {
                 // Checked flag j pairs with themeItems entry j, so the flags array must not be
                 // longer than themeItems.
                 boolean aflag[] = editor.gridAdapter.getCheckedStates();
@@ -41,12 +41,12 @@ final class ThemeEditClickListener implements View.OnClickListener {
 
                 // With nothing checked, only a toast shows and no dialog opens.
                 if (list.size() == 0)
-                    Toast.makeText(editor, 2131362163, 0).show();
+                    Toast.makeText(editor, R.string.t_market_localtheme_noselect, 0).show();
                 else
-                    (new AlertDialog.Builder(editor)).setTitle(2131362152).setMessage(2131362153).setPositiveButton(2131362145, new DeleteSelectedConfirmListener(this, list)).setNegativeButton(2131362146, new CancelDialogListener(this)).show();
+                    (new AlertDialog.Builder(editor)).setTitle(R.string.t_market_localtheme_delete).setMessage(R.string.t_market_localtheme_delete_dip).setPositiveButton(R.string.t_market_menu_dialog_OK, new DeleteSelectedConfirmListener(this, list)).setNegativeButton(R.string.t_market_menu_dialog_Cancel, new CancelDialogListener(this)).show();
                 break;
             }
-            case 2131165566: {
+            case R.id.foreign_theme_edit_bottom_bar_button_share: {
                 boolean aflag1[] = editor.gridAdapter.getCheckedStates();
                 List list1 = new ArrayList();
                 for (int k = 0; k < aflag1.length; k++)
@@ -54,18 +54,18 @@ final class ThemeEditClickListener implements View.OnClickListener {
                         list1.add((T_LocalThemeItem) editor.themeItems.get(k));
 
                 if (list1.size() == 0)
-                    Toast.makeText(editor, 2131362163, 0).show();
+                    Toast.makeText(editor, R.string.t_market_localtheme_noselect, 0).show();
                 else
-                    (new AlertDialog.Builder(editor)).setTitle(2131362152).setMessage(2131362153).setPositiveButton(2131362145, new ExportSelectedConfirmListener(this, list1)).setNegativeButton(2131362146, new CancelDialogListener2(this)).show();
+                    (new AlertDialog.Builder(editor)).setTitle(R.string.t_market_localtheme_delete).setMessage(R.string.t_market_localtheme_delete_dip).setPositiveButton(R.string.t_market_menu_dialog_OK, new ExportSelectedConfirmListener(this, list1)).setNegativeButton(R.string.t_market_menu_dialog_Cancel, new CancelDialogListener2(this)).show();
                 break;
             }
             // No empty check here: the dialog opens even with no themes, and the list is read only
             // on confirm.
-            case 2131165568:
-                (new AlertDialog.Builder(editor)).setTitle(2131362152).setIcon(android.R.drawable.ic_dialog_info).setMessage(2131362154).setPositiveButton(2131362145, new DeleteAllConfirmListener(this)).setNegativeButton(2131362146, new CancelDialogListener3(this)).show();
+            case R.id.local_theme_edit_top_bar:
+                (new AlertDialog.Builder(editor)).setTitle(R.string.t_market_localtheme_delete).setIcon(android.R.drawable.ic_dialog_info).setMessage(R.string.t_market_localtheme_clear_dip).setPositiveButton(R.string.t_market_menu_dialog_OK, new DeleteAllConfirmListener(this)).setNegativeButton(R.string.t_market_menu_dialog_Cancel, new CancelDialogListener3(this)).show();
                 break;
-            case 2131165569:
-                (new AlertDialog.Builder(editor)).setTitle(2131362152).setIcon(android.R.drawable.ic_dialog_info).setMessage(2131362154).setPositiveButton(2131362145, new ExportAllConfirmListener(this)).setNegativeButton(2131362146, new CancelDialogListener4(this)).show();
+            case R.id.foreign_theme_edit_bottom_bar_button_select_all:
+                (new AlertDialog.Builder(editor)).setTitle(R.string.t_market_localtheme_delete).setIcon(android.R.drawable.ic_dialog_info).setMessage(R.string.t_market_localtheme_clear_dip).setPositiveButton(R.string.t_market_menu_dialog_OK, new ExportAllConfirmListener(this)).setNegativeButton(R.string.t_market_menu_dialog_Cancel, new CancelDialogListener4(this)).show();
                 break;
             default:
                 break;

@@ -28,7 +28,7 @@ final class ThemeItemClickListener implements AdapterView.OnItemClickListener
 		if (!ThemeApplyUtil.isNetworkAvailable(this.activity.getActivity()))
 		{
 			this.activity.getActivity();
-			ThemeApplyUtil.showCenteredToast(this.activity.getString(2131362149));
+			ThemeApplyUtil.showCenteredToast(this.activity.getString(R.string.t_market_net_set));
 		} 
 		else
 		{

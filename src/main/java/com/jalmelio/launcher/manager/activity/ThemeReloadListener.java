@@ -31,7 +31,7 @@ final class ThemeReloadListener
   {
     if (!ThemeApplyUtil.isNetworkAvailable(this.activity.getActivity()))
     {
-      Toast.makeText(this.activity.getActivity(), this.activity.getString(2131362191), 0).show();
+      Toast.makeText(this.activity.getActivity(), this.activity.getString(R.string.t_market_theme_nonet_pleasecheck), 0).show();
       return;
     }
     this.progressBar.setVisibility(0);

@@ -32,7 +32,7 @@ final class ThemeRetryListener
     if (!ThemeApplyUtil.isNetworkAvailable(this.activity.getActivity()))
     {
       // When offline, only a short toast is shown.
-      Toast.makeText(this.activity.getActivity(), this.activity.getString(2131362191), 0).show();
+      Toast.makeText(this.activity.getActivity(), this.activity.getString(R.string.t_market_theme_nonet_pleasecheck), 0).show();
       return;
     }
     this.progressBar.setVisibility(0);

@@ -75,11 +75,11 @@ final class WallpaperActionClickListener implements View.OnClickListener {
             // "mounted" is the value of Environment.MEDIA_MOUNTED. Without mounted external
             // storage, no download starts.
             if (!Environment.getExternalStorageState().equals("mounted")) {
-                Toast.makeText(wallpaper, wallpaper.getString(2131362150), 2000)
+                Toast.makeText(wallpaper, wallpaper.getString(R.string.t_market_download_sdcard), 2000)
                         .show();
             } else if (!ThemeApplyUtil.isNetworkAvailable(wallpaper)) {
                 ThemeApplyUtil.showCenteredToast(wallpaper
-                        .getString(2131362149));
+                        .getString(R.string.t_market_net_set));
             } else {
                 // The target directory must exist before the thread writes into it.
                 FileUtils.ensureDirectory(StoragePaths.thWallpaperDir);

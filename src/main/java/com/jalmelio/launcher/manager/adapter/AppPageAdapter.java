@@ -17,6 +17,7 @@ import com.jalmelio.launcher.manager.download.ViewHolder;
 import com.jalmelio.launcher.manager.theme.ThemeApplyUtil;
 
 import java.util.ArrayList;
+import com.teltario.zenfone.launcher.zenui.R;
 
 /**
  * Adapter for app page entries. Each call inflates a fresh row and ignores the recycled view, so
@@ -55,11 +56,11 @@ public final class AppPageAdapter extends BaseAdapter {
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup) {
         context = viewgroup.getContext();
-        view = LayoutInflater.from(context).inflate(2130903150, null);
+        view = LayoutInflater.from(context).inflate(R.layout.hot_app_item, null);
         holder = new ViewHolder();
-        holder.iconView = (ImageView) view.findViewById(2131165531);
-        ImageView imageview = (ImageView) view.findViewById(2131165532);
-        TextView textview = (TextView) view.findViewById(2131165533);
+        holder.iconView = (ImageView) view.findViewById(R.id.app_logo);
+        ImageView imageview = (ImageView) view.findViewById(R.id.app_logo_bg);
+        TextView textview = (TextView) view.findViewById(R.id.app_name);
         // Icon side is 15.625% of display width; on a 720 px display that is 112 px. The title
         // gets the same width, so it stays under its icon.
         int j = (int) ((float) ThemeApplyUtil.getDisplay(context).getWidth() * 0.15625F);
@@ -82,24 +83,24 @@ public final class AppPageAdapter extends BaseAdapter {
         ImageView imageview1 = holder.iconView;
         // Placeholder image depends on the loader's display mode
         if (loader.displayMode == 1)
-            loader.resId = 2130837930;
+            loader.resId = R.drawable.hot_app_icon_placeholder;
         else
         if (loader.displayMode == 2)
-            loader.resId = 2130837930;
+            loader.resId = R.drawable.hot_app_icon_placeholder;
         else
         if (loader.displayMode == 3)
-            loader.resId = 2130837925;
+            loader.resId = R.drawable.hot_app_icon_placeholder_mode3;
         else
         if (loader.displayMode == 4)
-            loader.resId = 2130838019;
+            loader.resId = R.drawable.hot_app_icon_placeholder_mode4;
         else
         if (loader.displayMode == 5)
-            loader.resId = 2130837901;
+            loader.resId = R.drawable.hot_app_icon_placeholder_mode5;
         else
         if (loader.displayMode == 6)
-            loader.resId = 2130837930;
+            loader.resId = R.drawable.hot_app_icon_placeholder;
         else
-            loader.resId = 2130838024;
+            loader.resId = R.drawable.hot_app_icon_placeholder_default;
         // Records which URL this view expects before any load starts.
         loader.viewUrls.put(imageview1, s);
         Bitmap bitmap = loader.memoryCache.get(s);

@@ -19,6 +19,7 @@ import com.jalmelio.launcher.manager.model.T_LocalThemeItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.teltario.zenfone.launcher.zenui.R;
 
 /**
  * Grid of local themes with two modes. Mode 1001 is selection mode, with one item per position and
@@ -142,18 +143,18 @@ public final class LocalThemeGridAdapter extends BaseAdapter {
     {
         if(view == null)
         {
-            view = LayoutInflater.from(context).inflate(2130903159, null);
+            view = LayoutInflater.from(context).inflate(R.layout.local_theme_grid_item, null);
             holder = new ViewHolder();
-            holder.thumbnailView = (RecyclingImageView)view.findViewById(2131165540);
-            holder.checkView = (ImageView)view.findViewById(2131165572);
-            holder.previewView = (RecyclingImageView)view.findViewById(2131165575);
-            holder.arrowView = (ImageView)view.findViewById(2131165576);
-            holder.bannerView = (RecyclingImageView)view.findViewById(2131165578);
-            holder.deleteView = (ImageView)view.findViewById(2131165579);
-            holder.topContainer = (FrameLayout)view.findViewById(2131165571);
-            holder.middleContainer = (FrameLayout)view.findViewById(2131165574);
-            holder.bottomContainer = (FrameLayout)view.findViewById(2131165577);
-            holder.itemLayout = (RelativeLayout)view.findViewById(2131165536);
+            holder.thumbnailView = (RecyclingImageView)view.findViewById(R.id.imgTheme);
+            holder.checkView = (ImageView)view.findViewById(R.id.imgTheme_bg);
+            holder.previewView = (RecyclingImageView)view.findViewById(R.id.imgTheme1);
+            holder.arrowView = (ImageView)view.findViewById(R.id.imgTheme_bg1);
+            holder.bannerView = (RecyclingImageView)view.findViewById(R.id.imgTheme2);
+            holder.deleteView = (ImageView)view.findViewById(R.id.imgTheme_bg2);
+            holder.topContainer = (FrameLayout)view.findViewById(R.id.frameLayoutTheme);
+            holder.middleContainer = (FrameLayout)view.findViewById(R.id.frameLayoutTheme1);
+            holder.bottomContainer = (FrameLayout)view.findViewById(R.id.frameLayoutTheme2);
+            holder.itemLayout = (RelativeLayout)view.findViewById(R.id.jalmelio_detail_display);
             // Thumbnail width depends on the screen width band. Above 1000 px it subtracts 100 and
             // from 541 to 729 px it subtracts 80; any other width, including exactly 540 or 730 to
             // 1000, subtracts 40. The result is divided by 3. At 720 px the thumbnail is 213 by

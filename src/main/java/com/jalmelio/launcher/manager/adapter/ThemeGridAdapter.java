@@ -14,6 +14,7 @@ import com.jalmelio.Imageloader.ImageCacheParams;
 import com.jalmelio.Imageloader.ImageLoader;
 import com.jalmelio.Imageloader.RecyclingImageView;
 import com.jalmelio.launcher.manager.beans.T_ThemeItemInfo;
+import com.teltario.zenfone.launcher.zenui.R;
 
 /**
  * Online theme grid. Cells are recycled through ThemeViewHolder tags, and item types 0 to 3 pick
@@ -75,13 +76,13 @@ public final class ThemeGridAdapter extends BaseThemeAdapter {
             holder = (ThemeViewHolder)view.getTag();
         } else
         {
-            view = LayoutInflater.from(context).inflate(2130903163, null);
+            view = LayoutInflater.from(context).inflate(R.layout.theme_grid_item, null);
             holder = new ThemeViewHolder();
-            holder.image = (RecyclingImageView)view.findViewById(2131165540);
-            holder.badge = (ImageView)view.findViewById(2131165611);
-            holder.container = (RelativeLayout)view.findViewById(2131165536);
-            holder.overlay = (RelativeLayout)view.findViewById(2131165609);
-            holder.title = (TextView)view.findViewById(2131165610);
+            holder.image = (RecyclingImageView)view.findViewById(R.id.imgTheme);
+            holder.badge = (ImageView)view.findViewById(R.id.t_newicon);
+            holder.container = (RelativeLayout)view.findViewById(R.id.jalmelio_detail_display);
+            holder.overlay = (RelativeLayout)view.findViewById(R.id.t_textmore);
+            holder.title = (TextView)view.findViewById(R.id.t_everythemetitle);
             // Screens 480 px wide or less get side padding and a 1.63 ratio, e.g. 153 by 249 px;
             // wider ones use 1.58, e.g. 233 by 368 px at 720.
             if(screenWidth <= 480)
@@ -109,7 +110,7 @@ public final class ThemeGridAdapter extends BaseThemeAdapter {
             break;
         case 1:
             holder.badge.setVisibility(8);
-            holder.title.setText(context.getString(2131362138));
+            holder.title.setText(context.getString(R.string.t_digmore));
             holder.overlay.setVisibility(0);
             break;
         case 2:
@@ -117,7 +118,7 @@ public final class ThemeGridAdapter extends BaseThemeAdapter {
             break;
         case 3:
             holder.badge.setVisibility(0);
-            holder.title.setText(context.getString(2131362283));
+            holder.title.setText(context.getString(R.string.t_dailyupdate));
             holder.overlay.setVisibility(0);
             break;
         default:

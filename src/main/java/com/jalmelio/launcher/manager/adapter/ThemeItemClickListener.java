@@ -7,6 +7,7 @@ import android.view.View;
 import com.jalmelio.launcher.manager.activity.Theme_OnlineDetail;
 import com.jalmelio.launcher.manager.cache.PageStateCache;
 import com.jalmelio.launcher.manager.theme.ThemeApplyUtil;
+import com.teltario.zenfone.launcher.zenui.R;
 
 /**
  * Opens the online detail screen for one grid position, handing the item over through
@@ -22,7 +23,7 @@ final class ThemeItemClickListener
         // Without a network only a toast is shown, and the page cache is left unchanged.
         if(!ThemeApplyUtil.isNetworkAvailable(owner.context))
         {
-            ThemeApplyUtil.showCenteredToast(owner.context.getString(2131362149));
+            ThemeApplyUtil.showCenteredToast(owner.context.getString(R.string.t_market_net_set));
         } else
         {
             System.gc();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
+import com.teltario.zenfone.launcher.zenui.R;
 
 /**
  * Requests the next page when scrolling settles with the last list item visible, unless
@@ -87,7 +88,7 @@ public final class LoadMoreListener implements AbsListView.OnScrollListener {
 					if(!finished) {
 						Logger.debug("launcher", "view.getLastVisiblePosition() == (view.getCount() - 1)");
 						
-						context.getString(2131362168);
+						context.getString(R.string.t_market_shop_givetheme_loading_dip);
 						lastVisiblePosition = view.getLastVisiblePosition();
 						lastChildTop = top;
 						callback.onLoadUrl(url, footer);

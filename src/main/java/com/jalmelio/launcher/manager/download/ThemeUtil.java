@@ -29,6 +29,7 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.teltario.zenfone.launcher.zenui.R;
 
 /**
  * Static helpers for theme APKs, either installed or read straight from a file. The static fields
@@ -348,7 +349,7 @@ public final class ThemeUtil {
 			}
 			item.setDescription("onlyinstall");
 			// The entry's id is this app's own string resource, not a theme label.
-			item.setId(context.getString(2131362147));
+			item.setId(context.getString(R.string.t_market_shop_default_theme_name));
 			item.setCateId(packageName);
 			item.setFlag("");
 			Logger.debug("xx", "==========defaultitem==");

@@ -247,42 +247,42 @@ public class T_DownloadUnit extends BroadcastReceiver implements ThemeDownloadLi
 		switch (state) {
 		case Downloading:
 			actionButton.setImageDrawable(ThemeApplyUtil.appContext.getResources()
-					.getDrawable(2130837987));
+					.getDrawable(R.drawable.download_unit_pause));
 			progressBar.setVisibility(View.VISIBLE);
 			break;
 		case Pause:
 			actionButton.setImageDrawable(ThemeApplyUtil.appContext.getResources()
-					.getDrawable(2130837990));
+					.getDrawable(R.drawable.download_unit_start));
 			progressBar.setProgress(progress);
 			progressBar.setVisibility(View.VISIBLE);
 			break;
 		case Installed:
 			actionButton.setImageDrawable(ThemeApplyUtil.appContext.getResources()
-					.getDrawable(2130837990));
+					.getDrawable(R.drawable.download_unit_start));
 
 			progressBar.setVisibility(View.GONE);
 			break;
 		case DownloadNotInstall:
 			actionButton.setImageDrawable(ThemeApplyUtil.appContext.getResources()
-					.getDrawable(2130837987));
+					.getDrawable(R.drawable.download_unit_pause));
 			progressBar.setProgress(100);
 			progressBar.setVisibility(View.GONE);
 			break;
 		case Planned:
 			actionButton.setImageDrawable(ThemeApplyUtil.appContext.getResources()
-					.getDrawable(2130837990));
+					.getDrawable(R.drawable.download_unit_start));
 
 			progressBar.setVisibility(View.GONE);
 			break;
 		case Update:
 			actionButton.setImageDrawable(ThemeApplyUtil.appContext.getResources()
-					.getDrawable(2130837990));
+					.getDrawable(R.drawable.download_unit_start));
 
 			progressBar.setVisibility(View.GONE);
 			break;
 		case Err:
 			actionButton.setImageDrawable(ThemeApplyUtil.appContext.getResources()
-					.getDrawable(2130837990));
+					.getDrawable(R.drawable.download_unit_start));
 
 			progressBar.setProgress(progress);
 			progressBar.setVisibility(View.VISIBLE);
@@ -363,12 +363,12 @@ public class T_DownloadUnit extends BroadcastReceiver implements ThemeDownloadLi
 	public final View createView(Context context,int position) {
 
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.rootView = inflater.inflate(2130903147, null);
+		this.rootView = inflater.inflate(R.layout.theme_download_card, null);
 		this.contentLayout = (LinearLayout) this.rootView.findViewById(R.id.card_content);
 		// Cleared so the card holds only this unit's row.
 		this.contentLayout.removeAllViews();
 
-		View listItem = this.inflater.inflate(2130903146, null);
+		View listItem = this.inflater.inflate(R.layout.theme_download_item, null);
 		listItem.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 

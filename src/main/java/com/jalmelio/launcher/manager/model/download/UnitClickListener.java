@@ -3,6 +3,7 @@ package com.jalmelio.launcher.manager.model.download;
 import android.view.View;
 
 import com.jalmelio.launcher.manager.theme.ThemeApplyUtil;
+import com.teltario.zenfone.launcher.zenui.R;
 
 final class UnitClickListener implements View.OnClickListener
 {
@@ -20,7 +21,7 @@ final class UnitClickListener implements View.OnClickListener
         {
         case Downloading:
             // 点击下载时按钮样式切换
-            unit.actionButton.setImageDrawable(ThemeApplyUtil.appContext.getResources().getDrawable(2130837990));
+            unit.actionButton.setImageDrawable(ThemeApplyUtil.appContext.getResources().getDrawable(R.drawable.download_unit_start));
             DownloadUnitManager.getInstance();
             unit.themeItem.getName();
             unit.pause();
@@ -31,7 +32,7 @@ final class UnitClickListener implements View.OnClickListener
             {
                 boolean flag = ThemeApplyUtil.isNetworkAvailable(ThemeApplyUtil.appContext);
             }
-            unit.actionButton.setImageDrawable(ThemeApplyUtil.appContext.getResources().getDrawable(2130837987));
+            unit.actionButton.setImageDrawable(ThemeApplyUtil.appContext.getResources().getDrawable(R.drawable.download_unit_pause));
             unit.retry();
             break;
         case DownloadNotInstall:
@@ -40,7 +41,7 @@ final class UnitClickListener implements View.OnClickListener
         case Planned:
         case Update:
             // 点击下载时按钮样式切换
-            unit.actionButton.setImageDrawable(ThemeApplyUtil.appContext.getResources().getDrawable(2130837987));
+            unit.actionButton.setImageDrawable(ThemeApplyUtil.appContext.getResources().getDrawable(R.drawable.download_unit_pause));
             unit.progressBar.setProgress(0);
             unit.progressBar.setVisibility(View.VISIBLE);
             unit.resume();

@@ -66,7 +66,7 @@ public class T_CircleProgress extends View
             drawer.backgroundPaint.setStrokeWidth((float) strokeWidth);
         }
         a.getColor(3, 0xFFFFCC00);
-        Bitmap mBitmapShader  = BitmapFactory.decodeResource(drawer.view.getResources(), 2130837948);
+        Bitmap mBitmapShader  = BitmapFactory.decodeResource(drawer.view.getResources(), R.drawable.circle_progress_texture);
         // The progress paint is textured with a bitmap that repeats horizontally and mirrors
         // vertically.
         Shader localShader = new BitmapShader(mBitmapShader, Shader.TileMode.REPEAT, Shader.TileMode.MIRROR);
