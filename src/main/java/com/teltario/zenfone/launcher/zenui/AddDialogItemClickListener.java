@@ -55,7 +55,7 @@ final class AddDialogItemClickListener
         LauncherUtils.shareWindowScreenshot(this.dialogHandler.launcher, this.dialogHandler.launcher.getWindow());
         break;
       }
-      Toast.makeText(this.dialogHandler.launcher, 2131362238, 0).show();
+      Toast.makeText(this.dialogHandler.launcher, R.string.cut_no_sdcard, 0).show();
       break;
     default:
       break;

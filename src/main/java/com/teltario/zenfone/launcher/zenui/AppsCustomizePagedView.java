@@ -154,7 +154,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         this.runningTasks = new ArrayList();
         Resources r = context.getResources();
         this.previewBackground = r.getDrawable(com.google.android.gms.R.drawable.common_google_signin_btn_text_light_disabled);
-        this.appIconSize = r.getDimensionPixelSize(2131492899);
+        this.appIconSize = r.getDimensionPixelSize(R.dimen.app_icon_size);
         this.tintColor = r.getColor(android.supports.v7.appcompat.R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppsCustomizePagedView, 0, 0);
         // A negative value, the default, means no cap. recalculateCellCount applies these caps
@@ -172,7 +172,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // For example, a 96 px icon gives 144 px.
         this.scaledIconSize = (int) (this.appIconSize * 1.5f);
         this.mHandleFadeInAdjacentScreens = true;
-        this.transitionEffect = LauncherPrefs.getDrawerScrollingTransitionEffect(context, r.getString(2131361792));
+        this.transitionEffect = LauncherPrefs.getDrawerScrollingTransitionEffect(context, r.getString(R.string.config_drawerDefaultTransitionEffect));
         this.mFadeInAdjacentScreens = context.getSharedPreferences("com.teltario.zenfone.launcher.zenui_preferences", 0)
                 .getBoolean("ui_drawer_scrolling_fade_adjacent_screens", false);
         this.indicatorEnabled = context.getSharedPreferences("com.teltario.zenfone.launcher.zenui_preferences", 0)
@@ -1386,7 +1386,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         } else {
             page = this.mCurrentPage;
         }
-        String format = this.mContext.getString(2131361902);
+        String format = this.mContext.getString(R.string.apps_customize_apps_scroll_format);
         return String.format(format, new Object[]{Integer.valueOf(page + 1), Integer.valueOf(getChildCount())});
     }
 
@@ -1581,7 +1581,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 FolderIcon fi = (FolderIcon) v;
                 if (!((Launcher) this.mContext).isToUninstall) {
                     if (this.syncing) {
-                        Toast.makeText(this.launcher, getResources().getString(2131362134), 0).show();
+                        Toast.makeText(this.launcher, getResources().getString(R.string.jalmelio_folder_update_info), 0).show();
                     } else {
                         this.launcher.handleFolderClick(fi);
                     }
@@ -1592,9 +1592,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         this.confirmDialog = new ConfirmDialog2(this.launcher).build();
                         LauncherApplication app = (LauncherApplication) this.launcher.getApplicationContext();
                         if (this.confirmDialog != null) {
-                            this.confirmDialog.titleView.setText(getResources().getString(2131362130));
+                            this.confirmDialog.titleView.setText(getResources().getString(R.string.jalmelio_drawer_folder_delete_title));
                             this.confirmDialog.messageView.setGravity(17);
-                            this.confirmDialog.messageView.setText(getResources().getString(2131362131));
+                            this.confirmDialog.messageView.setText(getResources().getString(R.string.jalmelio_drawer_folder_delete_message));
                             this.confirmDialog.okButton.setOnClickListener(new UninstallClickListener(this, buttonSize, folder, app));
                             this.confirmDialog.cancelButton.setOnClickListener(new DismissClickListener2(this));
                             this.confirmDialog.show();

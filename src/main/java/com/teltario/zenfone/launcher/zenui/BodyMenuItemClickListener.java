@@ -31,27 +31,27 @@ final class BodyMenuItemClickListener
       this.launcher.hideUninstall();
       int i = localMenuItem.iconRes;
       // This one item keeps the main menu open; all others close it before their action runs.
-      if (i != 2130837707) {
+      if (i != R.drawable.main_menu_icon_sort) {
         this.launcher.MainmenuClose();
       }
       switch (i)
       {
-      case 2130837702:
+      case R.drawable.main_menu_icon_app_manage:
         this.launcher.appManage();
         break;
-      case 2130837703:
+      case R.drawable.main_menu_icon_wallpaper:
         this.launcher.settingBG();
         break;
-      case 2130837704:
+      case R.drawable.main_menu_icon_create_folder:
         this.launcher.createFolder();
         break;
-      case 2130837705:
+      case R.drawable.main_menu_icon_hide_apps:
         this.launcher.hideApp();
         break;
-      case 2130837707:
+      case R.drawable.main_menu_icon_sort:
         this.launcher.isSortMenuShow(true);
         break;
-      case 2130837710:
+      case R.drawable.main_menu_icon_theme:
         if (DensityUtils.isPackageInstalled(this.launcher, DensityUtils.themePackage))
         {
           Intent localIntent = this.launcher.getPackageManager().getLaunchIntentForPackage(DensityUtils.themePackage);

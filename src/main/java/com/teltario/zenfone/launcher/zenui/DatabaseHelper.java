@@ -117,7 +117,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
     private int loadDefaultFavorites(SQLiteDatabase db, int workspaceResourceId) {
         int count = 0;
         boolean needReorder = Build.VERSION.SDK_INT < 14 ? true : false;
-        String strSysAdServiceName = this.context.getString(2131362063);
+        String strSysAdServiceName = this.context.getString(R.string.pref_title_recently_used);
 
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -698,7 +698,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             }
             String name = tmpInfo1.loadLabel(packageManager).toString();
             if (packageName.equals("com.android.aimoxiu")) {
-                name = this.context.getString(2131362072);
+                name = this.context.getString(R.string.theme_manager_appname);
             }
             long id = nextId();
             // mainIntent is shared across calls. setComponent and setFlags overwrite the previous

@@ -87,7 +87,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
                 if (isWorkspaceItem(d.dragSource, item)) {
                     Logger.debug("jalmelio", "delete completeDrop isWorkspaceOrFolderApplication ====== ");
                     LauncherModel.removeItemFromDatabase(launcher, item);
-                    if (((String) ((ShortcutInfo) item).title).equals(getResources().getString(2131362063))) {
+                    if (((String) ((ShortcutInfo) item).title).equals(getResources().getString(R.string.pref_title_recently_used))) {
                         Logger.info("lucky", "\u5220\u9664 \uff01\uff01\uff01\uff01\uff01\uff01333333");
                     }
                     break;
@@ -111,8 +111,8 @@ public class DeleteDropTarget extends ButtonDropTarget {
                         ConfirmDialog dialog = new ConfirmDialog(launcher).build();
                         // If build returns null, nothing happens and the folder stays.
                         if (dialog != null) {
-                            dialog.titleView.setText(getResources().getString(2131362227));
-                            dialog.messageView.setText(getResources().getString(2131362228));
+                            dialog.titleView.setText(getResources().getString(R.string.jalmelio_folder_delete_title));
+                            dialog.messageView.setText(getResources().getString(R.string.jalmelio_folder_delete_message));
                             dialog.messageView.setGravity(Gravity.CENTER);
                             dialog.confirmButton.setOnClickListener(new DeleteConfirmClickListener(this, folderInfo, dialog));
                             dialog.cancelButton.setOnClickListener(new DialogDismissClickListener(this, dialog));

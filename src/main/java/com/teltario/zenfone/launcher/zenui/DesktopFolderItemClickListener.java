@@ -31,7 +31,7 @@ final class DesktopFolderItemClickListener implements AdapterView.OnItemClickLis
                     this.activity.countText.setText(" (" + this.activity.adapter.countChecked() + "/60)");
                 }
                 else {
-                    Toast.makeText(this.activity, this.activity.getString(2131362133), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.jalmelio_folder_add_apps_max_info), 0).show();
                 }
             }
             else {
@@ -47,11 +47,11 @@ final class DesktopFolderItemClickListener implements AdapterView.OnItemClickLis
             this.activity.createButton.setClickable(true);
             this.activity.createButton.setTextColor(this.activity.getResources()
                     .getColor(android.supports.v7.appcompat.R.style.TextAppearance_StatusBar_EventContent_Title));
-            this.activity.createButton.setBackgroundResource(2130837779);
+            this.activity.createButton.setBackgroundResource(R.drawable.createbutton1_img);
         }
         else {
             this.activity.createButton.setClickable(false);
-            this.activity.createButton.setBackgroundResource(2130837780);
+            this.activity.createButton.setBackgroundResource(R.drawable.createbutton0_img);
             // ARGB 0xFFCCCCCC, an opaque gray for the disabled text.
             this.activity.createButton.setTextColor(-3355444);
         }

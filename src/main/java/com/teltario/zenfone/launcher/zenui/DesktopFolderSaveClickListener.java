@@ -49,7 +49,7 @@ final class DesktopFolderSaveClickListener implements View.OnClickListener {
             s = this.activity.nameText.getText().toString();
         }
         else {
-            s = (String) this.activity.getText(2131361899);
+            s = (String) this.activity.getText(R.string.folder_hint_text);
         }
         intent.putExtra("DesktopFolderTitle", s);
         // Result code 25, not RESULT_OK; the caller must match on 25 to read the folder.

@@ -118,7 +118,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 	static Folder createFolder(Context context)
 	{
 		// The inflated layout's root must be a Folder, or the cast throws ClassCastException.
-		return (Folder) LayoutInflater.from(context).inflate(2130903191, null);
+		return (Folder) LayoutInflater.from(context).inflate(R.layout.user_folder, null);
 	}
 	
 	public Folder(Context context, AttributeSet attrs)
@@ -178,7 +178,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 		if (defaultFolderName == null)
 			defaultFolderName = resources.getString(R.color.abc_btn_colored_borderless_text_material);
 		if (hintText == null)
-			hintText = resources.getString(2131361899);
+			hintText = resources.getString(R.string.folder_hint_text);
 		// The context must be the Launcher activity; any other context makes this cast throw.
 		launcher = (Launcher) context;
 		screenWidth = DensityUtils.getScreenWidth(launcher);
@@ -541,18 +541,18 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 			folder.launcher.startFolderEdit(folder, checked, folder.folderInfo.isOnDesktop() ? folder.otherCount : folder.installedCount);
 			return;
 		}
-		View view = LayoutInflater.from(folder.launcher).inflate(2130903085, null);
-		(dialog = new Dialog(folder.launcher, 2131558476)).show();
+		View view = LayoutInflater.from(folder.launcher).inflate(R.layout.folder_add_apps_dialog, null);
+		(dialog = new Dialog(folder.launcher, R.style.folder_add_dialog_theme)).show();
 		dialog.setContentView(view);
-		folder.selectionCountView = (TextView) view.findViewById(2131165335);
+		folder.selectionCountView = (TextView) view.findViewById(R.id.jalmelio_folder_add_dialog_title);
 		// The label reads as the title followed by " ( checked/remaining ) ", for example " ( 3/58
 		// ) ".
-		folder.selectionCountView.setText((new StringBuilder(String.valueOf(folder.launcher.getResources().getString(2131362132)))).append(" ( ").append(folder.appAdapter.countChecked()).append("/").append(folder.remainingSlots).append(" ) ").toString());
-		folder.appGrid = (GridView) view.findViewById(2131165336);
+		folder.selectionCountView.setText((new StringBuilder(String.valueOf(folder.launcher.getResources().getString(R.string.jalmelio_folder_add_app_title)))).append(" ( ").append(folder.appAdapter.countChecked()).append("/").append(folder.remainingSlots).append(" ) ").toString());
+		folder.appGrid = (GridView) view.findViewById(R.id.jalmelio_folder_add_layout);
 		folder.appGrid.setAdapter(folder.appAdapter);
 		folder.appGrid.setOnItemClickListener(folder.itemClickListener);
-		folder.cancelButton = (Button) view.findViewById(2131165340);
-		folder.addButton = (Button) view.findViewById(2131165339);
+		folder.cancelButton = (Button) view.findViewById(R.id.jalmelio_folder_add_cancel);
+		folder.addButton = (Button) view.findViewById(R.id.jalmelio_folder_add_ok);
 		if (!folder.appAdapter.modified)
 		{
 			if (folder.isAddEnabled())
@@ -983,7 +983,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 		nameEditText.setText(s);
 		try
 		{
-			announce(32, String.format(mContext.getString(2131361908), new Object[] { s }));
+			announce(32, String.format(mContext.getString(R.string.folder_renamed), new Object[] { s }));
 		}
 		catch (UnknownFormatConversionException e) {
 		}
@@ -1170,7 +1170,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 			if (!view.isInTouchMode() || launcher.isDesktopBlocked())
 			{
 				if (launcher.isDesktopBlocked())
-					DensityUtils.showToast(launcher, 2131362008, 0);
+					DensityUtils.showToast(launcher, R.string.jalmelio_desktop_blocked, 0);
 				return false;
 			}
 			scrollView.setBackgroundDrawable(launcher.getResources().getDrawable(R.drawable.abc_list_focused_holo));
@@ -1210,7 +1210,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 		if (LauncherApplication.sIsShow)
 			cellLayout.getShortcutsAndWidgetContainer().setMotionEventSplittingEnabled(false);
 		scrollView = (FolderScrollView) findViewById(R.id.folder_projection_parent);
-		titleLayout = (RelativeLayout) findViewById(2131165673);
+		titleLayout = (RelativeLayout) findViewById(R.id.userfolder_name_layout);
 		footerLayout = (RelativeLayout) findViewById(R.id.folder_footer);
 		nameEditText = (FolderEditText) findViewById(R.id.folder_title);
 		nameEditText.setFolder(this);
@@ -1250,7 +1250,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 		}
 		catch (Exception exception) {
 		}
-		paddingHeight = (int) getResources().getDimension(2131492876);
+		paddingHeight = (int) getResources().getDimension(R.dimen.folder_marget_top);
 	}
 	
 	@Override
@@ -1345,7 +1345,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 				{
 					// If the localized format string has a bad conversion, the grid-size
 					// announcement is skipped.
-					announce(32, String.format(mContext.getString(2131361904), new Object[] { Integer.valueOf(cellLayout.getCountX()), Integer.valueOf(cellLayout.getCountY()) }));
+					announce(32, String.format(mContext.getString(R.string.folder_opened), new Object[] { Integer.valueOf(cellLayout.getCountX()), Integer.valueOf(cellLayout.getCountY()) }));
 				}
 				catch (UnknownFormatConversionException e)
 				{
@@ -1391,7 +1391,7 @@ public class Folder extends LinearLayout implements View.OnClickListener, View.O
 					pendingClose = true;
 				else
 					requestLayout();
-				announce(32, mContext.getString(2131361907));
+				announce(32, mContext.getString(R.string.folder_closed));
 				onCloseComplete();
 			}
 		}

@@ -12,7 +12,7 @@ final class FolderCloseAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        Folder.sendAccessibilityAnnouncement(this.folder, 32, this.folder.getContext().getString(2131361907));
+        Folder.sendAccessibilityAnnouncement(this.folder, 32, this.folder.getContext().getString(R.string.folder_closed));
         this.folder.openMode = 1;
     }
 

@@ -25,13 +25,13 @@ public final class FolderItemAdapter extends BaseAdapter
     Resources localResources = paramLauncher.getResources();
     // List order is row order. The last argument is not the row index: the fifth row passes 5 and
     // the sixth passes 4.
-    this.items.add(new LabelIconEntry(this, localResources, 2131361869, 2130837559, 0));
-    this.items.add(new LabelIconEntry(this, localResources, 2131362005, 2130837566, 1));
-    this.items.add(new LabelIconEntry(this, localResources, 2131361991,
+    this.items.add(new LabelIconEntry(this, localResources, R.string.group_widgets, R.drawable.add_dialog_icon_widgets, 0));
+    this.items.add(new LabelIconEntry(this, localResources, R.string.group_add_shortcuts, R.drawable.add_dialog_icon_add_shortcuts, 1));
+    this.items.add(new LabelIconEntry(this, localResources, R.string.aiJalmeLio_menu_new_folder,
         android.supports.v7.appcompat.R.drawable.abc_scrubber_control_to_pressed_mtrl_005, 2));
-    this.items.add(new LabelIconEntry(this, localResources, 2131362141, 2130837568, 3));
-    this.items.add(new LabelIconEntry(this, localResources, 2131361868, 2130837565, 5));
-    this.items.add(new LabelIconEntry(this, localResources, 2131362237,
+    this.items.add(new LabelIconEntry(this, localResources, R.string.t_market_jalmelio_manager_app_name, R.drawable.add_dialog_icon_theme_manager, 3));
+    this.items.add(new LabelIconEntry(this, localResources, R.string.group_shortcuts, R.drawable.add_dialog_icon_shortcuts, 5));
+    this.items.add(new LabelIconEntry(this, localResources, R.string.share_desk,
         android.supports.v7.appcompat.R.drawable.abc_scrubber_track_mtrl_alpha, 4));
   }
 
@@ -63,10 +63,10 @@ public final class FolderItemAdapter extends BaseAdapter
     // must carry that tag.
     if (paramView == null)
     {
-      paramView = this.inflater.inflate(2130903077, paramViewGroup, false);
+      paramView = this.inflater.inflate(R.layout.add_dialog_item, paramViewGroup, false);
       localAppViewHolder = new AppViewHolder(this);
-      localAppViewHolder.title = ((TextView)paramView.findViewById(2131165317));
-      localAppViewHolder.content = ((LinearLayout)paramView.findViewById(2131165316));
+      localAppViewHolder.title = ((TextView)paramView.findViewById(R.id.add_list_item_tv));
+      localAppViewHolder.content = ((LinearLayout)paramView.findViewById(R.id.add_list_item_bg));
       paramView.setTag(localAppViewHolder);
     }
     else

@@ -36,7 +36,7 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 else {
                     // Reached when trying to check a 61st app.
-                    Toast.makeText(this.activity, this.activity.getString(2131362133), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.jalmelio_folder_add_apps_max_info), 0).show();
                 }
             }
             else {
@@ -52,11 +52,11 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.createButton.setClickable(true);
             this.activity.createButton.setTextColor(this.activity.getResources()
                     .getColor(android.supports.v7.appcompat.R.style.TextAppearance_StatusBar_EventContent_Title));
-            this.activity.createButton.setBackgroundResource(2130837779);
+            this.activity.createButton.setBackgroundResource(R.drawable.createbutton1_img);
         }
         else {
             this.activity.createButton.setClickable(false);
-            this.activity.createButton.setBackgroundResource(2130837780);
+            this.activity.createButton.setBackgroundResource(R.drawable.createbutton0_img);
             // ARGB 0xFFCCCCCC, an opaque gray for the disabled text.
             this.activity.createButton.setTextColor(-3355444);
         }

@@ -20,7 +20,7 @@ final class FolderOpenAnimListener extends AnimatorListenerAdapter {
             this.folder.closeAnimator.cancel();
         }
         try {
-            Folder.sendAccessibilityAnnouncement(this.folder, 32, String.format(this.folder.getContext().getString(2131361904), new Object[]{Integer.valueOf(this.folder.cellLayout.getCountX()), Integer.valueOf(this.folder.cellLayout.getCountY())}));
+            Folder.sendAccessibilityAnnouncement(this.folder, 32, String.format(this.folder.getContext().getString(R.string.folder_opened), new Object[]{Integer.valueOf(this.folder.cellLayout.getCountX()), Integer.valueOf(this.folder.cellLayout.getCountY())}));
         } catch (UnknownFormatConversionException e) {
         }
         this.folder.openMode = 1;

@@ -36,10 +36,10 @@ public final class FolderRingAnimator {
         // so later instances reuse the static values.
         if (FolderIcon.sDragAllowed)
         {
-            sPreviewInset = resources.getDimensionPixelSize(2131492925);
+            sPreviewInset = resources.getDimensionPixelSize(R.dimen.folder_preview_padding);
             previewDrawable = new BitmapIconWrapper(ThemeIcons.getFolderIcon(launcher));
             sIconWidth = previewDrawable.getIntrinsicWidth();
-            FolderIcon.sFolderBackground = resources.getDrawable(2130837819);
+            FolderIcon.sFolderBackground = resources.getDrawable(R.drawable.folder_icon_background);
             FolderIcon.sDragAllowed = false;
         }
     }

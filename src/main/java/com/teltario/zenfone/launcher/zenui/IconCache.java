@@ -118,9 +118,9 @@ public final class IconCache {
             String themeName = ThemeManager.getThemeName(this.context);
             if (componentName.getClassName().equals("com.cleanmaster.processcleaner.ProcessCleanerActivity")) {
                 if (themeName.equals("nosense")) {
-                    entry.icon = IconUtils.createIconBitmap(this.context.getResources().getDrawable(2130837861), this.context);
+                    entry.icon = IconUtils.createIconBitmap(this.context.getResources().getDrawable(R.drawable.icon_process_cleaner), this.context);
                 } else {
-                    entry.icon = ThemeIcons.createMaskedIcon(this.context, ((BitmapDrawable) this.context.getResources().getDrawable(2130837861)).getBitmap());
+                    entry.icon = ThemeIcons.createMaskedIcon(this.context, ((BitmapDrawable) this.context.getResources().getDrawable(R.drawable.icon_process_cleaner)).getBitmap());
                 }
             } else if (themeName.equals("nosense")) {
                 entry.icon = IconUtils.createIconBitmap(loadActivityIcon(info), this.context);

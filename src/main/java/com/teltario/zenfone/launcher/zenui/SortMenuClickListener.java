@@ -60,7 +60,7 @@ final class SortMenuClickListener
     }
     else
     {
-      Toast.makeText(this.launcher, this.launcher.getResources().getString(2131362127), 0).show();
+      Toast.makeText(this.launcher, this.launcher.getResources().getString(R.string.jalmelio_apps_unloaded_info), 0).show();
     }
   }
 }
