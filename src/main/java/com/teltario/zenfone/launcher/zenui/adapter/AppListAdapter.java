@@ -19,6 +19,7 @@ import com.teltario.zenfone.launcher.zenui.IconCache;
 import com.teltario.zenfone.launcher.zenui.ItemInfo;
 import com.teltario.zenfone.launcher.zenui.LauncherApplication;
 import com.teltario.zenfone.launcher.zenui.LauncherModel;
+import com.teltario.zenfone.launcher.zenui.R;
 import com.teltario.zenfone.launcher.zenui.ShortcutInfo;
 import com.teltario.zenfone.launcher.zenui.ItemKeys;
 import com.teltario.zenfone.launcher.zenui.device.LauncherPrefs;
@@ -397,14 +398,14 @@ public final class AppListAdapter extends BaseAdapter {
 			// calls.
 			if (convertView == null) {
 				convertView = LayoutInflater.from(this.context).inflate(
-						2130903081, null);
+						R.layout.app_check_list_item, null);
 				this.holder = new AppListViewHolder();
 				this.holder.icon = (ImageView) convertView
-						.findViewById(2131165325);
+						.findViewById(R.id.jalmelio_dialog_app_icon);
 				this.holder.title = (TextView) convertView
-						.findViewById(2131165326);
+						.findViewById(R.id.jalmelio_dialog_app_name);
 				this.holder.checkBox = ((CheckBox) convertView
-						.findViewById(2131165327));
+						.findViewById(R.id.jalmelio_dialog_app_check));
 				if (LauncherUtils.isSamsungG90) {
 					this.holder.title.setTypeface(Typeface.DEFAULT);
 				}

@@ -67,20 +67,20 @@ public final class LetterGridAdapter extends BaseAdapter {
      * other bean is bound with the last shortcut made.
      */
     private void bindItem(ItemBean itemBean) {
-        View item = inflater.inflate(2130903096, null);
+        View item = inflater.inflate(R.layout.letter_sort_app_item, null);
 
         if (itemBean.themeItem instanceof AppInfo) {
             AppInfo appInfo = (AppInfo)itemBean.themeItem;
             currentItem = appInfo.makeShortcut();
         }
-        LetterSortTextView text = (LetterSortTextView) item.findViewById(2131165363);
+        LetterSortTextView text = (LetterSortTextView) item.findViewById(R.id.letter_sub_item_btv);
         Drawable drawable = new BitmapIconWrapper(currentItem.getIcon(iconCache));
         text.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         text.setText(currentItem.title);
         String name = currentItem.intent.getComponent().flattenToString();
         text.setComponentKey(name);
 
-        CheckBox box = (CheckBox) item.findViewById(2131165364);
+        CheckBox box = (CheckBox) item.findViewById(R.id.letter_sub_item_check);
         // In folderadd mode, setSelectedItems must be called before binding, because the check
         // state comes from that list.
         if (mode != null && !"".equals(mode)) {
@@ -119,7 +119,7 @@ public final class LetterGridAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup container) {
         GroupInfoBean groupinfo = (GroupInfoBean) groups.get(position);
 
-        LetterSortGridLayout grid = (LetterSortGridLayout) inflater.inflate(2130903094, null).findViewById(2131165361);
+        LetterSortGridLayout grid = (LetterSortGridLayout) inflater.inflate(R.layout.letter_sort_group_item, null).findViewById(R.id.letter_main_item_agl);
 
         int size = groupinfo.items.size();
         int len = 4;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
+import com.teltario.zenfone.launcher.zenui.R;
 
 /**
  * Serves the fixed images, each forced to the width and height passed in.
@@ -17,7 +18,7 @@ public final class GalleryAdapter extends BaseAdapter {
     /**
      * getCount follows this array's length.
      */
-    public Integer[] images = { 2130837571, 2130837572 };
+    public Integer[] images = { R.drawable.guide_gallery_image_1, R.drawable.guide_gallery_image_2 };
 
     int width;
     int height;

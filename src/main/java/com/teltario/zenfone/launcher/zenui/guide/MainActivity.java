@@ -146,11 +146,11 @@ public class MainActivity extends Activity implements PageChangeListener {
     AdapterView.OnItemSelectedListener itemSelectedListener = new ItemSelectedListener(this);
 
     public final void setNextLabel() {
-        startButton.setText(2131362054);
+        startButton.setText(R.string.jalmelio_guide_enter);
     }
 
     public final void setStartLabel() {
-        startButton.setText(2131362055);
+        startButton.setText(R.string.jalmelio_guide_enter_f);
     }
     
     @Override

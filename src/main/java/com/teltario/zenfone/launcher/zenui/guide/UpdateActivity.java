@@ -40,7 +40,7 @@ public class UpdateActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(2130903123);
+        setContentView(R.layout.guide_update_activity);
 
         density = getResources().getDisplayMetrics().density;
         screenWidth = DensityUtils.getScreenWidth(this);

@@ -49,7 +49,7 @@ final class UpdateListAdapter extends BaseAdapter {
         // holder.
         if (convertView == null) {
             // With a null parent, the layout params of the row's root are not applied.
-            convertView = this.inflater.inflate(2130903190, null);
+            convertView = this.inflater.inflate(R.layout.guide_update_list_item, null);
             itemHolder = new ItemHolder(this.activity);
 
             itemHolder.title = (TextView) convertView.findViewById(R.dimen.abc_text_size_display_4_material);
@@ -63,7 +63,7 @@ final class UpdateListAdapter extends BaseAdapter {
         // Reapplied on every bind so recycled rows get the current margin and an 8dp top gap.
         itemHolder.container.setPadding(activity.sideMargin, (int) (8 * activity.density), activity.sideMargin, 0);
         itemHolder.title.setText((CharSequence) activity.items.get(position));
-        itemHolder.icon.setBackgroundResource(2130837817);
+        itemHolder.icon.setBackgroundResource(R.drawable.update_note_icon);
         return convertView;
     }
 }

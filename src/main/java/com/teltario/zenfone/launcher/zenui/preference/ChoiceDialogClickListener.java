@@ -1,6 +1,7 @@
 package com.teltario.zenfone.launcher.zenui.preference;
 
 import android.view.View;
+import com.teltario.zenfone.launcher.zenui.R;
 
 final class ChoiceDialogClickListener implements View.OnClickListener
 {
@@ -13,7 +14,7 @@ final class ChoiceDialogClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         switch (view.getId()) {
-            case 2131165288: {
+            case R.id.jalmelio_hide_app_ok: {
                 this.preference.styleDialog.dismiss();
                 final int checkedRadioButtonId = this.preference.styleRadioGroup.getCheckedRadioButtonId();
                 if (checkedRadioButtonId == this.preference.styleRadioButton1.getId()) {
@@ -37,7 +38,7 @@ final class ChoiceDialogClickListener implements View.OnClickListener
                 }
                 return;
             }
-            case 2131165289: {
+            case R.id.jalmelio_hide_app_cancel: {
                 this.preference.styleDialog.dismiss();
                 return;
             }

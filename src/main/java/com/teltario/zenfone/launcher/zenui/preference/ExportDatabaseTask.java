@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Environment;
 
+import com.teltario.zenfone.launcher.zenui.R;
 import com.teltario.zenfone.launcher.zenui.main.common.DensityUtils;
 
 import java.io.File;
@@ -25,7 +26,7 @@ final class ExportDatabaseTask extends AsyncTask
     
     private String exportDatabase() {
         if (!"mounted".equals(Environment.getExternalStorageState())) {
-            return this.preference.getResources().getString(2131361959);
+            return this.preference.getResources().getString(R.string.import_export_sdcard_unmounted);
         }
         final File file = new File(Environment.getDataDirectory() + "/data/com.teltario.zenfone.launcher.zenui" + "/databases/launcher.db");
         final File file2 = new File(Environment.getExternalStorageDirectory(), "cm_launcher.db");
@@ -33,13 +34,13 @@ final class ExportDatabaseTask extends AsyncTask
             file2.createNewFile();
             JalmeLioDeskTopSubSettingsPreference.copyFile(file, file2);
             copyPreferenceFiles();
-            return this.preference.getResources().getString(2131361960);
+            return this.preference.getResources().getString(R.string.dbfile_export_success);
         }
         catch (IOException ex) {
-            return this.preference.getResources().getString(2131361961);
+            return this.preference.getResources().getString(R.string.dbfile_export_error);
         }
         catch (RuntimeException ex) {
-            return this.preference.getResources().getString(2131361961);
+            return this.preference.getResources().getString(R.string.dbfile_export_error);
         }
     }
     
@@ -77,7 +78,7 @@ final class ExportDatabaseTask extends AsyncTask
     
     @Override
     protected final void onPreExecute() {
-        this.progressDialog.setMessage(this.preference.getResources().getString(2131361958));
+        this.progressDialog.setMessage(this.preference.getResources().getString(R.string.dbfile_export_dialog));
         this.progressDialog.show();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
 
+import com.teltario.zenfone.launcher.zenui.R;
 import com.teltario.zenfone.launcher.zenui.main.common.DensityUtils;
 
 import java.io.File;
@@ -26,14 +27,14 @@ final class ImportDatabaseTask extends AsyncTask
     
     private String importDatabase() {
         if (!"mounted".equals(Environment.getExternalStorageState())) {
-            return this.preference.getResources().getString(2131361959);
+            return this.preference.getResources().getString(R.string.import_export_sdcard_unmounted);
         }
         final File file = new File(Environment.getExternalStorageDirectory(), "cm_launcher.db");
         if (!file.exists()) {
-            return this.preference.getResources().getString(2131361966);
+            return this.preference.getResources().getString(R.string.dbfile_not_found);
         }
         if (!file.canRead()) {
-            return this.preference.getResources().getString(2131361967);
+            return this.preference.getResources().getString(R.string.dbfile_not_readable);
         }
         final File file2 = new File(Environment.getDataDirectory() + "/data/com.teltario.zenfone.launcher.zenui" + "/databases/launcher.db");
         final File file3 = new File(file2.getPath() + ".bak");
@@ -49,14 +50,14 @@ final class ImportDatabaseTask extends AsyncTask
             this.preference.sendBroadcast(new Intent("com.jalmelio.action.settings.finish"));
             this.preference.setNeedsRestart(true);
             this.preference.finish();
-            return this.preference.getResources().getString(2131361968);
+            return this.preference.getResources().getString(R.string.dbfile_import_success);
         }
         catch (IOException ex) {
             if (file3.exists()) {
                 file2.delete();
                 file3.renameTo(file2);
             }
-            return this.preference.getResources().getString(2131361969);
+            return this.preference.getResources().getString(R.string.dbfile_import_error);
         }
     }
     
@@ -98,7 +99,7 @@ final class ImportDatabaseTask extends AsyncTask
     
     @Override
     protected final void onPreExecute() {
-        this.progressDialog.setMessage(this.preference.getResources().getString(2131361965));
+        this.progressDialog.setMessage(this.preference.getResources().getString(R.string.dbfile_import_dialog));
         this.progressDialog.show();
     }
 }

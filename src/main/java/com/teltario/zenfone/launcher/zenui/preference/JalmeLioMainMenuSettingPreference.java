@@ -222,12 +222,12 @@ public class JalmeLioMainMenuSettingPreference extends PreferenceActivity
   static void showStyleDialog(JalmeLioMainMenuSettingPreference preference)
   {
     preference.pendingSetup = false;
-    preference.styleDialog = new ConfirmDialog2(preference).setContentLayout(2130903071);
-    preference.styleRadioGroup = ((RadioGroup)preference.styleDialog.findViewById(2131165283));
-    preference.styleRadioButton1 = ((RadioButton)preference.styleDialog.findViewById(2131165284));
-    preference.styleRadioButton2 = ((RadioButton)preference.styleDialog.findViewById(2131165285));
-    preference.styleRadioButton3 = ((RadioButton)preference.styleDialog.findViewById(2131165286));
-    preference.styleRadioButton4 = ((RadioButton)preference.styleDialog.findViewById(2131165287));
+    preference.styleDialog = new ConfirmDialog2(preference).setContentLayout(R.layout.drawer_grid_style_dialog);
+    preference.styleRadioGroup = ((RadioGroup)preference.styleDialog.findViewById(R.id.check_radiogroup));
+    preference.styleRadioButton1 = ((RadioButton)preference.styleDialog.findViewById(R.id.check_radiobtn_small));
+    preference.styleRadioButton2 = ((RadioButton)preference.styleDialog.findViewById(R.id.check_radiobtn_defalt));
+    preference.styleRadioButton3 = ((RadioButton)preference.styleDialog.findViewById(R.id.check_radiobtn_middle));
+    preference.styleRadioButton4 = ((RadioButton)preference.styleDialog.findViewById(R.id.check_radiobtn_large));
 
     int width = DensityUtils.getScreenWidth(preference);
     int height = DensityUtils.getScreenHeight(preference);
@@ -238,8 +238,8 @@ public class JalmeLioMainMenuSettingPreference extends PreferenceActivity
       preference.styleRadioButton3.setVisibility(8);
       preference.styleRadioButton4.setVisibility(8);
     }
-    preference.positiveButton = ((Button)preference.styleDialog.findViewById(2131165288));
-    preference.negativeButton = ((Button)preference.styleDialog.findViewById(2131165289));
+    preference.positiveButton = ((Button)preference.styleDialog.findViewById(R.id.jalmelio_hide_app_ok));
+    preference.negativeButton = ((Button)preference.styleDialog.findViewById(R.id.jalmelio_hide_app_cancel));
     preference.styleRadioButton1.setText(preference.getStyleLabel(1));
     preference.styleRadioButton2.setText(preference.getStyleLabel(2));
     preference.styleRadioButton3.setText(preference.getStyleLabel(3));

@@ -113,7 +113,7 @@ public final class LauncherPrefs
     }
 
     public static boolean isStatusbarHidden(final Context context) {
-        return context.getSharedPreferences("launcher.preferences.almostnexus", 0).getBoolean("hideStatusbar", context.getResources().getBoolean(2131296265));
+        return context.getSharedPreferences("launcher.preferences.almostnexus", 0).getBoolean("hideStatusbar", context.getResources().getBoolean(R.bool.config_hideStatusbar));
     }
 
     public static void setDefaultScreen(final Context context, final int n) {
@@ -131,9 +131,9 @@ public final class LauncherPrefs
     public static boolean isDesktopLooping(final Context context) {
         final SharedPreferences sharedPreferences = context.getSharedPreferences("launcher.preferences.almostnexus", 0);
         if (LauncherUtils.isSamsung) {
-            return sharedPreferences.getBoolean("desktopLooping", context.getResources().getBoolean(2131296263));
+            return sharedPreferences.getBoolean("desktopLooping", context.getResources().getBoolean(R.bool.config_desktopLooping_samsung));
         }
-        return sharedPreferences.getBoolean("desktopLooping", context.getResources().getBoolean(2131296262));
+        return sharedPreferences.getBoolean("desktopLooping", context.getResources().getBoolean(R.bool.config_desktopLooping));
     }
 
     public static void setCopyDesktopScreens(final Context context, final int n) {
@@ -143,7 +143,7 @@ public final class LauncherPrefs
     }
 
     public static boolean isMainmenuLooping(final Context context) {
-        return context.getSharedPreferences("launcher.preferences.almostnexus", 0).getBoolean("mainmenuLooping", context.getResources().getBoolean(2131296264));
+        return context.getSharedPreferences("launcher.preferences.almostnexus", 0).getBoolean("mainmenuLooping", context.getResources().getBoolean(R.bool.config_mainmenuLooping));
     }
 
     public static void setLockHideStatusbar(final Context context, final int n) {
@@ -153,7 +153,7 @@ public final class LauncherPrefs
     }
 
     public static boolean isSystemPersistent(final Context context) {
-        return context.getSharedPreferences("launcher.preferences.almostnexus", 0).getBoolean("systemPersistent", context.getResources().getBoolean(2131296266));
+        return context.getSharedPreferences("launcher.preferences.almostnexus", 0).getBoolean("systemPersistent", context.getResources().getBoolean(R.bool.config_system_persistent));
     }
 
     public static void setSortId(final Context context, final int n) {
@@ -163,11 +163,11 @@ public final class LauncherPrefs
     }
 
     public static boolean isWallpaperScrolling(final Context context) {
-        return context.getSharedPreferences("launcher.preferences.almostnexus", 0).getBoolean("wallpaper_scrolling", context.getResources().getBoolean(2131296267));
+        return context.getSharedPreferences("launcher.preferences.almostnexus", 0).getBoolean("wallpaper_scrolling", context.getResources().getBoolean(R.bool.config_wallpaper_scroll));
     }
 
     public static boolean isLauncherDefault(final Context context) {
-        return context.getSharedPreferences("launcher.preferences.almostnexus", 0).getBoolean("jalmelio_launcher_default", context.getResources().getBoolean(2131296268));
+        return context.getSharedPreferences("launcher.preferences.almostnexus", 0).getBoolean("jalmelio_launcher_default", context.getResources().getBoolean(R.bool.config_launcher_default));
     }
 
     public static int getDefaultScreen(final Context context) {

@@ -2,6 +2,7 @@ package com.teltario.zenfone.launcher.zenui.preference;
 
 import android.preference.Preference;
 
+import com.teltario.zenfone.launcher.zenui.R;
 import com.teltario.zenfone.launcher.zenui.main.common.DensityUtils;
 
 final class NewFunctionClickListener implements Preference.OnPreferenceClickListener
@@ -14,7 +15,7 @@ final class NewFunctionClickListener implements Preference.OnPreferenceClickList
     
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
-        DensityUtils.showNewFeatureDialog(this.preference, 2130903111, "newfunctionwithdrawerstyle", this.preference.newFunctionListener);
+        DensityUtils.showNewFeatureDialog(this.preference, R.layout.new_function_drawer_style_dialog, "newfunctionwithdrawerstyle", this.preference.newFunctionListener);
         return false;
     }
 }

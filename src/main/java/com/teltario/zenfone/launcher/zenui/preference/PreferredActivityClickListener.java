@@ -2,6 +2,7 @@ package com.teltario.zenfone.launcher.zenui.preference;
 
 import android.view.View;
 
+import com.teltario.zenfone.launcher.zenui.R;
 import com.teltario.zenfone.launcher.zenui.main.common.DensityUtils;
 
 final class PreferredActivityClickListener implements View.OnClickListener
@@ -25,7 +26,7 @@ final class PreferredActivityClickListener implements View.OnClickListener
                     this.preference.getPackageManager().clearPackagePreferredActivities(DensityUtils.getPackageName(this.preference.context));
                 }
                 catch (Exception ex) {
-                    DensityUtils.showToast(this.preference, 2131361952, 0);
+                    DensityUtils.showToast(this.preference, R.string.jalmelio_clear_default_launcher_fail, 0);
                 }
                 this.preference.refresh();
                 break;

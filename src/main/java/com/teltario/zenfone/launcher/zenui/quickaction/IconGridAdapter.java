@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import com.teltario.zenfone.launcher.zenui.R;
 
 /**
  * Grid adapter over the activity's iconList. Item ids are simply the positions.
@@ -42,8 +43,8 @@ final class IconGridAdapter extends BaseAdapter
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
     LayoutInflater localLayoutInflater = ((Activity)this.activity.context).getLayoutInflater();
-    View localView = localLayoutInflater.inflate(2130903134, null);
-    ((ImageView)localView.findViewById(2131165465)).setImageDrawable((Drawable)this.activity.iconList.get(paramInt));
+    View localView = localLayoutInflater.inflate(R.layout.quickaction_icon_select_item, null);
+    ((ImageView)localView.findViewById(R.id.quickaction_theme_icon)).setImageDrawable((Drawable)this.activity.iconList.get(paramInt));
     return localView;
   }
 }

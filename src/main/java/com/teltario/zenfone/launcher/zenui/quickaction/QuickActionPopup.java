@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import com.teltario.zenfone.launcher.zenui.R;
 import com.teltario.zenfone.launcher.zenui.device.LauncherUtils;
 import com.teltario.zenfone.launcher.zenui.main.common.DensityUtils;
 
@@ -56,7 +57,7 @@ public final class QuickActionPopup extends PopupWindow
     this.context = context;
     this.windowManager = ((WindowManager)this.context.getSystemService("window"));
     this.layoutInflater = ((Activity)this.context).getLayoutInflater();
-    this.contentView = this.layoutInflater.inflate(2130903133, null);
+    this.contentView = this.layoutInflater.inflate(R.layout.quick_action_popup, null);
     super.setContentView(this.contentView);
     this.displayWidth = this.windowManager.getDefaultDisplay().getWidth();
     // paramArrayOfInt needs at least two entries. Any difference between its second entry and the
@@ -65,14 +66,14 @@ public final class QuickActionPopup extends PopupWindow
     if (this.anchorRect.top != paramArrayOfInt[1])
       this.anchorOffset = (paramArrayOfInt[1] - this.anchorRect.top);
     setWindowLayoutMode(-2, -2);
-    this.arrowWidth = this.context.getResources().getDimensionPixelSize(2131493050);
+    this.arrowWidth = this.context.getResources().getDimensionPixelSize(R.dimen.quickaction_shadow_horiz);
     setWidth(-2);
     setHeight(-2);
-    setBackgroundDrawable(this.context.getResources().getDrawable(2130837722));
-    this.arrowContainer = ((FrameLayout)this.contentView.findViewById(2131165461));
-    this.upArrow = ((ImageView)this.contentView.findViewById(2131165463));
-    this.downArrow = ((ImageView)this.contentView.findViewById(2131165464));
-    this.itemContainer = ((ViewGroup)this.contentView.findViewById(2131165462));
+    setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.quick_action_popup_bg));
+    this.arrowContainer = ((FrameLayout)this.contentView.findViewById(R.id.quick_action_parent));
+    this.upArrow = ((ImageView)this.contentView.findViewById(R.id.arrow_up));
+    this.downArrow = ((ImageView)this.contentView.findViewById(R.id.arrow_down));
+    this.itemContainer = ((ViewGroup)this.contentView.findViewById(R.id.quickaction));
     setTouchable(true);
     setOutsideTouchable(true);
   }
@@ -81,12 +82,12 @@ public final class QuickActionPopup extends PopupWindow
   private void showArrow(int paramInt)
   {
     View localView1;
-    if (paramInt == 2131165463)
+    if (paramInt == R.id.arrow_up)
       localView1 = this.upArrow;
     else
       localView1 = this.downArrow;
-    View localView2 = paramInt == 2131165463 ? this.downArrow : this.upArrow;
-    int i = this.context.getResources().getDrawable(2130837824).getIntrinsicWidth();
+    View localView2 = paramInt == R.id.arrow_up ? this.downArrow : this.upArrow;
+    int i = this.context.getResources().getDrawable(R.drawable.quick_action_arrow_up).getIntrinsicWidth();
     localView1.setVisibility(0);
     ((ViewGroup.MarginLayoutParams)localView1.getLayoutParams()).leftMargin = (this.contentWidth / 2 - i / 2 + this.arrowOffset);
     // INVISIBLE rather than GONE, so the hidden arrow keeps its space in the layout.
@@ -96,7 +97,7 @@ public final class QuickActionPopup extends PopupWindow
   public final void addAction(boolean paramBoolean1, boolean paramBoolean2, Drawable paramDrawable1, Drawable paramDrawable2, Drawable paramDrawable3, int paramInt, View.OnClickListener paramOnClickListener)
   {
     String str = this.context.getResources().getString(paramInt);
-    QuickActionItem localQuickActionItem = (QuickActionItem)this.layoutInflater.inflate(2130903136, this.itemContainer, false);
+    QuickActionItem localQuickActionItem = (QuickActionItem)this.layoutInflater.inflate(R.layout.quick_action_item, this.itemContainer, false);
     LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)localQuickActionItem.getLayoutParams();
     // Each item is a third of the screen width, for example 360 px on a 1080 px screen.
     localLayoutParams.width = (DensityUtils.getScreenWidth(this.context) / 3);
@@ -105,10 +106,10 @@ public final class QuickActionPopup extends PopupWindow
     localQuickActionItem.setIcon(paramDrawable1);
     localQuickActionItem.setItemBackground(paramDrawable2);
     localQuickActionItem.setLabel(str);
-    Drawable localDrawable1 = this.context.getResources().getDrawable(2130837824);
-    Drawable localDrawable3 = this.context.getResources().getDrawable(2130837825);
-    Drawable localDrawable2 = this.context.getResources().getDrawable(2130837822);
-    Drawable localDrawable4 = this.context.getResources().getDrawable(2130837823);
+    Drawable localDrawable1 = this.context.getResources().getDrawable(R.drawable.quick_action_arrow_up);
+    Drawable localDrawable3 = this.context.getResources().getDrawable(R.drawable.quick_action_arrow_up_pressed);
+    Drawable localDrawable2 = this.context.getResources().getDrawable(R.drawable.quick_action_arrow_down);
+    Drawable localDrawable4 = this.context.getResources().getDrawable(R.drawable.quick_action_arrow_down_pressed);
     // The two booleans decide whether touching this item also recolours the up arrow, the down
     // arrow, or both.
     localQuickActionItem.setOnTouchListener(new QuickActionTouchListener(this, localQuickActionItem, paramDrawable3, paramBoolean1, localDrawable3, paramBoolean2, localDrawable4, paramDrawable2, localDrawable1, localDrawable2));
@@ -164,7 +165,7 @@ public final class QuickActionPopup extends PopupWindow
     // nothing is moved if the window failed to show.
     super.showAtLocation(this.anchorView, 0, 0, 0);
     ViewGroup.MarginLayoutParams localMarginLayoutParams1 = (ViewGroup.MarginLayoutParams)this.itemContainer.getLayoutParams();
-    int j = (int)this.context.getResources().getDimension(2131493012);
+    int j = (int)this.context.getResources().getDimension(R.dimen.qa_margin_top_and_bottom);
     if (isShowing())
     {
       getContentView().measure(-2, -2);
@@ -207,21 +208,21 @@ public final class QuickActionPopup extends PopupWindow
       {
         localMarginLayoutParams1.bottomMargin = j;
         this.itemContainer.setLayoutParams(localMarginLayoutParams1);
-        showArrow(2131165464);
+        showArrow(R.id.arrow_down);
         // The popup's bottom meets the anchor top, and the constructor offset is then added. With
         // top 500, height 200 and offset 20, y is 320.
         int m = this.anchorRect.top - this.contentHeight;
         i1 = this.anchorOffset + m;
         // Each side gets its own animation style.
-        i2 = 2131558400;
+        i2 = R.style.quick_action_anim_above;
       }
       else
       {
         localMarginLayoutParams1.topMargin = j;
         this.itemContainer.setLayoutParams(localMarginLayoutParams1);
-        showArrow(2131165463);
+        showArrow(R.id.arrow_up);
         i1 = this.anchorRect.bottom;
-        i2 = 2131558401;
+        i2 = R.style.quick_action_anim_below;
       }
       setAnimationStyle(i2);
       // Width and height of -1 keep the current size, so only the position changes.

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
+import com.teltario.zenfone.launcher.zenui.R;
 
 final class ItemAdapter extends BaseAdapter {
 
@@ -44,11 +45,11 @@ final class ItemAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 
 		View view1 = LayoutInflater.from(context).inflate(
-				2130903122,
+				R.layout.update_option_item,
 				null);
-		ImageView imageview = (ImageView) view1.findViewById(2131165441);
-		TextView textview = (TextView) view1.findViewById(2131165442);
-		TextView textview1 = (TextView) view1.findViewById(2131165443);
+		ImageView imageview = (ImageView) view1.findViewById(R.id.update_chl_icon);
+		TextView textview = (TextView) view1.findViewById(R.id.update_chl_name);
+		TextView textview1 = (TextView) view1.findViewById(R.id.update_chl_desc);
 		ItemInfo iteminfo = itemAt(i);
 		imageview.setImageResource(iteminfo.iconRes);
 		textview.setText(iteminfo.title);

@@ -23,13 +23,13 @@ public final class UpdateAlertDialog extends Dialog {
 
     public UpdateAlertDialog(Context context1, int i)
     {
-    	super(context1, 2131558437);
+    	super(context1, R.style.update_dialog);
     	context = context1;
     }
 
     public final void setupAndShow(int i)
     {
-        setContentView(2130903083);
+        setContentView(R.layout.update_alert_dlg_layout);
 
     	positiveButton = (Button)findViewById(R.id.positive_btn);
     	titleView = (TextView)findViewById(R.dimen.abc_seekbar_track_background_height_material);

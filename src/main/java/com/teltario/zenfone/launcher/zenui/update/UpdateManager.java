@@ -154,11 +154,11 @@ public final class UpdateManager {
 			optionDialog = null;
 		}
 		optionDialog = new Dialog(context, R.style.update_dialog);
-		optionDialog.setContentView(2130903082);
-		ListView listView = (ListView) optionDialog.findViewById(2131165328);
+		optionDialog.setContentView(R.layout.update_option_dialog);
+		ListView listView = (ListView) optionDialog.findViewById(R.id.chlid_list);
 		List<ItemInfo> list = new ArrayList<>();
 		ItemInfo item = new ItemInfo(this);
-		item.title = context.getResources().getString(2131362118);
+		item.title = context.getResources().getString(R.string.jalmelio_update_office);
 		item.iconRes = android.supports.v7.appcompat.R.drawable.notification_tile_bg;
 		list.add(item);
 		listView.setAdapter(new ItemAdapter(this, context, list));

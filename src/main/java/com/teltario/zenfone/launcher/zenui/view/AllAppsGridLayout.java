@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.teltario.zenfone.launcher.zenui.LauncherApplication;
+import com.teltario.zenfone.launcher.zenui.R;
 import com.teltario.zenfone.launcher.zenui.device.LauncherUtils;
 import com.teltario.zenfone.launcher.zenui.main.common.DensityUtils;
 
@@ -42,8 +43,8 @@ public class AllAppsGridLayout extends ViewGroup {
 	{
 		int height = DensityUtils.getScreenHeight(mContext);
 		int statusHeight = LauncherUtils.getStatusBarHeight(mContext);
-		availableHeight = height - (int)getResources().getDimension(2131492883) - statusHeight;
-		defaultRowHeight = (int)getResources().getDimension(2131492870);
+		availableHeight = height - (int)getResources().getDimension(R.dimen.apps_hotseat_cell_height) - statusHeight;
+		defaultRowHeight = (int)getResources().getDimension(R.dimen.workspace_cell_height);
 	}
 	
 	public final void setGridSize(int cols, int rowss) {

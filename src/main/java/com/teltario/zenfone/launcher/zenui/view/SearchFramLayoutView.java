@@ -34,7 +34,7 @@ public class SearchFramLayoutView extends LinearLayout {
 
         // apply background image
 
-        Drawable d = ThemeUtils.getDrawable(context, 2130838085, colorKey);
+        Drawable d = ThemeUtils.getDrawable(context, R.drawable.search_bar_background, colorKey);
         backgroundIcon.setBackgroundDrawable(d);
 
         // apply search icon

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.teltario.zenfone.launcher.zenui.R;
 import com.teltario.zenfone.launcher.zenui.bean.GroupInfoBean;
 import com.teltario.zenfone.launcher.zenui.letter.sort.view.LetterAppSorter;
 import com.teltario.zenfone.launcher.zenui.letter.sort.view.LetterSortSideBar;
@@ -135,15 +136,15 @@ public abstract class LetterSortParentActivity extends Activity implements AbsLi
    * A count of -2 is shown as 0, e.g. formatTitle(-2) gives "<title> ( 0 ) ".
    */
   protected final String formatTitle(int count) {
-    return count != -2 ? getResources().getString(2131362124) + " ( " +
-        count + " ) " : getResources().getString(2131362124) + " ( " + 0 + " ) ";
+    return count != -2 ? getResources().getString(R.string.jalmelio_hide_app_title) + " ( " +
+        count + " ) " : getResources().getString(R.string.jalmelio_hide_app_title) + " ( " + 0 + " ) ";
   }
 
   /**
    * For example, formatCountLabel(3, 10) gives "<label> ( 3/10 ) ".
    */
   protected final String formatCountLabel(int finalCount, int totalCount) {
-    return getResources().getString(2131362006) + " ( " + finalCount +
+    return getResources().getString(R.string.jalmelio_batch_add_title) + " ( " + finalCount +
         "/" + totalCount + " ) ";
   }
 

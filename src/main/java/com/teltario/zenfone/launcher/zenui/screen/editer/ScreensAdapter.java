@@ -129,7 +129,7 @@ public class ScreensAdapter extends BaseAdapter {
                 warnDialog.show();
                 warnDialog.getWindow().setContentView(v);
                 Button buttonOK = (Button) v.findViewById(android.supports.v7.appcompat.R.dimen.abc_progress_bar_height_material);
-                Button buttonCancle = (Button) v.findViewById(2131165239);
+                Button buttonCancle = (Button) v.findViewById(R.id.screen_delete_cancel);
                 buttonOK.setOnClickListener(new ConfirmDeleteListener(this, warnDialog));
                 buttonCancle.setOnClickListener(new CancelDeleteListener(this, warnDialog));
             } else {
@@ -166,7 +166,7 @@ public class ScreensAdapter extends BaseAdapter {
                         .makeText(
                                 context,
                                 context.getResources().getString(
-                                        2131362208),
+                                        R.string.message_cannot_add_desktop_screen),
                                 Toast.LENGTH_SHORT).show();
             }
         }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.teltario.zenfone.launcher.zenui.R;
 import com.teltario.zenfone.launcher.zenui.device.LauncherPrefs;
 
 import java.util.ArrayList;
@@ -139,9 +140,9 @@ public final class ColorGridAdapter extends BaseAdapter {
         // Recycled cells reuse the holder from their tag and skip findViewById.
         if (view == null) {
         	holder = new ColorViewHolder(this);
-        	view = View.inflate(context, 2130903087, null);
-        	holder.colorView = (ImageView) view.findViewById(2131165346);
-            holder.checkView = (ImageView) view.findViewById(2131165347);
+        	view = View.inflate(context, R.layout.font_color_grid_item, null);
+        	holder.colorView = (ImageView) view.findViewById(R.id.font_color_iv);
+            holder.checkView = (ImageView) view.findViewById(R.id.font_color_selected_iv);
             view.setTag(holder);
         } else {
         	holder = (ColorViewHolder) view.getTag();

@@ -49,7 +49,7 @@ public class WidgetColorChangeActivity extends BaseFontSettingsActivity implemen
 
 	@Override
 	public final void initLayout() {
-		setContentView(2130903192);
+		setContentView(R.layout.widget_color_change_activity);
 		// The receiver registered here is unregistered in onDestroy, where the null check covers
 		// the case that initLayout never ran.
 		homeKeyReceiver = new HomeKeyReceiver(this);
@@ -88,8 +88,8 @@ public class WidgetColorChangeActivity extends BaseFontSettingsActivity implemen
 		widgetViewType = intent.getIntExtra("widgetViewType",
 				1);
 		inflater = getLayoutInflater();
-		switchFrame = (FrameLayout)findViewById(2131165678);
-		digitFrame = (FrameLayout)findViewById(2131165679);
+		switchFrame = (FrameLayout)findViewById(R.id.layout_parent);
+		digitFrame = (FrameLayout)findViewById(R.id.layout_parent_special);
 		View itemView = null;
 
 		switch (widgetViewType) {
@@ -100,9 +100,9 @@ public class WidgetColorChangeActivity extends BaseFontSettingsActivity implemen
 				// set the flag back to true.
 				ThemeUtils.switcherUpdateAllowed = false;
 				itemView = inflater.inflate(
-						2130903120, null);
+						R.layout.widget_switcher_preview, null);
 				switchView = (aiJalmeLioSwitcherView) itemView
-						.findViewById(2131165422);
+						.findViewById(R.id.switch_view);
 				switchView.findContainer();
 				FrameLayout.LayoutParams itemLayoutParams = new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -127,8 +127,8 @@ public class WidgetColorChangeActivity extends BaseFontSettingsActivity implemen
 			case 21:
 				switchFrame.setVisibility(View.VISIBLE);
 				digitFrame.setVisibility(View.GONE);
-				itemView = inflater.inflate(2130903117, null);
-				searchView = (SearchFramLayoutView) itemView.findViewById(2131165414);
+				itemView = inflater.inflate(R.layout.widget_search_preview, null);
+				searchView = (SearchFramLayoutView) itemView.findViewById(R.id.search_ll);
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				params.setMargins(0, 10, 0, 0);
 				switchFrame.addView(itemView, params);
@@ -138,10 +138,10 @@ public class WidgetColorChangeActivity extends BaseFontSettingsActivity implemen
 
 		// For an unknown widgetViewType, colorAdapter is still null here, so the grid gets no
 		// adapter.
-		gridView = (GridView)findViewById(2131165344);
+		gridView = (GridView)findViewById(R.id.gridViewColors);
 		gridView.setAdapter(colorAdapter);
-		confirmButton = (Button)findViewById(2131165288);
-		cancelButton = (Button)findViewById(2131165289);
+		confirmButton = (Button)findViewById(R.id.jalmelio_hide_app_ok);
+		cancelButton = (Button)findViewById(R.id.jalmelio_hide_app_cancel);
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class WidgetColorChangeActivity extends BaseFontSettingsActivity implemen
 		// Confirm stores the color and position under per-type keys, while cancel only clears the
 		// preview. Both return RESULT_OK.
 		switch(v.getId()){
-			case 2131165288:
+			case R.id.jalmelio_hide_app_ok:
 				// The preview flags are cleared on every exit path: confirm, cancel, back and the
 				// home key.
 				ThemeUtils.widgetColorPreviewing = false;
@@ -182,7 +182,7 @@ public class WidgetColorChangeActivity extends BaseFontSettingsActivity implemen
 				}
 				finishWithResult();
 				break;
-			case 2131165289:
+			case R.id.jalmelio_hide_app_cancel:
 				ThemeUtils.widgetColorPreviewing = false;
 				ThemeUtils.otherColorPreviewing =false;
 				ThemeUtils.digitColorPreviewing = false;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.util.Date;
+import com.teltario.zenfone.launcher.zenui.R;
 
 /**
  * Handles message 1 by refreshing the weekday and the formatted date texts of its widget. Other
@@ -34,25 +35,25 @@ final class ClockUpdateHandler extends Handler {
                         int day = this.weather.currentDate.getDay();
                         // Each day 0 to 6 maps to its own string resource. Sunday is 0.
                         if(day == 1) {
-                            this.weather.weekdayText = this.weather.getResources().getString(0x7F0A0119);
+                            this.weather.weekdayText = this.weather.getResources().getString(R.string.aiJalmeLio_week_1);
                         }
                         else if(day == 2) {
-                            this.weather.weekdayText = this.weather.getResources().getString(0x7F0A011A);
+                            this.weather.weekdayText = this.weather.getResources().getString(R.string.aiJalmeLio_week_2);
                         }
                         else if(day == 3) {
-                            this.weather.weekdayText = this.weather.getResources().getString(0x7F0A011B);
+                            this.weather.weekdayText = this.weather.getResources().getString(R.string.aiJalmeLio_week_3);
                         }
                         else if(day == 4) {
-                            this.weather.weekdayText = this.weather.getResources().getString(0x7F0A011C);
+                            this.weather.weekdayText = this.weather.getResources().getString(R.string.aiJalmeLio_week_4);
                         }
                         else if(day == 5) {
-                            this.weather.weekdayText = this.weather.getResources().getString(0x7F0A011D);
+                            this.weather.weekdayText = this.weather.getResources().getString(R.string.aiJalmeLio_week_5);
                         }
                         else if(day == 6) {
-                            this.weather.weekdayText = this.weather.getResources().getString(0x7F0A011E);
+                            this.weather.weekdayText = this.weather.getResources().getString(R.string.aiJalmeLio_week_6);
                         }
                         else if(day == 0) {
-                            this.weather.weekdayText = this.weather.getResources().getString(0x7F0A011F);
+                            this.weather.weekdayText = this.weather.getResources().getString(R.string.aiJalmeLio_week_7);
                         }
 
                         this.weather.timeText = this.weather.dateFormat.format(this.weather.currentDate);

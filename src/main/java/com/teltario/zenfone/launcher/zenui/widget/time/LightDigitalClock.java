@@ -107,9 +107,9 @@ public class LightDigitalClock extends LinearLayout {
         lastDay = 0;
         amPm = 0;
         initialized = false;
-        colorDigitIds = new int[]{ 0x7F0200F6, 0x7F0200F7, 0x7F0200F8, 0x7F0200F9, 0x7F0200FA, 0x7F0200FB, 0x7F0200FC, 0x7F0200FD, 0x7F0200FE, 0x7F0200FF };
-        digitIds = new int[]{ 0x7F020070, 0x7F020071, 0x7F020072, 0x7F020073, 0x7F020074, 0x7F020075, 0x7F020076, 0x7F020077, 0x7F020078, 0x7F020079 };
-        weekdayIds = new int[]{ 0x7F020106, 0x7F020107, 0x7F020108, 0x7F020109, 0x7F02010A, 0x7F02010B, 0x7F02010C };
+        colorDigitIds = new int[]{ R.drawable.clock_color_digit_0, R.drawable.clock_color_digit_1, R.drawable.clock_color_digit_2, R.drawable.clock_color_digit_3, R.drawable.clock_color_digit_4, R.drawable.clock_color_digit_5, R.drawable.clock_color_digit_6, R.drawable.clock_color_digit_7, R.drawable.clock_color_digit_8, R.drawable.clock_color_digit_9 };
+        digitIds = new int[]{ R.drawable.clock_digit_0, R.drawable.clock_digit_1, R.drawable.clock_digit_2, R.drawable.clock_digit_3, R.drawable.clock_digit_4, R.drawable.clock_digit_5, R.drawable.clock_digit_6, R.drawable.clock_digit_7, R.drawable.clock_digit_8, R.drawable.clock_digit_9 };
+        weekdayIds = new int[]{ R.drawable.clock_weekday_0, R.drawable.clock_weekday_1, R.drawable.clock_weekday_2, R.drawable.clock_weekday_3, R.drawable.clock_weekday_4, R.drawable.clock_weekday_5, R.drawable.clock_weekday_6 };
         timeZoneReceiver = new ClockTimeZoneReceiver(this);
         this.initViews(context);
     }
@@ -143,9 +143,9 @@ public class LightDigitalClock extends LinearLayout {
         lastDay = 0;
         amPm = 0;
         initialized = false;
-        colorDigitIds = new int[]{ 0x7F0200F6, 0x7F0200F7, 0x7F0200F8, 0x7F0200F9, 0x7F0200FA, 0x7F0200FB, 0x7F0200FC, 0x7F0200FD, 0x7F0200FE, 0x7F0200FF };
-        digitIds = new int[]{ 0x7F020070, 0x7F020071, 0x7F020072, 0x7F020073, 0x7F020074, 0x7F020075, 0x7F020076, 0x7F020077, 0x7F020078, 0x7F020079 };
-        weekdayIds = new int[]{ 0x7F020106, 0x7F020107, 0x7F020108, 0x7F020109, 0x7F02010A, 0x7F02010B, 0x7F02010C };
+        colorDigitIds = new int[]{ R.drawable.clock_color_digit_0, R.drawable.clock_color_digit_1, R.drawable.clock_color_digit_2, R.drawable.clock_color_digit_3, R.drawable.clock_color_digit_4, R.drawable.clock_color_digit_5, R.drawable.clock_color_digit_6, R.drawable.clock_color_digit_7, R.drawable.clock_color_digit_8, R.drawable.clock_color_digit_9 };
+        digitIds = new int[]{ R.drawable.clock_digit_0, R.drawable.clock_digit_1, R.drawable.clock_digit_2, R.drawable.clock_digit_3, R.drawable.clock_digit_4, R.drawable.clock_digit_5, R.drawable.clock_digit_6, R.drawable.clock_digit_7, R.drawable.clock_digit_8, R.drawable.clock_digit_9 };
+        weekdayIds = new int[]{ R.drawable.clock_weekday_0, R.drawable.clock_weekday_1, R.drawable.clock_weekday_2, R.drawable.clock_weekday_3, R.drawable.clock_weekday_4, R.drawable.clock_weekday_5, R.drawable.clock_weekday_6 };
         timeZoneReceiver = new ClockTimeZoneReceiver(this);
         this.initViews(context);
     }

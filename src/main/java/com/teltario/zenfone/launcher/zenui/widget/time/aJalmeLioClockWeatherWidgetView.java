@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.teltario.zenfone.launcher.zenui.Launcher;
+import com.teltario.zenfone.launcher.zenui.R;
 import com.teltario.zenfone.launcher.zenui.device.AppConstants;
 import com.teltario.zenfone.launcher.zenui.widget.aJalmeLioWidgetView;
 
@@ -138,7 +139,7 @@ public class aJalmeLioClockWeatherWidgetView extends aJalmeLioWidgetView impleme
         super.onFinishInflate();
         // This uses a literal resource ID. If the IDs are renumbered it finds nothing, and the
         // next line throws.
-        this.clockView = this.findViewById(2131165452);
+        this.clockView = this.findViewById(R.id.jalmelio_weather_time);
         // Unlike AiJalmeLioDigitalClockWeather, this attaches the listeners without checking the
         // theme.
         clockView.setOnLongClickListener(this);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.teltario.zenfone.launcher.zenui.LauncherApplication;
+import com.teltario.zenfone.launcher.zenui.R;
 import com.teltario.zenfone.launcher.zenui.device.LauncherUtils;
 import com.teltario.zenfone.launcher.zenui.main.common.DensityUtils;
 import com.teltario.zenfone.launcher.zenui.preference.LauncherPrefs;
@@ -108,8 +109,8 @@ public class LetterSortGridLayout extends ViewGroup {
     int paddingRight = getPaddingRight();
     containerWidth = specSizeWidth;
     int statusBarHeight = LauncherPrefs.isStatusbarHidden(mContext) ? 0 : LauncherUtils.getStatusBarHeight(mContext);
-    topReserve = (int) mContext.getResources().getDimension(2131492940);
-    bottomReserve = (int) mContext.getResources().getDimension(2131492895);
+    topReserve = (int) mContext.getResources().getDimension(R.dimen.mx_dialog_btn_height);
+    bottomReserve = (int) mContext.getResources().getDimension(R.dimen.jalmelio_letter_sort_title_height);
     // Usable height is the screen height minus the status bar (0 when it is hidden) and the two
     // reserved dimensions.
     availableHeight = DensityUtils.getScreenHeight(mContext) - statusBarHeight - bottomReserve - topReserve;

@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.teltario.zenfone.launcher.zenui.R;
 
 /**
  * Vertical letter index beside a list. It fades in the letters of visible rows and reports touched
@@ -154,7 +155,7 @@ public class LetterSortSideBar extends View {
       // Letters default to half alpha. setColor on visible letters resets them to opaque, and the
       // first and last visible letters then take the scroll weights.
       paint.setAlpha(toAlpha(0.5F));
-      float textSize = getResources().getDimension(2131492995);
+      float textSize = getResources().getDimension(R.dimen.jalmelio_letter_sidebar_text_size);
       paint.setTextSize(textSize);
       Paint.FontMetrics metrics = paint.getFontMetrics();
       int letterHeight = (int) Math.ceil(metrics.descent - metrics.ascent);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.teltario.zenfone.launcher.zenui.R;
 import com.teltario.zenfone.launcher.zenui.device.LauncherPrefs;
 
 import java.util.ArrayList;
@@ -187,7 +188,7 @@ public class SideBar extends View {
       paint.setAntiAlias(true);
       paint.setColor(selectedColor);
       paint.setAlpha(toAlpha(0.5f));
-      float textSize = getResources().getDimension(2131492995);
+      float textSize = getResources().getDimension(R.dimen.jalmelio_letter_sidebar_text_size);
       paint.setTextSize(textSize);
       Paint.FontMetrics metrics = paint.getFontMetrics();
       int letterHeight = (int) Math.ceil(metrics.descent - metrics.ascent);
