@@ -17,7 +17,7 @@ public class DigDialog extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_dig_dialog);
-		closeLayout = (LinearLayout) findViewById(android.supports.v7.appcompat.R.dimen.abc_text_size_display_4_material);
+		closeLayout = (LinearLayout) findViewById(android.support.v7.appcompat.R.dimen.abc_text_size_display_4_material);
 		closeLayout.setOnClickListener(new DigDialogCloseListener(DigDialog.this));
 		item = (ItemList) PageStateCache.getInstance().getCurrentPage();
 		listView = (ListView) findViewById(R.id.t_dig_dialog);

@@ -163,7 +163,7 @@ public class ForeignDigMore extends FragmentActivity implements
 				more.loadPage(url, more.currentPage, 0);
 			} else {
 				Toast.makeText(more,
-						android.supports.v7.appcompat.R.color.material_grey_600,
+						android.support.v7.appcompat.R.color.material_grey_600,
 						0).show();
 				more.hasData = true;
 				more.scrollListener.setFinished(false);

@@ -183,16 +183,16 @@ public class ForeignMainActivity extends FragmentActivity {
 	 */
 	final void selectMiddleTab() {
 		firstTab.setTextColor(getResources().getColor(
-				android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Small_Inverse));
+				android.support.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Small_Inverse));
 		firstTab.setBackgroundResource(getResources().getColor(
-				android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Medium_Inverse));
+				android.support.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Medium_Inverse));
 		middleTab.setTextColor(getResources().getColor(
-				android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Notification));
+				android.support.v7.appcompat.R.style.TextAppearance_AppCompat_Notification));
 		middleTab.setBackgroundResource(R.drawable.theme_main_tab_selected_bg);
 		lastTab.setTextColor(getResources().getColor(
-				android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Small_Inverse));
+				android.support.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Small_Inverse));
 		lastTab.setBackgroundResource(getResources().getColor(
-				android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Medium_Inverse));
+				android.support.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Medium_Inverse));
 		if (ThemeApplyUtil.checkFirstUseWindow(this)) {
 		}
 		if ( PreferenceUtils.isNewUserFirstDayHotSuccess(this)) {
@@ -205,15 +205,15 @@ public class ForeignMainActivity extends FragmentActivity {
 	 */
 	final void selectLastTab() {
 		firstTab.setTextColor(getResources().getColor(
-				android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Small_Inverse));
+				android.support.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Small_Inverse));
 		firstTab.setBackgroundResource(getResources().getColor(
-				android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Medium_Inverse));
+				android.support.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Medium_Inverse));
 		middleTab.setTextColor(getResources().getColor(
-				android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Small_Inverse));
+				android.support.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Small_Inverse));
 		middleTab.setBackgroundResource(getResources().getColor(
-				android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Medium_Inverse));
+				android.support.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Medium_Inverse));
 		lastTab.setTextColor(getResources().getColor(
-				android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Notification));
+				android.support.v7.appcompat.R.style.TextAppearance_AppCompat_Notification));
 		lastTab.setBackgroundResource(R.drawable.theme_main_tab_selected_bg);
 		if (ThemeApplyUtil.checkFirstUseWindow(this)) {
 		}
@@ -227,16 +227,16 @@ public class ForeignMainActivity extends FragmentActivity {
 	 */
 	final void selectFirstTab() {
 		firstTab.setTextColor(getResources().getColor(
-				android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Notification));
+				android.support.v7.appcompat.R.style.TextAppearance_AppCompat_Notification));
 		firstTab.setBackgroundResource(R.drawable.theme_main_tab_selected_bg);
 		middleTab.setTextColor(getResources().getColor(
-				android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Small_Inverse));
+				android.support.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Small_Inverse));
 		middleTab.setBackgroundResource(getResources().getColor(
-				android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Medium_Inverse));
+				android.support.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Medium_Inverse));
 		lastTab.setTextColor(getResources().getColor(
-				android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Small_Inverse));
+				android.support.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Small_Inverse));
 		lastTab.setBackgroundResource(getResources().getColor(
-				android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Medium_Inverse));
+				android.support.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Medium_Inverse));
 		if (ThemeApplyUtil.checkFirstUseWindow(this)) {
 		}
 	}

@@ -128,7 +128,7 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 						&& pageInfo.getSecondList().size() == 1) {
 					listView.addHeaderView(bannerHeaderView);
 					ViewFlow vflow = (ViewFlow) bannerHeaderView
-							.findViewById(android.supports.v7.appcompat.R.dimen.notification_large_icon_height);
+							.findViewById(android.support.v7.appcompat.R.dimen.notification_large_icon_height);
 					flowIndicator = (CircleFlowIndicator) bannerHeaderView
 							.findViewById(R.id.viewflowindic);
 					flowIndicator.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 			} else {
 				listView.addHeaderView(bannerHeaderView);
 				ViewFlow vflow = (ViewFlow) bannerHeaderView
-						.findViewById(android.supports.v7.appcompat.R.dimen.notification_large_icon_height);
+						.findViewById(android.support.v7.appcompat.R.dimen.notification_large_icon_height);
 				flowIndicator = (CircleFlowIndicator) bannerHeaderView
 						.findViewById(R.id.viewflowindic);
 				bannerAdapter = new BannerAdapter(getActivity(),

@@ -286,7 +286,7 @@ public final class HotThemeFragment extends Fragment implements LoadCallback {
 				fragment.scrollLoader.setFooterVisible(true);
 				fragment.loadUrl(nextUrl, fragment.page, 0);
 			} else {
-				Toast.makeText(fragment.getActivity(), android.supports.v7.appcompat.R.color.material_grey_600, 0).show();
+				Toast.makeText(fragment.getActivity(), android.support.v7.appcompat.R.color.material_grey_600, 0).show();
 				fragment.scrollLoader.setFinished(false);
 				fragment.scrollLoader.setFooterVisible(false);
 				// The empty view appears only for loadType 3. Otherwise it is hidden.

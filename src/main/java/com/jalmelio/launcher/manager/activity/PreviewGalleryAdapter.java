@@ -53,7 +53,7 @@ public final class PreviewGalleryAdapter extends BaseAdapter {
         recyclingimageview.setAdjustViewBounds(true);
         recyclingimageview.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
         recyclingimageview.setBackgroundColor(
-				screen.getResources().getColor(android.supports.v7.appcompat.R.style.Platform_Widget_AppCompat_Spinner));
+				screen.getResources().getColor(android.support.v7.appcompat.R.style.Platform_Widget_AppCompat_Spinner));
         return recyclingimageview;
     }
 }

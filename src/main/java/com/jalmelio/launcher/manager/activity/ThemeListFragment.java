@@ -142,7 +142,7 @@ public final class ThemeListFragment extends Fragment implements
 				fragment.scrollLoader.setFooterVisible(true);
 				fragment.loadUrl(nextPageUrl, fragment.pageIndex, 0);
 			}else{
-				Toast.makeText(fragment.getActivity(), android.supports.v7.appcompat.R.color.material_grey_600, Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), android.support.v7.appcompat.R.color.material_grey_600, Toast.LENGTH_SHORT).show();
 				
 				fragment.hasData =true;
 				fragment.scrollLoader.setFinished(false);

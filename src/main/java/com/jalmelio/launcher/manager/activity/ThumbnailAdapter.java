@@ -61,7 +61,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
 		recyclingimageview.setAdjustViewBounds(true);
 		recyclingimageview.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
 		recyclingimageview.setBackgroundColor(
-				screen.getResources().getColor(android.supports.v7.appcompat.R.style.Platform_Widget_AppCompat_Spinner));
+				screen.getResources().getColor(android.support.v7.appcompat.R.style.Platform_Widget_AppCompat_Spinner));
 		recyclingimageview.setDefaultImage(R.drawable.full_screen_preview_default, loader);
 		// Positions past 1 cannot occur while getCount stays 2. If they did, they would keep only
 		// the default image.

@@ -72,7 +72,7 @@ public final class BannerAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.string.store_picture_message, null);
 
             holder.image = (RecyclingImageView) convertView
-                    .findViewById(android.supports.v7.appcompat.R.dimen.disabled_alpha_material_dark);
+                    .findViewById(android.support.v7.appcompat.R.dimen.disabled_alpha_material_dark);
             holder.image.setDefaultImage(R.drawable.returnglowbutton_jp_online, imageLoader);
 
             // context must be an Activity, because it is cast to one to reach the window manager.

@@ -45,7 +45,7 @@ final class AddDialogItemClickListener
       break;
     case 4:
       Launcher.isShowSystemAddDialogState = true;
-      this.dialogHandler.launcher.pickShortcut(7, android.supports.v7.appcompat.R.color.switch_thumb_material_dark);
+      this.dialogHandler.launcher.pickShortcut(7, android.support.v7.appcompat.R.color.switch_thumb_material_dark);
       break;
     case 5:
       // Screenshot sharing requires external storage in the "mounted" state; otherwise a short

@@ -47,7 +47,7 @@ final class AddDialogListener
     // A new adapter is created each time the dialog is built.
     dialogBuilder = new FolderItemAdapter(launcher);
     ConfirmDialog2 localConfirmDialog2 = new ConfirmDialog2(this.launcher).build();
-    DensityUtils.setupDialog(this.launcher, localConfirmDialog2, android.supports.v7.appcompat.R.color.abc_secondary_text_material_light, dialogBuilder, new AddDialogItemClickListener(this));
+    DensityUtils.setupDialog(this.launcher, localConfirmDialog2, android.support.v7.appcompat.R.color.abc_secondary_text_material_light, dialogBuilder, new AddDialogItemClickListener(this));
     localConfirmDialog2.setOnCancelListener(this);
     localConfirmDialog2.setOnDismissListener(this);
     localConfirmDialog2.setOnShowListener(this);

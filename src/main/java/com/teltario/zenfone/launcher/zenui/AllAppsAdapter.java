@@ -103,7 +103,7 @@ public final class AllAppsAdapter extends BaseAdapter {
         int index = this.random.nextInt(this.backgroundDrawables.length);
         LinearLayout layout = (LinearLayout) this.inflater.inflate(com.google.android.gms.R.string.common_google_play_services_unsupported_text, parent, false);
         AllAppsAdapter.viewCache.put("&" + title + "&", layout);
-        TextView textView = (TextView) layout.findViewById(android.supports.v7.appcompat.R.dimen.abc_control_inset_material);
+        TextView textView = (TextView) layout.findViewById(android.support.v7.appcompat.R.dimen.abc_control_inset_material);
         textView.setText(title);
         textView.setTextColor(this.selectedColor);
         textView.setBackgroundDrawable(this.context.getResources().getDrawable(this.backgroundDrawables[index]));
@@ -117,7 +117,7 @@ public final class AllAppsAdapter extends BaseAdapter {
         try {
             RelativeLayout layout = (RelativeLayout) this.inflater.inflate(com.google.android.gms.R.string.common_google_play_services_unknown_issue, parent, false);
             AllAppsAdapter.viewCache.put(key, layout);
-            PagedViewIcon appIcon = (PagedViewIcon) layout.findViewById(android.supports.v7.appcompat.R.dimen.abc_control_corner_material);
+            PagedViewIcon appIcon = (PagedViewIcon) layout.findViewById(android.support.v7.appcompat.R.dimen.abc_control_corner_material);
             appIcon.applyFromAppInfo(appInfo);
             appIcon.setOnClickListener(this.listView);
             appIcon.setOnLongClickListener(this.listView);
@@ -171,7 +171,7 @@ public final class AllAppsAdapter extends BaseAdapter {
             view = (View) viewCache.get(headerTag);
         }
         View convertView2 = (View) this.inflater.inflate(com.google.android.gms.R.string.common_google_play_services_update_button, null);
-        AllAppsGridLayout allAppsGridLayout = (AllAppsGridLayout) convertView2.findViewById(android.supports.v7.appcompat.R.dimen.abc_control_padding_material);
+        AllAppsGridLayout allAppsGridLayout = (AllAppsGridLayout) convertView2.findViewById(android.support.v7.appcompat.R.dimen.abc_control_padding_material);
         allAppsGridLayout.setGridSize(4, row);
         allAppsGridLayout.addView(view);
         for (int i2 = 0; i2 < groupCount; i2++) {
@@ -182,7 +182,7 @@ public final class AllAppsAdapter extends BaseAdapter {
                 addAppView(parent, appTag, app);
             }
             View appIconView = (View) viewCache.get(appTag);
-            ImageView tabIcon = (ImageView) appIconView.findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_width_material);
+            ImageView tabIcon = (ImageView) appIconView.findViewById(android.support.v7.appcompat.R.dimen.abc_action_button_min_width_material);
             // The uninstall badge shows only in uninstall mode, and never for system apps.
             if (tabIcon != null) {
                 if (((Launcher) this.context).isToUninstall) {

@@ -155,7 +155,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         Resources r = context.getResources();
         this.previewBackground = r.getDrawable(com.google.android.gms.R.drawable.common_google_signin_btn_text_light_disabled);
         this.appIconSize = r.getDimensionPixelSize(R.dimen.app_icon_size);
-        this.tintColor = r.getColor(android.supports.v7.appcompat.R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);
+        this.tintColor = r.getColor(android.support.v7.appcompat.R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppsCustomizePagedView, 0, 0);
         // A negative value, the default, means no cap. recalculateCellCount applies these caps
         // only when they are 0 or more.
@@ -467,7 +467,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             }
             View child = prevLayout.getChildAt(lastX, lastY);
             if (child != null && !(child instanceof FolderIcon)) {
-                AppInfo info = (AppInfo) child.findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material)
+                AppInfo info = (AppInfo) child.findViewById(android.support.v7.appcompat.R.dimen.abc_action_button_min_height_material)
                         .getTag();
                 PagedViewCellLayout.LayoutParams lp = (PagedViewCellLayout.LayoutParams) child.getLayoutParams();
                 info.cellX = lp.cellX = view.mEmptyCell[0];
@@ -531,7 +531,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     for (int x = 0; x < columns; x++) {
                         View child = nextLayout.getChildAt(x, y);
                         if (child != null && !(child instanceof FolderIcon)) {
-                            AppInfo info = (AppInfo) child.findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material)
+                            AppInfo info = (AppInfo) child.findViewById(android.support.v7.appcompat.R.dimen.abc_action_button_min_height_material)
                                     .getTag();
                             PagedViewCellLayout.LayoutParams lp = (PagedViewCellLayout.LayoutParams) child.getLayoutParams();
                             // The pulled icon's cell is set to the empty cell before placement.
@@ -1119,7 +1119,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 // would take stays empty.
                 if (!com.teltario.zenfone.launcher.zenui.device.LauncherPrefs.getHideAppFlag(this.launcher, componentNameString) && !ItemKeys.isFiltered(componentNameString)) {
                     RelativeLayout icon = (RelativeLayout) this.layoutInflater.inflate(com.google.android.gms.R.string.common_google_play_services_install_button, layout, false);
-                    PagedViewIcon textView = (PagedViewIcon) icon.findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material);
+                    PagedViewIcon textView = (PagedViewIcon) icon.findViewById(android.support.v7.appcompat.R.dimen.abc_action_button_min_height_material);
                     textView.applyFromAppInfo(appInfo);
                     textView.setOnClickListener(this);
                     textView.setOnLongClickListener(this);
@@ -1130,7 +1130,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     int x = cellOffset % this.mCellCountX;
                     int y = cellOffset / this.mCellCountX;
                     Logger.debug("drawer", "pagedview syncAppsPageItems x = " + x + ", y = " + y + ", i = " + index + ", startIndex = " + startIndex);
-                    ImageView minus = (ImageView) icon.findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_width_material);
+                    ImageView minus = (ImageView) icon.findViewById(android.support.v7.appcompat.R.dimen.abc_action_button_min_width_material);
                     if (minus != null) {
                         // The remove badge shows only in uninstall mode, and only for apps that
                         // are not system items. It carries the AppInfo as its tag so onClick can
@@ -1172,7 +1172,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 }
                 tv.setTextSize(fontSize);
                 Logger.debug("drawer", "pagedview syncAppsPageItems mInfo's title = " + ((FolderInfo) info).mTitle);
-                ImageView minusFolder = (ImageView) fi.findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_width_material);
+                ImageView minusFolder = (ImageView) fi.findViewById(android.support.v7.appcompat.R.dimen.abc_action_button_min_width_material);
                 if (minusFolder != null) {
                     if (((Launcher) this.mContext).isToUninstall) {
                         minusFolder.setVisibility(0);
@@ -1439,7 +1439,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         this.mCenterPagesVertically = false;
         // Minimum fling speed scales with screen density. For example, density 3 gives 3150 px/s.
         this.mMinSnapVelocity = (int) (1050.0f * this.mDensity);
-        this.scrollFactor2 = getContext().getResources().getInteger(android.supports.v7.appcompat.R.id.normal) / 100.0f;
+        this.scrollFactor2 = getContext().getResources().getInteger(android.support.v7.appcompat.R.id.normal) / 100.0f;
         // The grid the drawer setting picks, known before the first measure: pages can be built as
         // soon as the apps are loaded, even while the drawer is hidden.
         this.mCellCountX = LauncherPrefs.getDrawerColumnsLandscape(getContext());
@@ -1674,7 +1674,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             container.spanY = 1;
             Logger.debug("drawer", "dropdrop scrollRight onDrop allAreFolder = " + this.allAreFolders);
             if (container != null && container == this.currentDragItem) {
-                AppInfo sourceInfo = (AppInfo) this.currentDragView.findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material).getTag();
+                AppInfo sourceInfo = (AppInfo) this.currentDragView.findViewById(android.support.v7.appcompat.R.dimen.abc_action_button_min_height_material).getTag();
                 PagedViewCellLayout.LayoutParams cellLayoutParams = (PagedViewCellLayout.LayoutParams) this.currentDragView.getLayoutParams();
                 container.cellX = cellLayoutParams.cellX = this.mEmptyCell[0];
                 container.cellY = cellLayoutParams.cellY = this.mEmptyCell[1];
@@ -1727,7 +1727,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             this.launcher.exitSpringLoadedDragMode();
         }
         if (this.currentDragItem != null) {
-            AppInfo sourceInfo = (AppInfo) this.currentDragView.findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material).getTag();
+            AppInfo sourceInfo = (AppInfo) this.currentDragView.findViewById(android.support.v7.appcompat.R.dimen.abc_action_button_min_height_material).getTag();
             PagedViewCellLayout.LayoutParams cellLayoutParams = (PagedViewCellLayout.LayoutParams) this.currentDragView.getLayoutParams();
             sourceInfo.cellX = cellLayoutParams.cellX = this.mEmptyCell[0];
             sourceInfo.cellY = cellLayoutParams.cellY = this.mEmptyCell[1];
@@ -2052,7 +2052,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             PagedViewCellLayout layout = new PagedViewCellLayout(context);
             layout.setCellCount(this.mCellCountX, this.mCellCountY);
             layout.setGap(this.mPageLayoutWidthGap, this.mPageLayoutHeightGap);
-            int maxRows = this.mContext.getResources().getInteger(android.supports.v7.appcompat.R.id.add);
+            int maxRows = this.mContext.getResources().getInteger(android.support.v7.appcompat.R.id.add);
             if (LauncherApplication.getIsfitBigSystemIcon()) {
                 maxRows++;
             }

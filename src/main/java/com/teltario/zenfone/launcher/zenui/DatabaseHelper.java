@@ -225,7 +225,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                         title = context.getResources().getString(titleResId);
                     } else {
                         title = context.getResources().getString(
-                                android.supports.v7.appcompat.R.color.abc_btn_colored_borderless_text_material);
+                                android.support.v7.appcompat.R.color.abc_btn_colored_borderless_text_material);
                     }
                     values.put("title", title);
                     values.put("itemType", 2);
@@ -429,7 +429,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                 values.put(
                         "title",
                         context.getString(
-                                android.supports.v7.appcompat.R.color.abc_search_url_text_selected));
+                                android.support.v7.appcompat.R.color.abc_search_url_text_selected));
                 values.put("itemType", 2);
                 values.put("spanX", 1);
                 values.put("spanY", 1);
@@ -632,7 +632,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 
                 boolean isSysAdService = false;
                 String isSysAdServices[] = this.context.getResources().getStringArray(
-                        android.supports.v7.appcompat.R.string.abc_action_menu_overflow_description);
+                        android.support.v7.appcompat.R.string.abc_action_menu_overflow_description);
                 for (String SysAdService : isSysAdServices) {
                     if (appsname.equals(SysAdService)) {
                         isSysAdService = true;

@@ -161,7 +161,7 @@ public class DesktopCreateFolderActivity extends Activity implements View.OnClic
         if(canCreateFolder())
         {
 			createButton.setClickable(true);
-			createButton.setTextColor(getResources().getColor(android.supports.v7.appcompat.R.style.TextAppearance_StatusBar_EventContent_Title));
+			createButton.setTextColor(getResources().getColor(android.support.v7.appcompat.R.style.TextAppearance_StatusBar_EventContent_Title));
 			createButton.setBackgroundResource(R.drawable.createbutton1);
         }
         else

@@ -32,7 +32,7 @@ public class DesktopDropTarget extends ButtonDropTarget{
         super.onFinishInflate();
         originalTextColors = getTextColors();
         Resources resources = getResources();
-        hoverTextColor = resources.getColor(android.supports.v7.appcompat.R.style.Base_Theme_AppCompat_DialogWhenLarge);
+        hoverTextColor = resources.getColor(android.support.v7.appcompat.R.style.Base_Theme_AppCompat_DialogWhenLarge);
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE &&(!LauncherApplication.isScreenLarge())) {
             // when phone in landscape, hide the label
             setText("");

@@ -426,7 +426,7 @@ public final class FocusNavigation {
         ViewGroup page = (ViewGroup) parent.getParent();
 
         Workspace workspace = (Workspace) page.findViewById(
-                android.supports.v7.appcompat.R.dimen.highlight_alpha_material_dark);
+                android.support.v7.appcompat.R.dimen.highlight_alpha_material_dark);
 
         int cellIndex = parent.indexOfChild(focused);
         int cellCount = parent.getChildCount();
@@ -494,9 +494,9 @@ public final class FocusNavigation {
         Workspace workspace = (Workspace) cell.getParent();
         ViewGroup page = (ViewGroup) workspace.getParent();
         ViewGroup top = (ViewGroup) page.findViewById(
-                android.supports.v7.appcompat.R.dimen.hint_alpha_material_dark);
+                android.support.v7.appcompat.R.dimen.hint_alpha_material_dark);
         ViewGroup launcher = (ViewGroup) page.findViewById(
-                android.supports.v7.appcompat.R.dimen.highlight_alpha_material_light);
+                android.support.v7.appcompat.R.dimen.highlight_alpha_material_light);
 
         int pageIndex = workspace.indexOfChild(cell);
         int pageCount = workspace.getChildCount();

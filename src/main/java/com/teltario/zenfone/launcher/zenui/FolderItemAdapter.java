@@ -28,11 +28,11 @@ public final class FolderItemAdapter extends BaseAdapter
     this.items.add(new LabelIconEntry(this, localResources, R.string.group_widgets, R.drawable.add_dialog_icon_widgets, 0));
     this.items.add(new LabelIconEntry(this, localResources, R.string.group_add_shortcuts, R.drawable.add_dialog_icon_add_shortcuts, 1));
     this.items.add(new LabelIconEntry(this, localResources, R.string.aiJalmeLio_menu_new_folder,
-        android.supports.v7.appcompat.R.drawable.abc_scrubber_control_to_pressed_mtrl_005, 2));
+        android.support.v7.appcompat.R.drawable.abc_scrubber_control_to_pressed_mtrl_005, 2));
     this.items.add(new LabelIconEntry(this, localResources, R.string.t_market_jalmelio_manager_app_name, R.drawable.add_dialog_icon_theme_manager, 3));
     this.items.add(new LabelIconEntry(this, localResources, R.string.group_shortcuts, R.drawable.add_dialog_icon_shortcuts, 5));
     this.items.add(new LabelIconEntry(this, localResources, R.string.share_desk,
-        android.supports.v7.appcompat.R.drawable.abc_scrubber_track_mtrl_alpha, 4));
+        android.support.v7.appcompat.R.drawable.abc_scrubber_track_mtrl_alpha, 4));
   }
 
   public final int getCount()
@@ -75,9 +75,9 @@ public final class FolderItemAdapter extends BaseAdapter
     }
     // the last row gets its own background
     if (paramInt == -1 + getCount())
-      localAppViewHolder.content.setBackgroundResource(android.supports.v7.appcompat.R.drawable.notification_bg_normal_pressed);
+      localAppViewHolder.content.setBackgroundResource(android.support.v7.appcompat.R.drawable.notification_bg_normal_pressed);
     else
-      localAppViewHolder.content.setBackgroundResource(android.supports.v7.appcompat.R.drawable.notification_bg_normal);
+      localAppViewHolder.content.setBackgroundResource(android.support.v7.appcompat.R.drawable.notification_bg_normal);
     localAppViewHolder.title.setText(localLabelIconEntry.label);
     // The icon goes on the start side at its intrinsic size; the nulls clear any drawables left
     // from a previous row.

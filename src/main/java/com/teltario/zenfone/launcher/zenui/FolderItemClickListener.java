@@ -51,7 +51,7 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
         if (this.activity.canCreateFolder()) {
             this.activity.createButton.setClickable(true);
             this.activity.createButton.setTextColor(this.activity.getResources()
-                    .getColor(android.supports.v7.appcompat.R.style.TextAppearance_StatusBar_EventContent_Title));
+                    .getColor(android.support.v7.appcompat.R.style.TextAppearance_StatusBar_EventContent_Title));
             this.activity.createButton.setBackgroundResource(R.drawable.createbutton1_img);
         }
         else {

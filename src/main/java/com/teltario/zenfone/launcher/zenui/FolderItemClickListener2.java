@@ -49,13 +49,13 @@ final class FolderItemClickListener2 implements AdapterView.OnItemClickListener
 	  if(folder.isAddEnabled())
 	  {
 		folder.addButton.setClickable(true);
-		folder.addButton.setTextColor(folder.getResources().getColor(android.supports.v7.appcompat.R.style.TextAppearance_StatusBar_EventContent_Title));
+		folder.addButton.setTextColor(folder.getResources().getColor(android.support.v7.appcompat.R.style.TextAppearance_StatusBar_EventContent_Title));
 		folder.addButton.setText(folder.launcher.getResources().getString(R.string.add));
 	  }
 	  else
 	  {
 		folder.addButton.setClickable(true);
-		folder.addButton.setTextColor(folder.getResources().getColor(android.supports.v7.appcompat.R.style.TextAppearance_StatusBar_EventContent_Title));
+		folder.addButton.setTextColor(folder.getResources().getColor(android.support.v7.appcompat.R.style.TextAppearance_StatusBar_EventContent_Title));
 		folder.addButton.setText(folder.launcher.getResources().getString(R.string.DONE));
 	  }
 	}

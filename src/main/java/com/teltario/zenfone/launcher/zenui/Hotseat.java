@@ -123,7 +123,7 @@ public class Hotseat extends FrameLayout {
         if (cellCountX < 0) cellCountX = 5;
         if (cellCountY < 0) cellCountY = 1;
 
-        cellLayout = (CellLayout) findViewById(android.supports.v7.appcompat.R.dimen.abc_text_size_title_material);
+        cellLayout = (CellLayout) findViewById(android.support.v7.appcompat.R.dimen.abc_text_size_title_material);
         // The grid size must be set before addAllAppsButton, which reads getCountY for the
         // landscape index.
         cellLayout.setGridSize(cellCountX, cellCountY);

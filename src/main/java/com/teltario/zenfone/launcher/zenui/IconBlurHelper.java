@@ -35,7 +35,7 @@ public final class IconBlurHelper {
     private BlurMaskFilter outerBlurTiny;
 
     private IconBlurHelper(Context context) {
-        titleColor = context.getResources().getColor(android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Title_Inverse);
+        titleColor = context.getResources().getColor(android.support.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Title_Inverse);
         // Radii are in pixels, so each is scaled by density. OUTER keeps only the halo outside the
         // shape; NORMAL blurs both sides.
         this.outerBlurLarge = new BlurMaskFilter(8.0f * density, BlurMaskFilter.Blur.OUTER);

@@ -187,7 +187,7 @@ public final class IconCache {
             } catch (Resources.NotFoundException e3) {
             }
             if (drawable == null) {
-                drawable = this.context.getResources().getDrawable(android.supports.v7.appcompat.R.drawable.abc_scrubber_primary_mtrl_alpha);
+                drawable = this.context.getResources().getDrawable(android.support.v7.appcompat.R.drawable.abc_scrubber_primary_mtrl_alpha);
             }
         }
         if (drawable == null) {

@@ -30,7 +30,7 @@ final class ItemLocationUpdater implements Runnable {
                 PagedViewIcon pagedviewicon = null;
                 View view = (View)pagedView.mOccupiedViews.get(i);
                 if(view != null && (view instanceof RelativeLayout)){
-                    pagedviewicon = (PagedViewIcon)((RelativeLayout) view).findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material);
+                    pagedviewicon = (PagedViewIcon)((RelativeLayout) view).findViewById(android.support.v7.appcompat.R.dimen.abc_action_button_min_height_material);
                 }
                 if(pagedviewicon == null)
                 {

@@ -204,10 +204,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Finds the views of the launcher layout and joins them with the drag controller. */
     private void setupViews() {
-        mDragLayer = (DragLayer) findViewById(android.supports.v7.appcompat.R.dimen.disabled_alpha_material_light);
-        mWorkspace = (Workspace) findViewById(android.supports.v7.appcompat.R.dimen.highlight_alpha_material_dark);
-        mHotseat = (Hotseat) findViewById(android.supports.v7.appcompat.R.dimen.highlight_alpha_material_light);
-        mSearchDropTargetBar = (SearchDropTargetBar) findViewById(android.supports.v7.appcompat.R.dimen.hint_alpha_material_dark);
+        mDragLayer = (DragLayer) findViewById(android.support.v7.appcompat.R.dimen.disabled_alpha_material_light);
+        mWorkspace = (Workspace) findViewById(android.support.v7.appcompat.R.dimen.highlight_alpha_material_dark);
+        mHotseat = (Hotseat) findViewById(android.support.v7.appcompat.R.dimen.highlight_alpha_material_light);
+        mSearchDropTargetBar = (SearchDropTargetBar) findViewById(android.support.v7.appcompat.R.dimen.hint_alpha_material_dark);
         mAppsCustomizePane = findViewById(R.id.apps_customize_pane);
         mAppsCustomizeContent = ((AppsCustomizeTabHost) mAppsCustomizePane).getContent();
         mAppsPagedView = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);

@@ -179,7 +179,7 @@ public class PagedViewCellLayout extends ViewGroup {
         }
         LayoutParams lp = (LayoutParams) child.getLayoutParams();
         Object tag = child.getTag();
-        View icon = child.findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material);
+        View icon = child.findViewById(android.support.v7.appcompat.R.dimen.abc_action_button_min_height_material);
         if (!(tag instanceof AppInfo) && icon != null) {
             tag = icon.getTag();
         }

@@ -181,7 +181,7 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements
                     .getChildCount(); ++childCount2) {
                 View appIcon = childrenLayout.getChildAt(childCount2);
                 ImageView iv = (ImageView) appIcon
-                        .findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_width_material);
+                        .findViewById(android.support.v7.appcompat.R.dimen.abc_action_button_min_width_material);
                 if (iv != null) {
                     if (isuninstall) {
                         if (appIcon instanceof FolderIcon) {
@@ -189,7 +189,7 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements
                             iv.bringToFront();
                         } else {
                             PagedViewIcon imageView = (PagedViewIcon) appIcon
-                                    .findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material);
+                                    .findViewById(android.support.v7.appcompat.R.dimen.abc_action_button_min_height_material);
                             AppInfo appinfo = (AppInfo) imageView.getTag();
                             if (appinfo != null
                                     && !isSystemItem(mContext, appinfo)) {
@@ -274,8 +274,8 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements
         // and other views leave currentDragItem as it was.
         if (v instanceof RelativeLayout && !(v instanceof FolderIcon)) {
             currentDragItem = (AppInfo) v
-                    .findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material).getTag();
-            ((PagedViewIcon) v.findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material))
+                    .findViewById(android.support.v7.appcompat.R.dimen.abc_action_button_min_height_material).getTag();
+            ((PagedViewIcon) v.findViewById(android.support.v7.appcompat.R.dimen.abc_action_button_min_height_material))
                     .bindAppInfo(currentDragItem);
         } else if (v instanceof PagedViewIcon) {
             currentDragItem = (AppInfo) v.getTag();

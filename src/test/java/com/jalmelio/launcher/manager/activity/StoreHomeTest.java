@@ -59,7 +59,7 @@ public class StoreHomeTest {
         assertTrue(waitFor(() -> topics.getAdapter() != null));
         assertEquals(2 + 1, topics.getAdapter().getCount());
         ViewFlow banners = (ViewFlow) topics.findViewById(
-                android.supports.v7.appcompat.R.dimen.notification_large_icon_height);
+                android.support.v7.appcompat.R.dimen.notification_large_icon_height);
         assertEquals(2, banners.getViewsCount());
 
         // the tabs switch pages: the middle tab shows the hot page

@@ -50,7 +50,7 @@ public class AppManagementTest {
     public static final String CHAT = "com.example.chat/com.example.chat.Main";
     public static final String MAPS = "com.example.maps/com.example.maps.Main";
     public static final String DIGITS = "com.example.digits/com.example.digits.Main";
-    private static final int ICON = android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material;
+    private static final int ICON = android.support.v7.appcompat.R.dimen.abc_action_button_min_height_material;
     private LauncherApplication app;
 
     /** Installs four apps, one with a Chinese and one with a digit label. */

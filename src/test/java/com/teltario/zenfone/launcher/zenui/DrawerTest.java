@@ -43,8 +43,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
-    private static final int ICON = android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material;
-    private static final int BADGE = android.supports.v7.appcompat.R.dimen.abc_action_button_min_width_material;
+    private static final int ICON = android.support.v7.appcompat.R.dimen.abc_action_button_min_height_material;
+    private static final int BADGE = android.support.v7.appcompat.R.dimen.abc_action_button_min_width_material;
     private Context context;
 
     @Before

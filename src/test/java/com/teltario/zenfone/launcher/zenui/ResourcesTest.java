@@ -30,9 +30,9 @@ public class ResourcesTest {
         assertEquals("favorites", parser.getName());
         // foreign-named references read as the kind their callers use
         assertEquals(res.getString(R.string.whats_new_themes),
-                res.getString(android.supports.v7.appcompat.R.color.accent_material_dark));
-        assertEquals(100, res.getInteger(android.supports.v7.appcompat.R.id.normal));
-        assertEquals(0, res.getColor(android.supports.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Medium_Inverse));
+                res.getString(android.support.v7.appcompat.R.color.accent_material_dark));
+        assertEquals(100, res.getInteger(android.support.v7.appcompat.R.id.normal));
+        assertEquals(0, res.getColor(android.support.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Medium_Inverse));
         assertNotNull(res.getLayout(com.google.android.gms.R.string.common_google_play_services_install_title));
     }
 }

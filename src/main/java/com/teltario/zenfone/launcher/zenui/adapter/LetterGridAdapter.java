@@ -135,9 +135,9 @@ public final class LetterGridAdapter extends BaseAdapter {
         int index = random.nextInt(iconIds.length);
 
         LinearLayout parent = (LinearLayout) inflater.inflate(R.string.common_google_play_services_unsupported_text, grid, false);
-        TextView letterText = (TextView) parent.findViewById(android.supports.v7.appcompat.R.dimen.abc_control_inset_material);
+        TextView letterText = (TextView) parent.findViewById(android.support.v7.appcompat.R.dimen.abc_control_inset_material);
 
-        letterText.setTextColor(context.getResources().getColor(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Notification));
+        letterText.setTextColor(context.getResources().getColor(android.support.v7.appcompat.R.style.TextAppearance_AppCompat_Notification));
 
         letterText.setText(letter);
         letterText.setBackgroundDrawable(context.getResources().getDrawable(iconIds[index]));

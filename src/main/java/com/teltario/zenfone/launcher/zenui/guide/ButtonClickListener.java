@@ -3,7 +3,7 @@ package com.teltario.zenfone.launcher.zenui.guide;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.view.View;
 
 import com.teltario.zenfone.launcher.zenui.device.LauncherPrefs;

@@ -71,12 +71,12 @@ public class MainActivity extends Activity implements PageChangeListener {
         // width below.
         int galleryMarinRight = galleryWidth * 21 / 460;
 
-        scrollLayout = (ScrollLayout) findViewById(android.supports.v7.appcompat.R.dimen.notification_right_side_padding_top);
-        dotLayout = (LinearLayout) findViewById(android.supports.v7.appcompat.R.dimen.abc_action_bar_overflow_padding_end_material);
-        topLayout = (RelativeLayout) findViewById(android.supports.v7.appcompat.R.dimen.abc_action_bar_default_padding_start_material);
-        titleText = (TextView) findViewById(android.supports.v7.appcompat.R.dimen.notification_main_column_padding_top);
-        startButton = (Button) findViewById(android.supports.v7.appcompat.R.dimen.abc_action_bar_icon_vertical_padding_material);
-        logoView = (ImageView) findViewById(android.supports.v7.appcompat.R.dimen.abc_action_bar_elevation_material);
+        scrollLayout = (ScrollLayout) findViewById(android.support.v7.appcompat.R.dimen.notification_right_side_padding_top);
+        dotLayout = (LinearLayout) findViewById(android.support.v7.appcompat.R.dimen.abc_action_bar_overflow_padding_end_material);
+        topLayout = (RelativeLayout) findViewById(android.support.v7.appcompat.R.dimen.abc_action_bar_default_padding_start_material);
+        titleText = (TextView) findViewById(android.support.v7.appcompat.R.dimen.notification_main_column_padding_top);
+        startButton = (Button) findViewById(android.support.v7.appcompat.R.dimen.abc_action_bar_icon_vertical_padding_material);
+        logoView = (ImageView) findViewById(android.support.v7.appcompat.R.dimen.abc_action_bar_elevation_material);
 
         {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -106,7 +106,7 @@ public class MainActivity extends Activity implements PageChangeListener {
 
         startButton.setOnClickListener(buttonClickListener);
 
-        gallery = (myGallery) findViewById(android.supports.v7.appcompat.R.dimen.notification_media_narrow_margin);
+        gallery = (myGallery) findViewById(android.support.v7.appcompat.R.dimen.notification_media_narrow_margin);
         {
             RelativeLayout.LayoutParams galleryParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -2,7 +2,7 @@ package com.teltario.zenfone.launcher.zenui.guide;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;

@@ -1,7 +1,7 @@
 package com.teltario.zenfone.launcher.zenui.guide;
 
 import android.content.Context;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.util.DisplayMetrics;
 
 import com.teltario.zenfone.launcher.zenui.bean.WallpaperInfoBean;

@@ -2,7 +2,7 @@ package com.teltario.zenfone.launcher.zenui.one_key_change_wallpaper;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.teltario.zenfone.launcher.zenui.main.common.ConfirmDialog2;
 

@@ -204,7 +204,7 @@ public class JalmeLioDeskTopSubSettingsPreference extends PreferenceActivity
 		case 0:
 			titleView.setText(getResources().getString(
 					R.string.setting_desktop_settings_title));
-			addPreferencesFromResource(android.supports.v7.appcompat.R.anim.abc_grow_fade_in_from_bottom);
+			addPreferencesFromResource(android.support.v7.appcompat.R.anim.abc_grow_fade_in_from_bottom);
 
 			wallpaperScrollingPref = (CheckBoxPreference) findPreference("wallpaper_scrolling");
 			fontSizePref = (PreferenceScreen) findPreference("FontPreferences");
@@ -250,14 +250,14 @@ public class JalmeLioDeskTopSubSettingsPreference extends PreferenceActivity
 		case 1:
 			titleView.setText(getResources().getString(
 					R.string.setting_animation_title));
-			addPreferencesFromResource(android.supports.v7.appcompat.R.anim.abc_slide_in_bottom);
+			addPreferencesFromResource(android.support.v7.appcompat.R.anim.abc_slide_in_bottom);
 			break;
 
 		case 2:
 			titleView.setText(getResources().getString(
 					R.string.setting_gestrue_title));
 
-			addPreferencesFromResource(android.supports.v7.appcompat.R.anim.abc_popup_enter);
+			addPreferencesFromResource(android.support.v7.appcompat.R.anim.abc_popup_enter);
 			desktopMenuPref = (PreferenceScreen) findPreference("gestrue_open_desktop_menue");
 			statusBarPref = (CheckBoxPreference) findPreference("gestrue_open_desktop_status_bar");
 			autoStartPref = (CheckBoxPreference) findPreference("auto_start_jalmelio_launcher");
@@ -300,7 +300,7 @@ public class JalmeLioDeskTopSubSettingsPreference extends PreferenceActivity
 		case 4:
 			titleView.setText(getResources().getString(
 					R.string.setting_about_title));
-			addPreferencesFromResource(android.supports.v7.appcompat.R.anim.abc_fade_out);
+			addPreferencesFromResource(android.support.v7.appcompat.R.anim.abc_fade_out);
 
 			updatePref = (PreferenceScreen) findPreference("UpdateHomePreferences");
 			scorePref = (PreferenceScreen) findPreference("ScoreHomePreferences");
@@ -496,7 +496,7 @@ public class JalmeLioDeskTopSubSettingsPreference extends PreferenceActivity
 		} else if ("FeedBackPreferences".equals(preference.getKey())) {
 			final ConfirmDialog cd = new ConfirmDialog();
 			cd.show(this,
-					this.getResources().getString(android.supports.v7.appcompat.R.color.dim_foreground_material_light));
+					this.getResources().getString(android.support.v7.appcompat.R.color.dim_foreground_material_light));
 		} else if ("ScoreHomePreferences".equals(preference.getKey())) {
 			if (LauncherUtils.isPackageInstalled(this, "com.android.vending")) {
 				Intent intent = new Intent();

@@ -8,7 +8,7 @@ import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;

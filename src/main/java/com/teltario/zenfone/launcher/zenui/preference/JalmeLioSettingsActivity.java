@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;

@@ -3,7 +3,7 @@ package com.teltario.zenfone.launcher.zenui.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.teltario.zenfone.launcher.zenui.ItemKeys;
 import com.teltario.zenfone.launcher.zenui.LauncherApplication;

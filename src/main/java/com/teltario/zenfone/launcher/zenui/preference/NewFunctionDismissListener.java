@@ -18,8 +18,8 @@ final class NewFunctionDismissListener implements DialogInterface.OnDismissListe
 
     @Override
     public final void onDismiss(final DialogInterface dialogInterface) {
-        DensityUtils.setupNewFunctionPreference(this.preference, android.supports.v7.appcompat.R.layout.categories_style_select,
-                android.supports.v7.appcompat.R.layout.categories_style_listview, "newfunctionwithdrawerstyle",
+        DensityUtils.setupNewFunctionPreference(this.preference, android.support.v7.appcompat.R.layout.categories_style_select,
+                android.support.v7.appcompat.R.layout.categories_style_listview, "newfunctionwithdrawerstyle",
                 this.preference.drawerStylePreference);
     }
 }

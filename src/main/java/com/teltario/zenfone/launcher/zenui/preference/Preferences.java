@@ -5,7 +5,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.teltario.zenfone.launcher.zenui.LauncherApplication;
 import com.teltario.zenfone.launcher.zenui.update.UpdateManager;

@@ -2,7 +2,7 @@ package com.teltario.zenfone.launcher.zenui.preference;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;

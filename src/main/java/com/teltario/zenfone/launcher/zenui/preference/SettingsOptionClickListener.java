@@ -1,7 +1,7 @@
 package com.teltario.zenfone.launcher.zenui.preference;
 
 import android.content.Intent;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.view.View;
 
 import com.teltario.zenfone.launcher.zenui.main.common.ConfirmDialog;

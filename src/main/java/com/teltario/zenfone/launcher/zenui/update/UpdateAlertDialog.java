@@ -2,7 +2,7 @@ package com.teltario.zenfone.launcher.zenui.update;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;

@@ -159,7 +159,7 @@ public final class UpdateManager {
 		List<ItemInfo> list = new ArrayList<>();
 		ItemInfo item = new ItemInfo(this);
 		item.title = context.getResources().getString(R.string.jalmelio_update_office);
-		item.iconRes = android.supports.v7.appcompat.R.drawable.notification_tile_bg;
+		item.iconRes = android.support.v7.appcompat.R.drawable.notification_tile_bg;
 		list.add(item);
 		listView.setAdapter(new ItemAdapter(this, context, list));
 		listView.setOnItemClickListener(itemClickListener);

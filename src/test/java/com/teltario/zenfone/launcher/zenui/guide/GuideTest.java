@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.LinearLayout;

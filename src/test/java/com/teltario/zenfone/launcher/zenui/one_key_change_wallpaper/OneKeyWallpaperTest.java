@@ -13,7 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Environment;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.jalmelio.launcher.manager.theme.StoragePaths;
 

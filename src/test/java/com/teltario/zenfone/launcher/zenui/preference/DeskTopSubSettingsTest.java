@@ -224,8 +224,8 @@ public class DeskTopSubSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.translation), shadowOf(page.helpWebView).getLastLoadedUrl());
         assertEquals(app.getString(R.string.menu_out),
-                ((android.widget.TextView) page.findViewById(android.supports.v7.appcompat.R.id.text_title)).getText().toString());
-        page.findViewById(android.supports.v7.appcompat.R.id.close_button).performClick();
+                ((android.widget.TextView) page.findViewById(android.support.v7.appcompat.R.id.text_title)).getText().toString());
+        page.findViewById(android.support.v7.appcompat.R.id.close_button).performClick();
         assertTrue(page.isFinishing());
     }
 }

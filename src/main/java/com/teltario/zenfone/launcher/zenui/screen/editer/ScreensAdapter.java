@@ -128,7 +128,7 @@ public class ScreensAdapter extends BaseAdapter {
                 // when first shown.
                 warnDialog.show();
                 warnDialog.getWindow().setContentView(v);
-                Button buttonOK = (Button) v.findViewById(android.supports.v7.appcompat.R.dimen.abc_progress_bar_height_material);
+                Button buttonOK = (Button) v.findViewById(android.support.v7.appcompat.R.dimen.abc_progress_bar_height_material);
                 Button buttonCancle = (Button) v.findViewById(R.id.screen_delete_cancel);
                 buttonOK.setOnClickListener(new ConfirmDeleteListener(this, warnDialog));
                 buttonCancle.setOnClickListener(new CancelDeleteListener(this, warnDialog));

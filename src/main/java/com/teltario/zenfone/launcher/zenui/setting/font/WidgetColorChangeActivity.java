@@ -120,7 +120,7 @@ public class WidgetColorChangeActivity extends BaseFontSettingsActivity implemen
 						.inflate(R.string.create_calendar_message,
 								null);
 				digitalClock = (LightDigitalClock) digitalClockWeather
-						.findViewById(android.supports.v7.appcompat.R.dimen.abc_text_size_body_1_material);
+						.findViewById(android.support.v7.appcompat.R.dimen.abc_text_size_body_1_material);
 				digitFrame.addView(digitalClockWeather);
 				colorAdapter = new ColorGridAdapter(this, 4);
 				break;

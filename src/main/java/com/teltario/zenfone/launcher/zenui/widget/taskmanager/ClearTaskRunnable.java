@@ -3,7 +3,7 @@ package com.teltario.zenfone.launcher.zenui.widget.taskmanager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Looper;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.teltario.zenfone.launcher.zenui.Launcher;
 import com.teltario.zenfone.launcher.zenui.main.common.DensityUtils;

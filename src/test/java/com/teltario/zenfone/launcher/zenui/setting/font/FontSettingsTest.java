@@ -79,7 +79,7 @@ public class FontSettingsTest {
         // Back on the desktop: a desktop folder's label and a drawer app's label.
         TextView folder = launcher.getWorkspace().findViewById(R.id.folder_title);
         TextView app = launcher.findViewById(R.id.apps_customize_pane_content)
-                .findViewById(android.supports.v7.appcompat.R.dimen.abc_action_button_min_height_material);
+                .findViewById(android.support.v7.appcompat.R.dimen.abc_action_button_min_height_material);
         for (TextView label : new TextView[] {folder, app}) {
             assertEquals(11f, label.getTextSize() / label.getResources().getDisplayMetrics().scaledDensity, 0.01f);
             assertEquals(0xffeaa041, label.getCurrentTextColor());
