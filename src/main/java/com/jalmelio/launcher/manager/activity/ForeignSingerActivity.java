@@ -136,7 +136,7 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 							pageInfo.getSecondList());
 					vflow.setAdapter(bannerAdapter);
 
-					vflow.a(new SingerFlowScrollListener(this, vflow));
+					vflow.setPageListener(new SingerFlowScrollListener(this, vflow));
 					ViewGroup.LayoutParams para;
 					para = vflow.getLayoutParams();
 					int bannerWidth;
@@ -161,9 +161,9 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 					para.height = bannerWidth / 2;
 
 					int listSize = pageInfo.getSecondList().size();
-					vflow.a(4500L);
-					vflow.a(listSize);
-					vflow.a(getActivity(),
+					vflow.setFlowInterval(4500L);
+					vflow.setViewsCount(listSize);
+					vflow.setBanners(getActivity(),
 							pageInfo.getSecondList());
 					// Starts at a multiple of the list size (3 items → 3000). This leaves room to
 					// scroll backwards and lines up with item 0 if positions wrap by list size.
@@ -179,7 +179,7 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 						pageInfo.getSecondList());
 				vflow.setAdapter(bannerAdapter);
 
-				vflow.a(new SingerFlowPageListener(this, vflow));
+				vflow.setPageListener(new SingerFlowPageListener(this, vflow));
 				ViewGroup.LayoutParams para;
 				para = vflow.getLayoutParams();
 				int bannerWidth;
@@ -201,11 +201,11 @@ public class ForeignSingerActivity extends Fragment implements LoadCallback {
 				para.height = bannerWidth / 2;
 
 				int listSize = pageInfo.getSecondList().size();
-				vflow.a(4500L);
-				vflow.a();
-				vflow.a(listSize);
-				vflow.a(flowIndicator);
-				vflow.a(getActivity(),
+				vflow.setFlowInterval(4500L);
+				vflow.startAutoFlow();
+				vflow.setViewsCount(listSize);
+				vflow.setFlowIndicator(flowIndicator);
+				vflow.setBanners(getActivity(),
 						pageInfo.getSecondList());
 				vflow.setSelection(1000 * listSize);
 			}

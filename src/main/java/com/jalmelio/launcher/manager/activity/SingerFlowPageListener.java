@@ -13,6 +13,6 @@ final class SingerFlowPageListener implements ViewFlowPageListener {
 	}
 	@Override
 	public final void onPageChanged(int page) {
-		viewFlow.b(page);
+		viewFlow.onPageRested(page);
 	}	
 }

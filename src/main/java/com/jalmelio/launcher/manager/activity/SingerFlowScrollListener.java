@@ -13,7 +13,7 @@ final class SingerFlowScrollListener implements ViewFlowPageListener {
 	}
 	@Override
 	public final void onPageChanged(int page) {
-		viewFlow.b(page);
+		viewFlow.onPageRested(page);
 		
 	}
 	

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * A horizontal strip of pages, one screen wide each, that the user swipes and that can flip on by
  * itself (the digest's banner). Only the page shown and its two neighbours exist as views. The
- * adapter may be endless; a(int) then tells how many real pages there are, for the indicator.
+ * adapter may be endless; setViewsCount(int) then tells how many real pages there are, for the indicator.
  */
 public class ViewFlow extends AdapterView<Adapter> {
 
@@ -111,7 +111,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 		}
 	}
 
-	/** Number of real pages: the one a(int) gave, else the adapter's count. */
+	/** Number of real pages: the one setViewsCount(int) gave, else the adapter's count. */
 	public int getViewsCount() {
 		if (viewsCount > 0) {
 			return viewsCount;
@@ -120,40 +120,40 @@ public class ViewFlow extends AdapterView<Adapter> {
 	}
 
 	/** Starts flipping to the next page every interval. */
-	public void a() {
+	public void startAutoFlow() {
 		autoFlow = true;
 		flowHandler.removeCallbacks(flowRunnable);
 		flowHandler.postDelayed(flowRunnable, flowInterval);
 	}
 
 	/** The auto-flip interval in milliseconds. */
-	public void a(long interval) {
+	public void setFlowInterval(long interval) {
 		flowInterval = interval;
 	}
 
 	/** The number of real pages behind an endless adapter. */
-	public void a(int count) {
+	public void setViewsCount(int count) {
 		viewsCount = count;
 	}
 
 	/** Attaches the page indicator. */
-	public void a(FlowIndicator flowIndicator) {
+	public void setFlowIndicator(FlowIndicator flowIndicator) {
 		indicator = flowIndicator;
 		indicator.attachViewFlow(this);
 	}
 
-	public void a(ViewFlowPageListener listener) {
+	public void setPageListener(ViewFlowPageListener listener) {
 		pageListener = listener;
 	}
 
 	/** The banners behind the pages: a tap on a page opens its theme's detail. */
-	public void a(Context context, List list) {
+	public void setBanners(Context context, List list) {
 		bannerContext = context;
 		banners = list;
 	}
 
 	/** A page came to rest: the auto-flip waits a full interval from now. */
-	public void b(int page) {
+	public void onPageRested(int page) {
 		if (autoFlow) {
 			flowHandler.removeCallbacks(flowRunnable);
 			flowHandler.postDelayed(flowRunnable, flowInterval);
