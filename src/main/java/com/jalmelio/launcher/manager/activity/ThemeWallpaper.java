@@ -317,7 +317,7 @@ public class ThemeWallpaper extends FragmentActivity {
 					.getLayoutParams();
 			Display display = getWindowManager().getDefaultDisplay();
 			int width = display.getWidth() - 20;
-			int height = (int) (display.getHeight() / 2 - 20);
+			int height = display.getHeight() / 2 - 20;
 			layoutParams.width = width;
 			layoutParams.height = height;
 			ViewGroup.LayoutParams params2 = previewImage.getLayoutParams();
@@ -334,7 +334,7 @@ public class ThemeWallpaper extends FragmentActivity {
 			if (display.getWidth() > 320 && display.getWidth() < 700
 					|| display.getHeight() == 1776) {// 中配置机器
 				int width = display.getWidth() - 20;
-				int height = (int) (display.getHeight() - 20);
+				int height = display.getHeight() - 20;
 				layoutParams.width = width * 4 / 5 * 8 / 9;
 				layoutParams.height = width * 4 / 5 * 12 / 9;
 				ViewGroup.LayoutParams params2 = previewImage
@@ -343,7 +343,7 @@ public class ThemeWallpaper extends FragmentActivity {
 				params2.height = width * 4 / 5 * 12 / 9;
 			} else if (display.getWidth() <= 320) {// 低配置机器
 				int width = display.getWidth() - 20;
-				int height = (int) (display.getHeight() - 20);
+				int height = display.getHeight() - 20;
 				layoutParams.width = width * 3 / 5;
 				layoutParams.height = width * 4 / 5 * 10 / 9;
 				ViewGroup.LayoutParams params2 = previewImage
@@ -352,7 +352,7 @@ public class ThemeWallpaper extends FragmentActivity {
 				params2.height = width * 4 / 5 * 10 / 9;
 			} else {// 高配置机器
 				int width = display.getWidth() - 20;
-				int height = (int) (display.getHeight() - 20);
+				int height = display.getHeight() - 20;
 				layoutParams.width = width * 4 / 5;
 				layoutParams.height = width * 4 / 5 * 13 / 9;
 				ViewGroup.LayoutParams params2 = previewImage

@@ -147,7 +147,7 @@ public class Theme_OnlineDetail extends Activity implements OnClickListener, Loa
         	Field mAplicationInfoField = Package.getClass().getDeclaredField("applicationInfo");
         	appInfo = (ApplicationInfo) mAplicationInfoField.get(Package);
         	Class mAssetManagerCls = Class.forName("android.content.res.AssetManager");
-        	Object assetManager = (Object) mAssetManagerCls.getConstructor(new Class[] {}).newInstance(new Object[] {});
+        	Object assetManager = mAssetManagerCls.getConstructor(new Class[] {}).newInstance(new Object[] {});
         	Class[] typeArgs = new Class[1];
         	typeArgs[0] = String.class;
         	Method assetManager_addAssetPath_Method = mAssetManagerCls.getDeclaredMethod("addAssetPath", typeArgs);

@@ -29,7 +29,7 @@ final class ThemeItemClickListener
             System.gc();
             Bundle bundle = new Bundle();
             Intent intent1 = new Intent();
-            PageStateCache.getInstance().setCurrentPage((Object)owner.items.get(position));
+            PageStateCache.getInstance().setCurrentPage(owner.items.get(position));
             intent1.setClass(owner.context, Theme_OnlineDetail.class);
             // The intent carries only the "from" marker; the item itself goes through the shared
             // page cache.
