@@ -194,8 +194,8 @@ public final class IconComposer {
 				if (targetWidth < legalWidthHeight) {
 					legalWidthHeight = targetWidth;
 				}
-				drawWidth = (int) legalWidthHeight;
-				drawHeight = (int) legalWidthHeight;
+				drawWidth = legalWidthHeight;
+				drawHeight = legalWidthHeight;
 
 			} else {
 				drawWidth = (int) (targetWidth * scaleFactor);

@@ -355,7 +355,7 @@ public final class ThemeIcons
         {
             try
             {
-                return loadActivityIcon(context, ((ResolveInfo)packagemanager.queryIntentActivities(intent, 0).get(0)).activityInfo);
+                return loadActivityIcon(context, packagemanager.queryIntentActivities(intent, 0).get(0).activityInfo);
             }
             catch (Exception exception)
             {
