@@ -196,8 +196,8 @@ public class Crop_Canvas extends ImageView {
 		// Converts screen distance to bitmap pixels on each axis. For example, a 1000 px wide
 		// bitmap shown 500 px wide gives scaleW 2, so a crop starting 50 px into the image starts
 		// at bitmap column 100.
-		float scaleW = (float) bitmap.getWidth() / (float) (imageRect.right - imageRect.left);
-		float scaleH = (float) bitmap.getHeight() / (float) (imageRect.bottom - imageRect.top);
+		float scaleW = (float) bitmap.getWidth() / (imageRect.right - imageRect.left);
+		float scaleH = (float) bitmap.getHeight() / (imageRect.bottom - imageRect.top);
 		int left = (int) ((cropRect.left - imageRect.left) * scaleW);
 		// The right edge is the scaled left plus the scaled width, each truncated toward zero by
 		// the int cast.
