@@ -153,7 +153,7 @@ public class ScreensAdapter extends BaseAdapter {
      */
     public void addItem(int index) {
         if (index == mScreens.size() - 1) {
-            CellLayout launcherScreen = (CellLayout) Launcher.mWorkspace
+            CellLayout launcherScreen = Launcher.mWorkspace
                     .addScreen(mScreens.size() - 1);
             if (Launcher.mWorkspace.getChildCount() < MAX_NUM) {
                 addScreen(launcherScreen, mScreens.size() - 1);
