@@ -229,7 +229,7 @@ public class LetterSortCreateFolderActivity extends LetterSortParentActivity
 		Intent intent = getIntent();
 
 		folderTag = intent.getStringExtra("FolderTag");
-		defaultTitle = (String) this.getResources().getString(
+		defaultTitle = this.getResources().getString(
 				R.string.folder_name);
 		sideBar = (LetterSortSideBar) findViewById(R.id.letter_sort_sidabar);
 
