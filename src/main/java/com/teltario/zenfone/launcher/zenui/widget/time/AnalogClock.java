@@ -96,7 +96,7 @@ public class AnalogClock extends View {
         // gives 1 and stays 1.0.
         int scale = ((int)(LauncherApplication.sScreenDensity / 1.5 + 0.5));
         if(scale >= 2) {
-            this.densityScale = ((float)(scale - 0.1f));
+            this.densityScale = (scale - 0.1f);
         }
         else {
             this.densityScale = ((float)scale);
