@@ -268,8 +268,8 @@ public class JalmeLioDeskTopSubSettingsPreference extends PreferenceActivity
 			} else {
 				LauncherPrefs.setAutoStartLauncher(this, false);
 			}
-			exportDbPref = (Preference) findPreference("db_export");
-			importDbPref = (Preference) findPreference("db_import");
+			exportDbPref = findPreference("db_export");
+			importDbPref = findPreference("db_import");
 			// This is a one-time gesture setting for existing users: 2 if "isOpenUp" is set,
 			// otherwise 3. The flag is cleared only inside the existing-user branch, so for new
 			// users this check runs again on every visit.
