@@ -170,7 +170,7 @@ public final class AllAppsAdapter extends BaseAdapter {
             addHeaderView(parent, appGroupBean.name);
             view = (View) viewCache.get(headerTag);
         }
-        View convertView2 = (View) this.inflater.inflate(com.google.android.gms.R.string.common_google_play_services_update_button, null);
+        View convertView2 = this.inflater.inflate(com.google.android.gms.R.string.common_google_play_services_update_button, null);
         AllAppsGridLayout allAppsGridLayout = (AllAppsGridLayout) convertView2.findViewById(android.support.v7.appcompat.R.dimen.abc_control_padding_material);
         allAppsGridLayout.setGridSize(4, row);
         allAppsGridLayout.addView(view);

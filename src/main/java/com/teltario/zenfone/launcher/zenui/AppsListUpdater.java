@@ -52,7 +52,7 @@ final class AppsListUpdater implements Runnable
                 int i = 0;
 
                 for (Iterator<ItemInfo> iterator = items.iterator(); iterator.hasNext();) {
-                    ItemInfo item = (ItemInfo)iterator.next();
+                    ItemInfo item = iterator.next();
 
                     if ((item instanceof AppInfo)) {
                         AppInfo appInfo = (AppInfo) item;

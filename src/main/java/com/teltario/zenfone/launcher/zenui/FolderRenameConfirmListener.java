@@ -23,7 +23,7 @@ final class FolderRenameConfirmListener
     if (!TextUtils.isEmpty(str))
     {
       // The folder is read again from sFolders by id, so the shared instance is the one renamed.
-      localFolderRenameDialog.launcher.mFolderInfo = (FolderInfo)Launcher.sFolders.get(localFolderRenameDialog.launcher.mFolderInfo.itemId);
+      localFolderRenameDialog.launcher.mFolderInfo = Launcher.sFolders.get(localFolderRenameDialog.launcher.mFolderInfo.itemId);
       localFolderRenameDialog.launcher.mFolderInfo.mTitle = str;
       LauncherModel.updateItemInDatabase(localFolderRenameDialog.launcher, localFolderRenameDialog.launcher.mFolderInfo);
       // While the workspace is loading, the model is reloaded instead of updating a view.

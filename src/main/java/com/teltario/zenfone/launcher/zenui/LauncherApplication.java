@@ -246,12 +246,12 @@ public class LauncherApplication extends Application {
         // Package broadcasts carry a package: URI, so without the data scheme this filter would
         // match none of them.
         IntentFilter packageFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
-        ((IntentFilter)packageFilter).addAction("android.intent.action.PACKAGE_REMOVED");
-        ((IntentFilter)packageFilter).addAction("android.intent.action.PACKAGE_CHANGED");
-        ((IntentFilter)packageFilter).addDataScheme("package");
+        packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        packageFilter.addAction("android.intent.action.PACKAGE_CHANGED");
+        packageFilter.addDataScheme("package");
         // The same model receiver is registered under four filters; the one unregisterReceiver
         // call in onTerminate removes all of them.
-        registerReceiver(this.mModel, (IntentFilter)packageFilter);
+        registerReceiver(this.mModel, packageFilter);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE");

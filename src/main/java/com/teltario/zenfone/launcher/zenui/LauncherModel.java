@@ -1625,7 +1625,7 @@ public class LauncherModel extends BroadcastReceiver
                         Intent intent1 = new Intent("android.intent.action.MAIN", null);
                         intent1.addCategory("android.intent.category.LAUNCHER");
                         intent1.setPackage(sName);
-                        resolveinfo = (ResolveInfo)androidpm.queryIntentActivities(intent1, 0).get(0);
+                        resolveinfo = androidpm.queryIntentActivities(intent1, 0).get(0);
                         if (resolveinfo != null) {
                             ActivityInfo activityinfo = resolveinfo.activityInfo;
                             ThemeIcons.packageNames.add(activityinfo.packageName);

@@ -103,7 +103,7 @@ public class PreviewPager extends ViewGroup {
             // MarginLayoutParams.
             if (LauncherApplication.sHasSoftKeys) {
                 MarginLayoutParams mlp = (MarginLayoutParams) this.getLayoutParams();
-                mlp.bottomMargin = (int) (getResources().getDimensionPixelSize(R.dimen.preview_pager_dots_margin_bottom)
+                mlp.bottomMargin = (getResources().getDimensionPixelSize(R.dimen.preview_pager_dots_margin_bottom)
                         - DensityUtils.dipToPx(mContext, 3));
             }
             invalidate();

@@ -26,8 +26,8 @@ final class ReorderEndListener
   public final void onAnimationEnd(Animator paramAnimator)
   {
     // Any finished reorder, even a cancelled one, switches sorting to manual.
-    if (!LauncherPrefs.isManually(((PagedViewCellLayout)this.layout).mContext)) {
-      LauncherPrefs.setManually(((PagedViewCellLayout)this.layout).mContext, true);
+    if (!LauncherPrefs.isManually(this.layout.mContext)) {
+      LauncherPrefs.setManually(this.layout.mContext, true);
     }
     // reorderDone is set only when the run completes.
     if (!this.cancelled) {
