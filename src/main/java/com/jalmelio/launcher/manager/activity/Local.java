@@ -310,10 +310,11 @@ public class Local extends Activity{
 	   try{
 		   
 		   fromWhere = b.getInt("from");
-		   // From 4097, the shared pending list is emptied and rescanned on a new thread.
+		   // From 4097, the shared pending list is replaced by an empty one and rescanned on a new
+		   // thread; the shown page keeps the old list until the scan's list replaces it.
 		   if(fromWhere==4097){
 				if(ForeignMainActivity.pendingItems.size()>0){
-					ForeignMainActivity.pendingItems.clear();
+					ForeignMainActivity.pendingItems = new ArrayList();
 				}
 				Logger.log("diushi", "onResume====fromwhere====yyy====fromwhere_partner");
 				new Thread(scanTask).start();

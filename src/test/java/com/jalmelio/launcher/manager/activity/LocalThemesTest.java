@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.jalmelio.launcher.manager.ThemeFixtures;
+import com.jalmelio.launcher.manager.adapter.LocalThemeGridAdapter;
 import com.jalmelio.launcher.manager.model.T_LocalThemeItem;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,6 +90,21 @@ public class LocalThemesTest {
         Bitmap preview = ((BitmapDrawable) detail.leftPreview.getDrawable()).getBitmap();
         assertEquals(0xff00c8c8, preview.getPixel(0, 0));
         assertNotNull(detail.wallpaperView.getDrawable());
+    }
+
+    @Test
+    public void aThemeAppReturningToTheShownListHasItScannedAgain() throws Exception {
+        ActivityController<Local> controller = Robolectric.buildActivity(Local.class).setup();
+        Local local = controller.get();
+        local.onWindowFocusChanged(true);
+        ThemeFixtures.waitFor(() -> local.listView != null && local.listView.getAdapter() != null);
+        LocalThemeGridAdapter shown = Local.themeAdapter;
+        int rows = shown.getCount();
+        // brought back with "from" 4097 while it shows the themes: the list is scanned anew
+        controller.pause().newIntent(new Intent().putExtra("from", 4097)).resume();
+        ThemeFixtures.waitFor(() -> Local.themeAdapter != shown);
+        assertEquals(3, ForeignMainActivity.pendingItems.size());
+        assertEquals(rows, Local.themeAdapter.getCount());
     }
 
     @Test
