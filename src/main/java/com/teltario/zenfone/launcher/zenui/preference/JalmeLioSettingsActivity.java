@@ -141,7 +141,7 @@ public class JalmeLioSettingsActivity extends Activity{
 		// goes through the main-menu tab's click listener.
 		int which = getIntent().getIntExtra("SETTING", 0);
 		if(which == 0){
-			selectMainMenuTab();
+			selectDeskTopTab(this);
 		}else{
 			mainMenuTab.performClick();
 		}

@@ -47,6 +47,13 @@ public class SettingsHostTest {
     public void hostShowsDesktopAndMainMenuTabsAndSwitches() {
         JalmeLioSettingsActivity host = Robolectric.buildActivity(JalmeLioSettingsActivity.class).setup().get();
         assertEquals(2, host.pager.getAdapter().getCount());
+        // opened with no SETTING: the desktop page, and its tab looks as a tap on it leaves it
+        assertEquals(0, host.pager.getCurrentItem());
+        int desktopColor = host.desktopTab.getCurrentTextColor();
+        int mainMenuColor = host.mainMenuTab.getCurrentTextColor();
+        host.desktopTab.performClick();
+        assertEquals(desktopColor, host.desktopTab.getCurrentTextColor());
+        assertEquals(mainMenuColor, host.mainMenuTab.getCurrentTextColor());
         host.mainMenuTab.performClick();
         assertEquals(1, host.pager.getCurrentItem());
         host.desktopTab.performClick();
