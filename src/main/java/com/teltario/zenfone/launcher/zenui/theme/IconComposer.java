@@ -324,7 +324,7 @@ public final class IconComposer {
 		img.getPixels(pixels, 0, width, 0, 0, width, height);
 		Rect new_bitmap = null;
 		try {
-			new_bitmap = findOpaqueBounds(new int[] {}[0], pixels, width, height);
+			new_bitmap = findOpaqueBounds(new int[] { 225 - 1 }[0], pixels, width, height);
 		} catch (Exception e) {
 		}
 		if (new_bitmap != null) {

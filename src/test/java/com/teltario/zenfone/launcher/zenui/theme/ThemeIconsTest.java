@@ -123,4 +123,26 @@ public class ThemeIconsTest {
         assertEquals(plain, own.getPixel(0, 0));
         assertEquals(plain, middle(own));
     }
+
+    @Test
+    public void aWideIconIsFittedIntoTheOpaquePartOfTheMask() {
+        // a 40x20 icon, blue in its left quarter and red elsewhere
+        Bitmap icon = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(0xffc80000);
+        // a 48x48 mask, opaque only in its middle 24x24
+        Bitmap mask = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 24; y++) {
+            for (int x = 0; x < 24; x++) {
+                mask.setPixel(12 + x, 12 + y, 0xff000000);
+                if (x < 10 && y < 20) {
+                    icon.setPixel(x, y, BLUE);
+                }
+            }
+        }
+        Bitmap composed = IconComposer.composeIcon(icon, 48, 48, mask, null, null, false);
+        // the whole icon is drawn into the mask's opaque square: its blue quarter shows there
+        assertEquals(BLUE, composed.getPixel(14, 24));
+        assertEquals(0xffc80000, composed.getPixel(30, 24));
+        assertEquals(0, composed.getPixel(4, 24));
+    }
 }
