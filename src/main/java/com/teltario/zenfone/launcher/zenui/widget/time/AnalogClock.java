@@ -144,6 +144,9 @@ public class AnalogClock extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // The ticks stop here; the next draw after an attach starts them again.
+        this.handler.removeCallbacks(this.tickRunnable);
+        this.started = false;
         // An unregister failure is ignored, and the flag is still reset so a later attach
         // registers again.
         if(this.registered) {

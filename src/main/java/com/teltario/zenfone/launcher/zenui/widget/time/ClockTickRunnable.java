@@ -10,7 +10,7 @@ final class ClockTickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // This redraws and then reposts itself every 1000 ms. Nothing here stops the loop.
+        // This redraws and then reposts itself every 1000 ms until the clock is detached.
         this.clock.postInvalidate();
         this.clock.handler.postDelayed(this.clock.tickRunnable, 1000L);
     }

@@ -1,15 +1,19 @@
 package com.teltario.zenfone.launcher.zenui.widget.time;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.teltario.zenfone.launcher.zenui.Launcher;
 import com.teltario.zenfone.launcher.zenui.R;
@@ -135,5 +139,20 @@ public class ClockWidgetTest {
         launcher.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "Asia/Tokyo"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Asia/Tokyo", clock.time.timezone);
+    }
+
+    @Test
+    public void analogClockTicksOnlyWhileOnScreen() {
+        AnalogClock clock = (AnalogClock) place(R.layout.widget_clock_weather).findViewById(R.id.jalmelio_weather_time);
+        clock.draw(new Canvas());
+        tick();
+        assertTrue(clock.handler.hasCallbacks(clock.tickRunnable));
+        ((ViewGroup) clock.getParent()).removeView(clock);
+        assertFalse(clock.handler.hasCallbacks(clock.tickRunnable));
+        // back on the screen, its next draw starts the ticks again
+        host.setContentView(clock);
+        clock.draw(new Canvas());
+        tick();
+        assertTrue(clock.handler.hasCallbacks(clock.tickRunnable));
     }
 }
