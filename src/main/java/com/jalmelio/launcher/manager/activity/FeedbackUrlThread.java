@@ -20,8 +20,13 @@ final class FeedbackUrlThread extends Thread
   
   public final void run()
   {
-    // Message 0 is queued before loadUrl, so the dialog is shown before the page starts.
+    // Message 0 is queued before loadUrl, so the dialog is shown before the page starts. The web
+    // view takes its calls on the UI thread alone.
     this.activity.handler.sendEmptyMessage(0);
-    this.webView.loadUrl(this.url);
+    this.activity.runOnUiThread(new Runnable() {
+      public final void run() {
+        FeedbackUrlThread.this.webView.loadUrl(FeedbackUrlThread.this.url);
+      }
+    });
   }
 }

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -26,8 +28,21 @@ import server.StubServer;
 
 /** J39: the store's survey opens in its web view behind the loading dialog; its bridge acts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = android.app.Application.class, shadows = FeedbackTest.LoadThreadShadow.class)
 public class FeedbackTest {
+
+    /** Notes the thread that loads a page: a web view takes its calls on the UI thread alone. */
+    @Implements(WebView.class)
+    public static class LoadThreadShadow extends ShadowWebView {
+        static Thread loadThread;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            loadThread = Thread.currentThread();
+            super.loadUrl(url);
+        }
+    }
 
     @Test
     public void surveyPageLoadsAndItsBridgeToastsAndCloses() throws Exception {
@@ -42,6 +57,7 @@ public class FeedbackTest {
         final FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, open).setup().get();
         final ShadowWebView web = shadowOf((WebView) feedback.findViewById(R.id.webview));
         assertTrue(waitFor(() -> web.getLastLoadedUrl() != null && feedback.pd.isShowing()));
+        assertEquals(Looper.getMainLooper().getThread(), LoadThreadShadow.loadThread);
         String url = web.getLastLoadedUrl();
         assertTrue(url.startsWith("http://survey.example/misc/?do=Survey.Main&model="));
         // the stand-in's page calls the bridge by the name the activity registers
