@@ -299,6 +299,10 @@ public class LightDigitalClock extends LinearLayout {
 
     @Override
     protected void onAttachedToWindow() {
+        // Back on a window after a detach, the clock watches the settings again.
+        if (this.detached) {
+            this.getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this.settingsObserver);
+        }
         // The flag is cleared before the first tick runs.
         this.detached = false;
         super.onAttachedToWindow();
@@ -336,6 +340,7 @@ public class LightDigitalClock extends LinearLayout {
 
         }
 
+        this.getContext().getContentResolver().unregisterContentObserver(this.settingsObserver);
         this.detached = true;
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
@@ -93,6 +94,28 @@ public class ClockWidgetTest {
         launcher.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "GMT+05:00"));
         tick();
         assertEquals((gmtHour + 5) % 24, clock.hour);
+    }
+
+    /** How many of the clock's settings observers are registered. */
+    private static int observersOf(LightDigitalClock clock) {
+        int count = 0;
+        for (ContentObserver o : shadowOf(clock.getContext().getContentResolver())
+                .getContentObservers(Settings.System.CONTENT_URI)) {
+            if (o instanceof SettingsObserver && ((SettingsObserver) o).clock == clock) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void digitalClockWatchesTheSettingsOnlyWhileOnScreen() {
+        LightDigitalClock clock = digitalClock();
+        assertEquals(1, observersOf(clock));
+        ((ViewGroup) clock.getParent()).removeView(clock);
+        assertEquals(0, observersOf(clock));
+        host.setContentView(clock);
+        assertEquals(1, observersOf(clock));
     }
 
     @Test
