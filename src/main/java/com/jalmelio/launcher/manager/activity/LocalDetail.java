@@ -419,7 +419,7 @@ public class LocalDetail extends Activity {
 		previewDrawables.clear();
 		loadedItems = null;
 		selectedItems = null;
-		Drawable imgDraw1 = leftPreview.getDrawable();
+		Drawable imgDraw1 = leftPreview == null ? null : leftPreview.getDrawable();
 		if (imgDraw1 != null) {
 			BitmapDrawable preBitDraw1 = (BitmapDrawable) imgDraw1;
 			if (preBitDraw1 != null) {
@@ -429,7 +429,7 @@ public class LocalDetail extends Activity {
 			}
 			imgDraw1.setCallback(null);
 		}
-		imgDraw1 = rightPreview.getDrawable();
+		imgDraw1 = rightPreview == null ? null : rightPreview.getDrawable();
 		if (imgDraw1 != null) {
 			BitmapDrawable preBitDraw1 = (BitmapDrawable) imgDraw1;
 			if (preBitDraw1 != null) {
@@ -467,7 +467,7 @@ public class LocalDetail extends Activity {
 
 	@Override
 	protected void onResume() {
-		if (wallpaperView != null)
+		if (wallpaperView != null && currentItem != null)
 			loadWallpaper();
 		super.onResume();
 	}

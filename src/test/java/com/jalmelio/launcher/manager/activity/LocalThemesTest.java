@@ -5,6 +5,7 @@ import static com.jalmelio.launcher.manager.ThemeFixtures.INSTALLED_THEME;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,21 @@ public class LocalThemesTest {
         ThemeFixtures.waitFor(() -> Local.themeAdapter != shown);
         assertEquals(3, ForeignMainActivity.pendingItems.size());
         assertEquals(rows, Local.themeAdapter.getCount());
+    }
+
+    @Test
+    public void aDetailClosedEarlyOrWithoutItsThemeKeepsRunning() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalDetail.class)
+                .putExtra("packagename", "no.such.theme");
+        // closed before the set-up that follows the first focus binds its views
+        Robolectric.buildActivity(LocalDetail.class, intent).setup().destroy();
+        // no listed theme has the package: a return to the screen loads no wallpaper
+        ActivityController<LocalDetail> controller = Robolectric.buildActivity(LocalDetail.class, intent).setup();
+        LocalDetail detail = controller.get();
+        detail.onWindowFocusChanged(true);
+        ThemeFixtures.waitFor(() -> detail.titleText != null);
+        controller.pause().resume();
+        assertNull(detail.wallpaperView.getDrawable());
     }
 
     @Test
