@@ -166,6 +166,33 @@ public class DrawerTest {
     }
 
     @Test
+    public void iconsLoadAgainAfterTheDrawerStoppedItsIconLoader() {
+        AppsCustomizePagedView drawer = drawer(start());
+        drawer.clearAppCache();
+        List<PagedViewIcon> icons = new ArrayList<PagedViewIcon>();
+        for (View cell : cells(drawer)) {
+            if (cell.findViewById(ICON) instanceof PagedViewIcon) {
+                AppInfo app = (AppInfo) cell.findViewById(ICON).getTag();
+                app.icon = null;
+                app.iconBitmap = null;
+            }
+        }
+        drawer.syncAppsPage(0);
+        for (View cell : cells(drawer)) {
+            if (cell.findViewById(ICON) instanceof PagedViewIcon) {
+                icons.add((PagedViewIcon) cell.findViewById(ICON));
+            }
+        }
+        assertFalse(icons.isEmpty());
+        for (PagedViewIcon icon : icons) {
+            for (int i = 0; i < 40 && icon.getIconBitmap() == null; i++) {
+                settle();
+            }
+            assertNotNull(icon.getIconBitmap());
+        }
+    }
+
+    @Test
     public void homeAndTheCloseDialogsBroadcastReturnToTheDesktop() {
         // the default desktop's Tools folder, with its two apps
         LauncherTest.install("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");

@@ -66,12 +66,13 @@ public final class IconTaskQueue {
     }
 
        /**
-        * The interrupt ends the worker loop, and the worker then shuts the pool down. Tasks still
-        * in the queue stay there.
+        * The interrupt ends the worker loop, and the worker then shuts its pool down; the next
+        * start gets a new pool. Tasks still in the queue stay there.
         */
        public final void stop() {
         if (this.workerThread != null) {
             this.workerThread.interrupt();
+            this.executor = Executors.newFixedThreadPool(this.poolSize);
             this.workerThread = null;
         }
     }

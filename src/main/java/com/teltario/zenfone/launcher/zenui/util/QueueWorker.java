@@ -1,15 +1,18 @@
 package com.teltario.zenfone.launcher.zenui.util;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 
 final class QueueWorker implements Runnable
 {
   final IconTaskQueue loader;
-
+  // The pool of the queue when this worker started; a stop gives the queue a new one.
+  final ExecutorService executor;
 
   private  QueueWorker(IconTaskQueue queue)
   {
     this.loader = queue;
+    this.executor = queue.executor;
   }
 
   QueueWorker(IconTaskQueue queue, byte unused)
@@ -35,16 +38,16 @@ final class QueueWorker implements Runnable
                     Thread.currentThread().interrupt();
                 }
             else {
-                loader.executor.execute(task);
+                executor.execute(task);
             }
         }
     } catch (RejectedExecutionException e) {
-        loader.executor.shutdown();
+        executor.shutdown();
     } catch (Exception e) {
-        loader.executor.shutdown();
+        executor.shutdown();
     }finally {
         // Shuts the pool down on every exit path. Tasks already submitted still run to the end.
-        loader.executor.shutdown();
+        executor.shutdown();
     }
 
   }
