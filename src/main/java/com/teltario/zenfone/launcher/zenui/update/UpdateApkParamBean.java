@@ -60,6 +60,7 @@ public class UpdateApkParamBean extends BaseInfo implements Parcelable {
 
 		try {
 			silent = in.readByte() != 0;
+			thirdMarketUpdate = in.readByte() != 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -98,6 +99,7 @@ public class UpdateApkParamBean extends BaseInfo implements Parcelable {
 		dest.writeString(extraThree);
 
 		dest.writeByte((byte) (silent ? 1 : 0));
+		dest.writeByte((byte) (thirdMarketUpdate ? 1 : 0));
 
 	}
 
