@@ -164,6 +164,8 @@ public class ImageLoader {
         }
         Bitmap bitmap = downloadBitmap(key);
         if (bitmap != null) {
+            // The disk keeps a key's first copy, so a picture fetched again replaces it there.
+            imageCache.disk.fileFor(key).delete();
             imageCache.addBitmapToCache(key, new BitmapDrawable(resources, bitmap));
         }
     }

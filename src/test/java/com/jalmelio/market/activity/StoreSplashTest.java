@@ -1,12 +1,19 @@
 package com.jalmelio.market.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.Display;
+
+import com.jalmelio.Imageloader.ImageCache;
+import com.jalmelio.Imageloader.ImageCacheParams;
 
 import com.jalmelio.launcher.manager.activity.ForeignMainActivity;
 import com.jalmelio.launcher.manager.activity.Local;
@@ -18,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -48,6 +56,30 @@ public class StoreSplashTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(ForeignMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The width of the splash picture that the disk cache holds for the key, 0 if none. */
+    private static int widthOnDisk(Context context, String key) {
+        Bitmap bitmap = new ImageCache(context, new ImageCacheParams()).getBitmap(key);
+        return bitmap == null ? 0 : bitmap.getWidth();
+    }
+
+    @Test
+    public void theSplashPictureFetchedAgainReplacesTheOneOnDisk() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceUtils.setStringPreference("loadimage", "http://api.example/store/splash", context);
+        ActivityController<ActivityMarket_main> controller = Robolectric.buildActivity(ActivityMarket_main.class).setup();
+        Display display = controller.get().getWindowManager().getDefaultDisplay();
+        String key = "http://api.example/store/splash/" + display.getWidth() + "/" + display.getHeight();
+        // the picture an earlier start kept
+        new ImageCache(context, new ImageCacheParams()).addBitmapToCache(key,
+                new BitmapDrawable(context.getResources(), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        controller.windowFocusChanged(true);
+        for (int i = 0; i < 100 && widthOnDisk(context, key) <= 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(widthOnDisk(context, key) > 1);
     }
 
     @Test
