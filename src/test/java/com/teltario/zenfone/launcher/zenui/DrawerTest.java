@@ -129,6 +129,17 @@ public class DrawerTest {
         return titles;
     }
 
+    /** The app icons of the drawer's cells, in page and reading order. */
+    private static List<PagedViewIcon> appIcons(AppsCustomizePagedView drawer) {
+        List<PagedViewIcon> icons = new ArrayList<PagedViewIcon>();
+        for (View cell : cells(drawer)) {
+            if (cell.findViewById(ICON) instanceof PagedViewIcon) {
+                icons.add((PagedViewIcon) cell.findViewById(ICON));
+            }
+        }
+        return icons;
+    }
+
     private static View cellOf(AppsCustomizePagedView drawer, String title) {
         for (View cell : cells(drawer)) {
             View icon = cell.findViewById(ICON);
@@ -169,20 +180,12 @@ public class DrawerTest {
     public void iconsLoadAgainAfterTheDrawerStoppedItsIconLoader() {
         AppsCustomizePagedView drawer = drawer(start());
         drawer.clearAppCache();
-        List<PagedViewIcon> icons = new ArrayList<PagedViewIcon>();
-        for (View cell : cells(drawer)) {
-            if (cell.findViewById(ICON) instanceof PagedViewIcon) {
-                AppInfo app = (AppInfo) cell.findViewById(ICON).getTag();
-                app.icon = null;
-                app.iconBitmap = null;
-            }
+        for (PagedViewIcon icon : appIcons(drawer)) {
+            ((AppInfo) icon.getTag()).icon = null;
+            ((AppInfo) icon.getTag()).iconBitmap = null;
         }
         drawer.syncAppsPage(0);
-        for (View cell : cells(drawer)) {
-            if (cell.findViewById(ICON) instanceof PagedViewIcon) {
-                icons.add((PagedViewIcon) cell.findViewById(ICON));
-            }
-        }
+        List<PagedViewIcon> icons = appIcons(drawer);
         assertFalse(icons.isEmpty());
         for (PagedViewIcon icon : icons) {
             for (int i = 0; i < 40 && icon.getIconBitmap() == null; i++) {
