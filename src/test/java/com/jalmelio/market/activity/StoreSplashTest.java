@@ -75,9 +75,12 @@ public class StoreSplashTest {
         new ImageCache(context, new ImageCacheParams()).addBitmapToCache(key,
                 new BitmapDrawable(context.getResources(), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         controller.windowFocusChanged(true);
-        for (int i = 0; i < 100 && widthOnDisk(context, key) <= 1; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the disk is read once the thread that fetches the config and the picture has ended
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof JsonLoadThread) {
+                thread.join();
+            }
         }
         assertTrue(widthOnDisk(context, key) > 1);
     }
